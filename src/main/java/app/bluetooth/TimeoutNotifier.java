@@ -1,0 +1,22 @@
+package app.bluetooth;
+
+import app.bluetooth.util.ByteUtil;
+import app.bluetooth.util.CommandTable;
+
+final class TimeoutNotifier implements Runnable {
+
+	private BluetoothManager owner;
+
+	TimeoutNotifier(BluetoothManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// cmdAction is read when this runs, so it names whichever command is current at that
+		// moment.
+		owner.callback.onDeviceError(ByteUtil
+				.hexToInt("04"), CommandTable.errorMessages[4].split(";")[1],
+				owner.cmdAction);
+	}
+}

@@ -1,0 +1,28 @@
+package app.bluetooth2;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import app.bluetooth.model.ScanResult2;
+
+final class LeScanCallbackImpl implements
+    BluetoothAdapter.LeScanCallback {
+	private ClassicDevice owner;
+	
+	LeScanCallbackImpl(ClassicDevice owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+		device.getName();
+		String name = device.getName();
+		String address = device.getAddress();
+		boolean paired = (device.getBondState() == BluetoothDevice.BOND_BONDED);
+		ScanResult2 result = new ScanResult2(name, address, paired, rssi);
+		// addScanResult drops results already collected, so the listener hears each device once
+		// until clearScanResults; with no listener set, nothing is recorded.
+		if (owner.scanListener != null && owner.addScanResult(result)) {
+			owner.scanListener.onScanResult(result);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixreno.tsp;
+
+abstract public class BleClientBase {
+}

@@ -1,0 +1,32 @@
+package com.jalnovia.cm10085;
+
+import com.f.a.a.g_2;
+
+/**
+ * Stateless singleton. Input must be a Throwable, or the cast in a_ throws.
+ */
+final class ErrorMapper
+        implements g_2
+{
+    private static final ErrorMapper INSTANCE;
+
+    static
+    {
+        INSTANCE = new ErrorMapper();
+    }
+
+    private ErrorMapper()
+    {
+    }
+
+    public static g_2 instance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a_(Object o)
+    {
+        return com.f.a.a.v.a((Throwable) o);
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalnovia.cm10085;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+public class IDCardConfirmActivity$$ViewInjector {
+    /**
+     * All six ids must be in the layout, otherwise findRequiredView throws. The quoted names
+     * appear only in that error message.
+     */
+    public static void inject(Finder finder, final IDCardConfirmActivity target, Object source) {
+        target.image = (ImageView) finder.findRequiredView(source, R.id.confirm_image, "field 'mImage'");
+        target.tip = (TextView) finder.findRequiredView(source, R.id.confirm_tip, "field 'mTip'");
+        target.name = (TextView) finder.findRequiredView(source, R.id.confirm_name, "field 'mName'");
+        target.number = (TextView) finder.findRequiredView(source, R.id.confirm_number, "field 'mNumber'");
+        finder.findRequiredView(source, R.id.confirm_back, "method 'onClickBack'")
+                .setOnClickListener(new IDCardConfirmActivity$$ViewInjector$1(target));
+        finder.findRequiredView(source, R.id.confirm_ok, "method 'onClickOK'")
+                .setOnClickListener(new IDCardConfirmActivity$$ViewInjector$2(target));
+    }
+
+    /**
+     * Clears only the four text and image fields. The listeners on the back and OK buttons stay
+     * attached.
+     */
+    public static void reset(IDCardConfirmActivity target) {
+        target.image = null;
+        target.tip = null;
+        target.name = null;
+        target.number = null;
+    }
+}

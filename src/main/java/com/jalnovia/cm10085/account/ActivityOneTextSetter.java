@@ -1,0 +1,26 @@
+package com.jalnovia.cm10085.account;
+
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+/**
+ * Same forwarding as TextViewIntegerSetter, but to the LoginActivity$1 instance captured at
+ * creation.
+ */
+final class ActivityOneTextSetter implements ButterKnife.Setter<TextView, Integer> {
+  private final LoginActivity$1 activity;
+
+  private ActivityOneTextSetter(LoginActivity$1 activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void set(TextView view, Integer value, int index) {
+    activity.setTabTextStyle(view, value, index);
+  }
+
+  public static ButterKnife.Setter<TextView, Integer> create(LoginActivity$1 activity) {
+    return new ActivityOneTextSetter(activity);
+  }
+}

@@ -1,0 +1,58 @@
+package com.jalnovia.cm10085.account;
+
+import android.accounts.AbstractAccountAuthenticator;
+import android.accounts.Account;
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+class AuthenticatorService$AccountAuthenticatorImpl extends AbstractAccountAuthenticator {
+	private Context context;
+
+	public AuthenticatorService$AccountAuthenticatorImpl(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	@Override
+	public Bundle editProperties(AccountAuthenticatorResponse r, String accountType) {
+		Bundle bdl = new Bundle();
+		Intent intent = new Intent(context, LoginActivity.class);
+		intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, r);
+		bdl.putParcelable(AccountManager.KEY_INTENT, intent);
+		return bdl;
+	}
+
+	@Override
+	public Bundle addAccount(AccountAuthenticatorResponse r, String accountType, String arg2, String[] arg3, Bundle b) {
+		return null;
+	}
+
+	@Override
+	public Bundle confirmCredentials(AccountAuthenticatorResponse arg0, Account arg1, Bundle arg2) {
+		return null;
+	}
+
+	@Override
+	public Bundle getAuthToken(AccountAuthenticatorResponse arg0, Account arg1, String arg2, Bundle arg3) {
+		return null;
+	}
+
+	@Override
+	public String getAuthTokenLabel(String arg0) {
+		return null;
+	}
+
+	@Override
+	public Bundle hasFeatures(AccountAuthenticatorResponse arg0, Account arg1, String[] arg2) {
+		return null;
+	}
+
+	@Override
+	public Bundle updateCredentials(AccountAuthenticatorResponse arg0, Account arg1, String arg2, Bundle arg3) {
+		return null;
+	}
+
+}

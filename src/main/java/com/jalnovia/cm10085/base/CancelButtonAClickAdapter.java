@@ -1,0 +1,28 @@
+package com.jalnovia.cm10085.base;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * A click on this listener's view runs the tip dialog's onCancelClick; the update action uses the
+ * B adapter.
+ */
+final class CancelButtonAClickAdapter implements View.OnClickListener {
+
+    private final UpdateManager.UpdateTipDialog dialog;
+
+    private CancelButtonAClickAdapter(UpdateManager.UpdateTipDialog instance) {
+        this.dialog = instance;
+    }
+
+    public static View.OnClickListener create(UpdateManager.UpdateTipDialog instance) {
+        return new CancelButtonAClickAdapter(instance);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        dialog.onCancelClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.broadband.step2;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards the argument to the activity's showError. It must be a Throwable, or the cast throws.
+ */
+final class ChangePackageErrorHandler implements com.f.a.a.q {
+    private final ChangePackageActivity activity;
+
+    private ChangePackageErrorHandler(ChangePackageActivity changePackageActivity) {
+        this.activity = changePackageActivity;
+    }
+
+    public static com.f.a.a.q of(ChangePackageActivity changePackageActivity) {
+        return new ChangePackageErrorHandler(changePackageActivity);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void a(Object obj) {
+        this.activity.showError((Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.broadband.step2;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Shared instance holding no activity. It calls the static ChangePackageActivity.onLoadError with
+ * a Throwable.
+ */
+final class ChangePackageFailureHandler implements com.f.a.a.q {
+    private static final ChangePackageFailureHandler instance = new ChangePackageFailureHandler();
+
+    private ChangePackageFailureHandler() {
+    }
+
+    public static com.f.a.a.q getInstance() {
+        return instance;
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void a(Object obj) {
+        ChangePackageActivity.onLoadError((Throwable) obj);
+    }
+}

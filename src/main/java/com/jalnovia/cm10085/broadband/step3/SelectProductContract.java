@@ -1,0 +1,34 @@
+package com.jalnovia.cm10085.broadband.step3;
+
+import com.jalnovia.cm10085.bean.KuandaiTariff;
+import com.melvera.framework.ui.ViewDelegate;
+import com.flow.value.core.AuthCall;
+
+import java.util.List;
+
+/**
+ * Contract between the step 3 product screen and its presenter.
+ */
+interface SelectProductContract {
+    interface Presenter extends com.melvera.framework.ui.Presenter {
+        /**
+         * The fields list that the screen's section adapter is built from.
+         */
+        AuthCall<List<KuandaiTariff.Field>> getFields();
+
+        /**
+         * index is the field's position in that list.
+         */
+        void onItemSelected(int index);
+
+        void onSingleSelected();
+
+        void onMultipleSelected();
+
+        void onNext();
+    }
+
+    interface View2 extends ViewDelegate<Presenter> {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.broadband.step3;
+
+import com.f.a.a.g_2;
+import com.f.a.a.v;
+
+final class ThrowableMapper implements g_2 {
+
+  private static final ThrowableMapper INSTANCE = new ThrowableMapper();
+
+  private ThrowableMapper() {
+  }
+
+  public static g_2 getInstance() {
+    return INSTANCE;
+  }
+
+  /**
+   * Stateless, so one shared instance; a non-Throwable input fails with ClassCastException.
+   */
+  @Override
+  public Object a_(Object error) {
+    return v.a((Throwable) error);
+  }
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures one action at creation, and every n_ call hands that same action to runAction.
+ */
+final class ActionInvoker implements com.f.a.a.x {
+    private final com.f.a.a.l action;
+
+    private ActionInvoker(com.f.a.a.l action) {
+        this.action = action;
+    }
+
+    public static com.f.a.a.x create(final com.f.a.a.l action) {
+        return new ActionInvoker(action);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void n_() {
+        SubmitActivity.runAction(this.action);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+/**
+ * Passes each received e_2 object, with the captured activity, to the static showReturnMessage.
+ */
+final class PPPoEOrderResultConsumer implements com.h.a.a.i.a_2 {
+  private final PPPoEElectronicOrderActivity activity;
+
+  private PPPoEOrderResultConsumer(PPPoEElectronicOrderActivity activity) {
+    this.activity = activity;
+  }
+
+  public static com.h.a.a.i.a_2 create(PPPoEElectronicOrderActivity activity) {
+    return new PPPoEOrderResultConsumer(activity);
+  }
+
+  @Override
+  public void a(com.a.a.e_2 jsonObject) {
+    PPPoEElectronicOrderActivity.showReturnMessage(activity, jsonObject);
+  }
+}

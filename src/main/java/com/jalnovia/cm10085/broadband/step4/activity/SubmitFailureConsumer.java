@@ -1,0 +1,25 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds the activity and forwards each failure to handleSubmitFailure.
+ */
+final class SubmitFailureConsumer implements com.f.a.a.q {
+    private final SubmitActivity act;
+
+    private SubmitFailureConsumer(SubmitActivity act) {
+        this.act = act;
+    }
+
+    public static com.f.a.a.q create(final SubmitActivity act) {
+        return new SubmitFailureConsumer(act);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void a(Object obj) {
+        // Input that is not a Throwable throws ClassCastException here.
+        SubmitActivity.handleSubmitFailure(this.act, (Throwable) obj);
+    }
+}

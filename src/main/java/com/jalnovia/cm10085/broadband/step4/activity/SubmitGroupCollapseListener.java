@@ -1,0 +1,28 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+import android.widget.ExpandableListView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds the activity strongly, so the activity stays reachable while the list view keeps this
+ * listener.
+ */
+final class SubmitGroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
+    private final SubmitActivity act;
+
+    private SubmitGroupCollapseListener(SubmitActivity act) {
+        this.act = act;
+    }
+
+    public static ExpandableListView.OnGroupCollapseListener create(final SubmitActivity act) {
+        return new SubmitGroupCollapseListener(act);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onGroupCollapse(int groupPosition) {
+        // The collapsed group's position is forwarded unchanged.
+        SubmitActivity.onGroupCollapsed(this.act, groupPosition);
+    }
+}

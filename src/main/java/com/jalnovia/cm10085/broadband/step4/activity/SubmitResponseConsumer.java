@@ -1,0 +1,25 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds the activity and forwards each submit response to handleSubmitResponse.
+ */
+final class SubmitResponseConsumer implements com.f.a.a.q {
+    private final SubmitActivity act;
+
+    private SubmitResponseConsumer(SubmitActivity act) {
+        this.act = act;
+    }
+
+    public static com.f.a.a.q create(final SubmitActivity act) {
+        return new SubmitResponseConsumer(act);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void a(Object obj) {
+        // Input that is not com.a.a.e_2 throws ClassCastException here.
+        SubmitActivity.handleSubmitResponse(this.act, (com.a.a.e_2) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless, so the single shared instance is reused everywhere.
+ */
+final class SubmitTextCheckPredicate implements com.f.a.a.p {
+    private static final SubmitTextCheckPredicate INSTANCE = new SubmitTextCheckPredicate();
+
+    private SubmitTextCheckPredicate() {
+    }
+
+    public static com.f.a.a.p getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public boolean a(Object obj) {
+        // A non-CharSequence argument throws ClassCastException. Null passes the cast unchanged.
+        return SubmitActivity.hasValue((CharSequence) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless, so the single shared instance is reused everywhere.
+ */
+final class SubmitTextFormatFunction implements com.f.a.a.g_2 {
+    private static final SubmitTextFormatFunction INSTANCE = new SubmitTextFormatFunction();
+
+    private SubmitTextFormatFunction() {
+    }
+
+    public static com.f.a.a.g_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object a_(Object obj) {
+        // A non-CharSequence argument throws ClassCastException before formatText runs.
+        return SubmitActivity.formatText((CharSequence) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.broadband.step4.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless, so one shared instance serves every caller.
+ */
+final class SubmitTextResultFunction implements com.f.a.a.g_2 {
+    private static final SubmitTextResultFunction INSTANCE = new SubmitTextResultFunction();
+
+    private SubmitTextResultFunction() {
+    }
+
+    public static com.f.a.a.g_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object a_(Object obj) {
+        // A non-CharSequence argument throws ClassCastException before falseFlowForValue runs.
+        return SubmitActivity.falseFlowForValue((CharSequence) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalnovia.cm10085.enterprise;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife binder for ResultListActivity. bind simply delegates to createUnbinder, so both
+ * entry points give the same binder.
+ */
+public final class ResultListActivity_ViewBinder implements ViewBinder<ResultListActivity> {
+  @Override
+  public Unbinder bind(
+      Finder finder, final ResultListActivity target, Object source) {
+    return createUnbinder(finder, target, source);
+  }
+
+  public Unbinder createUnbinder(
+      Finder finder, final ResultListActivity target, Object source) {
+    return new ResultListActivityBinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,16 @@
+package com.jalnovia.cm10085.fapiao;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class InvoiceInfoInputActivity_ViewBinder implements ViewBinder<InvoiceInfoInputActivity> {
+  /**
+   * ButterKnife's entry point for this activity. bind() hands off to
+   * InvoiceInfoInputActivity_ViewBinding.
+   */
+  @Override
+  public Unbinder bind(Finder finder, InvoiceInfoInputActivity target, Object source) {
+    return new InvoiceInfoInputActivity_ViewBinding<>(target, finder, source);
+  }
+}

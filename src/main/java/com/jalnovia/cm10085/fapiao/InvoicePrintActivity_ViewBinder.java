@@ -1,0 +1,16 @@
+package com.jalnovia.cm10085.fapiao;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class InvoicePrintActivity_ViewBinder implements ViewBinder<InvoicePrintActivity> {
+  /**
+   * ButterKnife's entry point for this activity. bind() hands off to
+   * InvoicePrintActivity_ViewBinding.
+   */
+  @Override
+  public Unbinder bind(Finder finder, InvoicePrintActivity target, Object source) {
+    return new InvoicePrintActivity_ViewBinding<>(target, finder, source);
+  }
+}

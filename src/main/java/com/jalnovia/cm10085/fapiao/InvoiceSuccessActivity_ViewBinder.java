@@ -1,0 +1,16 @@
+package com.jalnovia.cm10085.fapiao;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class InvoiceSuccessActivity_ViewBinder implements ViewBinder<InvoiceSuccessActivity> {
+  /**
+   * ButterKnife's entry point for this activity. bind() hands off to
+   * InvoiceSuccessActivity_ViewBinding.
+   */
+  @Override
+  public Unbinder bind(Finder finder, InvoiceSuccessActivity target, Object source) {
+    return new InvoiceSuccessActivity_ViewBinding<>(target, finder, source);
+  }
+}

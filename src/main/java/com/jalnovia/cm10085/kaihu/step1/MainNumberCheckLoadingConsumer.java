@@ -1,0 +1,25 @@
+package com.jalnovia.cm10085.kaihu.step1;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Casts each value to Boolean and passes it to onSmsSent for the stored activity. Values of other
+ * types throw ClassCastException.
+ */
+final class MainNumberCheckLoadingConsumer implements com.f.a.a.q {
+  private final MainNumberCheckActivity activity;
+
+  private MainNumberCheckLoadingConsumer(MainNumberCheckActivity activity) {
+    this.activity = activity;
+  }
+
+  public static com.f.a.a.q create(MainNumberCheckActivity activity) {
+    return new MainNumberCheckLoadingConsumer(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void a(Object value) {
+    MainNumberCheckActivity.onSmsSent(activity, ((Boolean)value));
+  }
+}

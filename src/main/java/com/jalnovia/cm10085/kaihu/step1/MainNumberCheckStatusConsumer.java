@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.kaihu.step1;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Casts each value to Boolean and passes it to navigateToSuccess for the stored activity.
+ */
+final class MainNumberCheckStatusConsumer implements com.f.a.a.q {
+  private final MainNumberCheckActivity activity;
+
+  private MainNumberCheckStatusConsumer(MainNumberCheckActivity activity) {
+    this.activity = activity;
+  }
+
+  public static com.f.a.a.q create(MainNumberCheckActivity activity) {
+    return new MainNumberCheckStatusConsumer(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void a(Object value) {
+    MainNumberCheckActivity.navigateToSuccess(activity, ((Boolean)value));
+  }
+}

@@ -1,0 +1,35 @@
+package com.jalnovia.cm10085.kaihu.step1;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Like PickNumberItemClickListener, but the click goes through the static onRightItemClick, which
+ * takes the adapter as an explicit argument along with the stored position and flag.
+ */
+final class PickNumberDelegateClickListener implements View.OnClickListener {
+  private final PickNumberFragment.PickNumberAdapter adapter;
+
+  private final int position;
+
+  private final boolean flag;
+
+  private PickNumberDelegateClickListener(PickNumberFragment.PickNumberAdapter adapter, int position,
+      boolean flag) {
+    this.adapter = adapter;
+    this.position = position;
+    this.flag = flag;
+  }
+
+  public static View.OnClickListener create(PickNumberFragment.PickNumberAdapter adapter,
+      int position, boolean flag) {
+    return new PickNumberDelegateClickListener(adapter, position, flag);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View view) {
+    PickNumberFragment.PickNumberAdapter.onRightItemClick(adapter, position, flag, view);
+  }
+}

@@ -1,0 +1,25 @@
+package com.jalnovia.cm10085.kaihu.step1;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Casts each received value to e_2 and forwards it to showStatus. A value of another type throws
+ * ClassCastException.
+ */
+final class QueryPhoneStatusSuccessConsumer implements com.f.a.a.q {
+  private final QueryPhoneStatusActivity activity;
+
+  private QueryPhoneStatusSuccessConsumer(QueryPhoneStatusActivity activity) {
+    this.activity = activity;
+  }
+
+  public static com.f.a.a.q create(QueryPhoneStatusActivity activity) {
+    return new QueryPhoneStatusSuccessConsumer(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void a(Object value) {
+    QueryPhoneStatusActivity.showStatus(activity, ((com.a.a.e_2)value));
+  }
+}

@@ -1,0 +1,28 @@
+package com.jalnovia.cm10085.kaihu.step1;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Calls handleRequest again with the activity and the call stored at creation. Every run reuses
+ * that same call object.
+ */
+final class QueryPreemptionReloadAction implements com.f.a.a.x {
+  private final QueryPreemptionActivity activity;
+
+  private final com.f.a.a.s call;
+
+  private QueryPreemptionReloadAction(QueryPreemptionActivity activity, com.f.a.a.s call) {
+    this.activity = activity;
+    this.call = call;
+  }
+
+  public static com.f.a.a.x create(QueryPreemptionActivity activity, com.f.a.a.s call) {
+    return new QueryPreemptionReloadAction(activity, call);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void n_() {
+    QueryPreemptionActivity.handleRequest(activity, call);
+  }
+}

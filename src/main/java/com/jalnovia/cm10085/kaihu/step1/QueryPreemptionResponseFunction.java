@@ -1,0 +1,25 @@
+package com.jalnovia.cm10085.kaihu.step1;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Unlike the singleton functions, this one holds the activity, because parseResponse needs it
+ * along with the response cast to e_2.
+ */
+final class QueryPreemptionResponseFunction implements com.f.a.a.g_2 {
+  private final QueryPreemptionActivity activity;
+
+  private QueryPreemptionResponseFunction(QueryPreemptionActivity activity) {
+    this.activity = activity;
+  }
+
+  public static com.f.a.a.g_2 create(QueryPreemptionActivity activity) {
+    return new QueryPreemptionResponseFunction(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public Object a_(Object value) {
+    return QueryPreemptionActivity.parseResponse(activity, ((com.a.a.e_2)value));
+  }
+}

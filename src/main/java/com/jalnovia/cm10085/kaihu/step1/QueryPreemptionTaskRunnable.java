@@ -1,0 +1,28 @@
+package com.jalnovia.cm10085.kaihu.step1;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Defers opening the deal page for one item. The item reference is fixed at creation, not looked
+ * up by position when the task runs.
+ */
+final class QueryPreemptionTaskRunnable implements Runnable {
+  private final QueryPreemptionActivity.PreemptionAdapter adapter;
+
+  private final com.a.a.e_2 item;
+
+  private QueryPreemptionTaskRunnable(QueryPreemptionActivity.PreemptionAdapter adapter, com.a.a.e_2 item) {
+    this.adapter = adapter;
+    this.item = item;
+  }
+
+  public static Runnable create(QueryPreemptionActivity.PreemptionAdapter adapter, com.a.a.e_2 item) {
+    return new QueryPreemptionTaskRunnable(adapter, item);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    adapter.openDealPage(item);
+  }
+}

@@ -1,0 +1,27 @@
+package com.jalnovia.cm10085.kaihu.step2;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener for one InfoConfirmFromNfc screen. Hands the dialog and the button index
+ * to onDiscardConfirmed.
+ */
+final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+	private final InfoConfirmFromNfc nfc;
+
+	private ConfirmDialogClickListener(InfoConfirmFromNfc nfc) {
+		this.nfc = nfc;
+	}
+
+	public static DialogInterface.OnClickListener create(InfoConfirmFromNfc nfc) {
+		return new ConfirmDialogClickListener(nfc);
+	}
+
+	@Override
+	@LambdaForm$Hidden
+	public void onClick(DialogInterface dialog, int which) {
+		nfc.onDiscardConfirmed(dialog, which);
+	}
+}

@@ -1,0 +1,31 @@
+package com.jalnovia.cm10085.kaihu.step2;
+
+import com.f.a.a.s;
+import com.f.a.a.x;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runs activity.handleUpload with the s captured at creation. Every call reuses that same holder,
+ * never a fresh one.
+ */
+final class HandleUploadCallback implements x {
+	private final KaihuPortraitActivity activity;
+
+	private final s stateHolder;
+
+	private HandleUploadCallback(KaihuPortraitActivity activity, s stateHolder) {
+		this.activity = activity;
+		this.stateHolder = stateHolder;
+	}
+
+	public static x create(KaihuPortraitActivity activity, s stateHolder) {
+		return new HandleUploadCallback(activity, stateHolder);
+	}
+
+	@Override
+	@LambdaForm$Hidden
+	public void n_() {
+		activity.handleUpload(stateHolder);
+	}
+}

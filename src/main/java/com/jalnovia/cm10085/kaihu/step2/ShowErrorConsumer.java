@@ -1,0 +1,26 @@
+package com.jalnovia.cm10085.kaihu.step2;
+
+import com.f.a.a.q;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Bound to one activity. Each value must be a Throwable, which is handed to showError.
+ */
+final class ShowErrorConsumer implements q {
+	private final KaihuPortraitActivity activity;
+
+	private ShowErrorConsumer(KaihuPortraitActivity activity) {
+		this.activity = activity;
+	}
+
+	public static q create(KaihuPortraitActivity activity) {
+		return new ShowErrorConsumer(activity);
+	}
+
+	@Override
+	@LambdaForm$Hidden
+	public void a(Object value) {
+		activity.showError((Throwable) value);
+	}
+}

@@ -1,0 +1,28 @@
+package com.jalnovia.cm10085.kaihu.step2;
+
+import com.a.a.e_2;
+import com.f.a.a.p;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Unlike the shared predicates, this one holds an activity because storeUploadKeys is an instance
+ * method. Its input must be an e_2.
+ */
+final class StoreUploadKeysPredicate implements p {
+	private final KaihuPortraitActivity activity;
+
+	private StoreUploadKeysPredicate(KaihuPortraitActivity activity) {
+		this.activity = activity;
+	}
+
+	public static p create(KaihuPortraitActivity activity) {
+		return new StoreUploadKeysPredicate(activity);
+	}
+
+	@Override
+	@LambdaForm$Hidden
+	public boolean a(Object value) {
+		return activity.storeUploadKeys((e_2) value);
+	}
+}

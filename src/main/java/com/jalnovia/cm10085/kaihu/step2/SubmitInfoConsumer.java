@@ -1,0 +1,26 @@
+package com.jalnovia.cm10085.kaihu.step2;
+
+import com.f.a.a.q;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Bound to one activity. Each value must be a Boolean, which is passed on to submitInfo.
+ */
+final class SubmitInfoConsumer implements q {
+	private final KaihuPortraitActivity activity;
+
+	private SubmitInfoConsumer(KaihuPortraitActivity activity) {
+		this.activity = activity;
+	}
+
+	public static q create(KaihuPortraitActivity activity) {
+		return new SubmitInfoConsumer(activity);
+	}
+
+	@Override
+	@LambdaForm$Hidden
+	public void a(Object value) {
+		activity.submitInfo((Boolean) value);
+	}
+}

@@ -1,0 +1,27 @@
+package com.jalnovia.cm10085.kaihu.step2;
+
+import com.f.a.a.g_2;
+import com.f.a.a.v;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Shared instance with no state. Its input must be a Throwable, which is passed to v.a; any other
+ * type fails the cast.
+ */
+final class ThrowableToResultMapper implements g_2 {
+	private static final ThrowableToResultMapper instance = new ThrowableToResultMapper();
+
+	private ThrowableToResultMapper() {
+	}
+
+	public static g_2 getInstance() {
+		return instance;
+	}
+
+	@Override
+	@LambdaForm$Hidden
+	public Object a_(Object value) {
+		return v.a((Throwable) value);
+	}
+}

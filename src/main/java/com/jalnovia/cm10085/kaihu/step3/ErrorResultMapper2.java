@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.kaihu.step3;
+
+import com.f.a.a.g_2;
+import com.f.a.a.v;
+
+final class ErrorResultMapper2 implements g_2 {
+  /**
+   * Holds no state, so one shared instance serves every caller.
+   */
+  private static final ErrorResultMapper2 INSTANCE = new ErrorResultMapper2();
+
+  private ErrorResultMapper2() { }
+
+  /**
+   * Input that is not a Throwable throws ClassCastException.
+   */
+  @Override public Object a_(Object error) {
+    return v.a((Throwable) error);
+  }
+
+  public static g_2 getInstance() {
+    return INSTANCE;
+  }
+}

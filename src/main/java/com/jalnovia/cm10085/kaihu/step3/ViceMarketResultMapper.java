@@ -1,0 +1,26 @@
+package com.jalnovia.cm10085.kaihu.step3;
+
+import com.a.a.JsonObject;
+import com.f.a.a.Function;
+
+final class ViceMarketResultMapper implements Function {
+    private final SelectViceMarketFragment fragment;
+
+    private ViceMarketResultMapper(SelectViceMarketFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Function create(SelectViceMarketFragment fragment) {
+        return new ViceMarketResultMapper(fragment);
+    }
+
+    /**
+     * Input must be a JsonObject or the cast throws. Whatever onLoadSuccess returns becomes the
+     * mapped result.
+     */
+    @Override
+    public Object apply(Object param) {
+        final JsonObject response = (JsonObject) param;
+        return fragment.onLoadSuccess(response);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalnovia.cm10085.kaihu.step3;
+
+import android.view.View;
+
+import com.jalnovia.cm10085.bean.PackageItem;
+
+/**
+ * Binds one PackageItem to a row click, so the adapter learns which package was tapped along with
+ * the tapped view.
+ */
+final class VicePackagePackageClickListener implements View.OnClickListener {
+    private final SelectVicePackageFragment.PackageAdapter contract;
+    private final PackageItem packageItem;
+
+    private VicePackagePackageClickListener(SelectVicePackageFragment.PackageAdapter contract, PackageItem packageItem) {
+        this.contract = contract;
+        this.packageItem = packageItem;
+    }
+
+    public static View.OnClickListener create(SelectVicePackageFragment.PackageAdapter contract, PackageItem packageItem) {
+        return new VicePackagePackageClickListener(contract, packageItem);
+    }
+
+    @Override
+    public void onClick(View v) {
+        contract.onOrderClick(packageItem, v);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalnovia.cm10085.kaihu.step3;
+
+import com.a.a.JsonObject;
+import com.f.a.a.Consumer;
+
+final class VicePackageResultConsumer implements Consumer {
+    private final SelectVicePackageFragment fragment;
+
+    private VicePackageResultConsumer(SelectVicePackageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Consumer create(SelectVicePackageFragment fragment) {
+        return new VicePackageResultConsumer(fragment);
+    }
+
+    @Override
+    public void accept(Object event) {
+        final JsonObject response = (JsonObject) event;
+        fragment.parseResponse(response);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalnovia.cm10085.kaihu.step4;
+
+import android.view.View;
+
+/**
+ * Routes each click to onReadRetryClick.
+ */
+final class OtgClickListener implements View.OnClickListener {
+	private final SimNumberOtgActivity activity;
+	private OtgClickListener(final SimNumberOtgActivity activity) {
+		this.activity = activity;
+	}
+	public static View.OnClickListener create(final SimNumberOtgActivity activity) {
+		return new OtgClickListener(activity);
+	}
+	@Override
+	public void onClick(final View sender) {
+		activity.onReadRetryClick(sender);
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalnovia.cm10085.kaihu.step4;
+
+final class SimWriteBtResultConsumer implements com.f.a.a.q {
+  /**
+   * Holds no state; one shared instance hands every result to the static connectError.
+   */
+  private static final SimWriteBtResultConsumer instance = new SimWriteBtResultConsumer();
+
+  private SimWriteBtResultConsumer() {
+  }
+
+  @Override
+  public void a(Object result) {
+    SimWriteBtActivity.connectError((com.f.a.a.v) result);
+  }
+
+  public static com.f.a.a.q getInstance() {
+    return instance;
+  }
+}

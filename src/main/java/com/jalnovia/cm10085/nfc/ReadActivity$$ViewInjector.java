@@ -1,0 +1,85 @@
+package com.jalnovia.cm10085.nfc;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.ButterKnife.Finder;
+
+import com.jalnovia.cm10085.R;
+
+// Generated code from Butter Knife. Do not modify!
+public class ReadActivity$$ViewInjector implements ButterKnife.Injector<com.jalnovia.cm10085.nfc.ReadActivity> {
+  /**
+   * findRequiredView throws when the id is missing from the layout, so every bound view must
+   * exist.
+   */
+  @Override public void inject(Finder finder, final com.jalnovia.cm10085.nfc.ReadActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.nfc_way, "field 'mNfcWay' and method 'onClickNfcWay'");
+    target.mNfcWay = finder.castView(view, R.id.nfc_way, "field 'mNfcWay'");
+    // Debouncing listeners drop a second click arriving right after the first, so a double tap
+    // gives one call.
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onClickNfcWay();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tip, "field 'mTip'");
+    target.mTip = finder.castView(view, R.id.tip, "field 'mTip'");
+    view = finder.findRequiredView(source, R.id.image, "field 'mImage'");
+    target.mImage = finder.castView(view, R.id.image, "field 'mImage'");
+    view = finder.findRequiredView(source, R.id.progress, "field 'mProgress'");
+    target.mProgress = finder.castView(view, R.id.progress, "field 'mProgress'");
+    view = finder.findRequiredView(source, R.id.reading, "field 'mReading'");
+    target.mReading = finder.castView(view, R.id.reading, "field 'mReading'");
+    view = finder.findRequiredView(source, R.id.text_error, "field 'mTextError'");
+    target.mTextError = finder.castView(view, R.id.text_error, "field 'mTextError'");
+    view = finder.findRequiredView(source, R.id.retry, "field 'mRetry' and method 'retry'");
+    target.mRetry = finder.castView(view, R.id.retry, "field 'mRetry'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.retry();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.read, "field 'mRead' and method 'read'");
+    target.mRead = finder.castView(view, R.id.read, "field 'mRead'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.read();
+        }
+      });
+    // mOpen is bound but gets no click handler here.
+    view = finder.findRequiredView(source, R.id.open, "field 'mOpen'");
+    target.mOpen = finder.castView(view, R.id.open, "field 'mOpen'");
+    // The back view binds only the click handler, so it has no field and reset() does not touch
+    // it.
+    view = finder.findRequiredView(source, R.id.back, "method 'onBackPressed'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onBackPressed();
+        }
+      });
+  }
+
+  /**
+   * Nulls every injected field; handlers set in inject() remain on their views.
+   */
+  @Override public void reset(com.jalnovia.cm10085.nfc.ReadActivity target) {
+    target.mTitle = null;
+    target.mNfcWay = null;
+    target.mTip = null;
+    target.mImage = null;
+    target.mProgress = null;
+    target.mReading = null;
+    target.mTextError = null;
+    target.mRetry = null;
+    target.mRead = null;
+    target.mOpen = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.jalnovia.cm10085.realname.read;
+
+import android.content.Intent;
+
+/**
+ * Captures a CardReader, an intent and a request code so that handleIntent can run later through
+ * any Runnable executor.
+ */
+final class IntentRunnable implements Runnable {
+  private final CardReader target;
+  private final Intent intent;
+  private final int requestCode;
+
+  private IntentRunnable(CardReader target, Intent intent, int requestCode) {
+    this.target = target;
+    this.intent = intent;
+    this.requestCode = requestCode;
+  }
+
+  public static Runnable create(CardReader target, Intent intent, int requestCode) {
+    return new IntentRunnable(target, intent, requestCode);
+  }
+
+  @Override public void run() {
+    target.handleIntent(intent, requestCode);
+  }
+}

@@ -1,0 +1,76 @@
+package com.melvera.card.reader;
+
+import android.content.Context;
+
+import com.melvera.framework.error.ApiException;
+import com.foundation.core.result.CallbackResult;
+import com.cylalix.tyCardLib.TYDeviceType;
+import com.cylalix.tyCardLib.TyCardApi;
+
+import org.reflection.ReflectUtils;
+
+/**
+ * 天喻卡连接类
+ */
+class TyCardReader implements CardReader {
+
+    private TyCardApi api;
+
+    /**
+     * Opens the device over USB at construction. Unlike the other readers, these methods never
+     * release; the caller must call release().
+     */
+    TyCardReader(Context context) {
+        api = new TyCardApi(context);
+        api.initDevice(TYDeviceType.USB_DEVICE);
+    }
+
+    @Override
+    public CallbackResult<String> readCardSn() {
+        String card = api.OPS_GetCardSN();
+        if (card == null) {
+            return errorResult();
+        }
+        return CallbackResult.success(card.toUpperCase());
+    }
+
+    private CallbackResult<String> errorResult() {
+        return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(api.OPS_GetOPSErrorMsg())));
+    }
+
+    @Override
+    public CallbackResult<String> readIccid() {
+        String iccid = api.OPS_GetCardICCID();
+        if (iccid == null) {
+            return errorResult();
+        } else {
+            // An all-F ICCID means a blank card and is returned as a failure.
+            if (!"FFFFFFFFFFFFFFFFFFFF".equals(iccid.toUpperCase())) {
+                iccid = CardUtils.swapDigitPairs(iccid);
+                return CallbackResult.success(iccid.toUpperCase());
+            } else {
+                return CallbackResult.failure(new ApiException("此卡为白卡"));
+            }
+        }
+    }
+
+    @Override
+    public CallbackResult<String> writeCard(String iccid) {
+        String data = CardUtils.withLengthPrefix(iccid);
+        String result = api.OPS_WriteCard(data);
+        // Success is a result starting with "30". Null or anything else takes the API's last error
+        // message.
+        if (result == null || !result.startsWith("30")) {
+            return errorResult();
+        } else {
+            return CallbackResult.success(result.toUpperCase());
+        }
+    }
+
+    @Override
+    public void release() {
+        // Reaches the "deviceApi" and "target" fields by name through reflection, so renaming them
+        // in the library breaks release.
+        ReflectUtils.on(api).get("deviceApi").get("target").call("unListenUSBDevice");
+    }
+}

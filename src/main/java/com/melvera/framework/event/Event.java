@@ -1,0 +1,7 @@
+package com.melvera.framework.event;
+
+/**
+ * Base interface for all events.
+ */
+public interface Event {
+}

@@ -1,0 +1,45 @@
+package com.melvera.framework.network.converter;
+
+import f.aa;
+import f.ac;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public class StringConverterFactory extends Converter.Factory {
+
+  public static StringConverterFactory create() {
+    return new StringConverterFactory();
+  }
+
+  private StringConverterFactory() {
+  }
+
+  @Override
+  public Converter<ac, ?> responseBodyConverter(Type type,
+                                                Annotation[] annotations,
+                                                Retrofit retrofit) {
+    if (type == String.class) {
+      return StringResponseConverter.getInstance();
+    }
+    return null;
+  }
+
+  @Override
+  public Converter<?, aa> requestBodyConverter(Type type,
+                                               Annotation[] parameterAnnotations,
+                                               Annotation[] methodAnnotations,
+                                               Retrofit retrofit) {
+    return null;
+  }
+
+  @Override
+  public Converter<?, String> stringConverter(Type type,
+                                              Annotation[] annotations,
+                                              Retrofit retrofit) {
+    return null;
+  }
+}
