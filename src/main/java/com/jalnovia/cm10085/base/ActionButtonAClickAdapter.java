@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.base;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * A click on this listener's view runs the failure dialog's onRetryClick; exit is wired
@@ -21,7 +20,6 @@ final class ActionButtonAClickAdapter implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         dialog.onRetryClick(view);
     }

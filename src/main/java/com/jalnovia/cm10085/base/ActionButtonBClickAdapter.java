@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.base;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Despite the B name, a click here runs the failure dialog's onExitClick, not the retry action.
@@ -20,7 +19,6 @@ final class ActionButtonBClickAdapter implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         dialog.onExitClick(view);
     }

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.base;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * A click on this listener's view runs the tip dialog's onCancelClick; the update action uses the
@@ -21,7 +20,6 @@ final class CancelButtonAClickAdapter implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         dialog.onCancelClick(view);
     }

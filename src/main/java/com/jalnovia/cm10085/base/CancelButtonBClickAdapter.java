@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.base;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Despite the Cancel name, a click here runs the tip dialog's onUpdateClick, not its cancel
@@ -21,7 +20,6 @@ final class CancelButtonBClickAdapter implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         dialog.onUpdateClick(view);
     }

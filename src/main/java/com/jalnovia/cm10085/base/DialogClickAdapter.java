@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.base;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards a dialog button click, including the which value, to the manager's onKaihuConfirm
@@ -21,7 +20,6 @@ final class DialogClickAdapter implements DialogInterface.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialog, int which) {
         manager.onKaihuConfirm(dialog, which);
     }

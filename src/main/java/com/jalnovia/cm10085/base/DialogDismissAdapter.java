@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.base;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the dialog's dismiss event to the manager's onDownloadDismiss, keeping a reference to
@@ -21,7 +20,6 @@ final class DialogDismissAdapter implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss(DialogInterface dialog) {
         manager.onDownloadDismiss(dialog);
     }

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.base;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Despite the Option name, a click here runs the progress dialog's onCancelClick handler directly.
@@ -20,7 +19,6 @@ final class OptionClickAdapter implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         dialog.onCancelClick(view);
     }

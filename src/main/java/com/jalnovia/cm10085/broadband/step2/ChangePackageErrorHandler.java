@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards the argument to the activity's showError. It must be a Throwable, or the cast throws.
@@ -16,7 +15,6 @@ final class ChangePackageErrorHandler implements com.f.a.a.q {
         return new ChangePackageErrorHandler(changePackageActivity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void a(Object obj) {
         this.activity.showError((Throwable) obj);

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared instance holding no activity. It calls the static ChangePackageActivity.onLoadError with
@@ -16,7 +15,6 @@ final class ChangePackageFailureHandler implements com.f.a.a.q {
         return instance;
     }
 
-    @LambdaForm$Hidden
     @Override
     public void a(Object obj) {
         ChangePackageActivity.onLoadError((Throwable) obj);

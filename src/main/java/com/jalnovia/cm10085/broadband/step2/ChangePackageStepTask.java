@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and a step. When n_ runs, the activity's subscribeToTask receives that same
@@ -19,7 +18,6 @@ final class ChangePackageStepTask implements com.f.a.a.x {
         return new ChangePackageStepTask(changePackageActivity, step);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void n_() {
         this.activity.subscribeToTask(this.step);

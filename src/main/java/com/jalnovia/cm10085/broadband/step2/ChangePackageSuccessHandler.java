@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the reply, cast to e_2, to the activity's onPackagesLoaded. Any other type makes the cast
@@ -17,7 +16,6 @@ final class ChangePackageSuccessHandler implements com.f.a.a.q {
         return new ChangePackageSuccessHandler(changePackageActivity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void a(Object obj) {
         this.activity.onPackagesLoaded((com.a.a.e_2) obj);

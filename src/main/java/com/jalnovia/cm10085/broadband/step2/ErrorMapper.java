@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless shared instance. The argument must be a Throwable; it goes to v.a and that result is
@@ -16,7 +15,6 @@ final class ErrorMapper implements com.f.a.a.g_2 {
         return instance;
     }
 
-    @LambdaForm$Hidden
     @Override
     public Object a_(Object obj) {
         return com.f.a.a.v.a((Throwable) obj);

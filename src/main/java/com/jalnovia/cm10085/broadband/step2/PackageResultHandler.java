@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step2;
 
 import com.jalnovia.cm10085.bean.PackageItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the chosen package so onSubmitSuccess gets it together with the reply. The reply must be
@@ -21,7 +20,6 @@ final class PackageResultHandler implements com.f.a.a.q {
         return new PackageResultHandler(changePackageActivity, packageItem);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void a(Object obj) {
         this.activity.onSubmitSuccess(this.item, (com.a.a.e_2) obj);

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step2;
 
 import com.jalnovia.cm10085.bean.PackageItem;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the activity, a step and the chosen package. When n_ runs, subscribeSubmit receives the
@@ -23,7 +22,6 @@ final class PackageSelectTask implements com.f.a.a.x {
         return new PackageSelectTask(changePackageActivity, step, packageItem);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void n_() {
         this.activity.subscribeSubmit(this.step, this.item);

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step2;
 
 import com.melvera.framework.network.ResultHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless shared instance. The argument must be an e_2 reply, passed to
@@ -18,7 +17,6 @@ final class ResponseBeanMapper implements com.f.a.a.g_2 {
         return instance;
     }
 
-    @LambdaForm$Hidden
     @Override
     public Object a_(Object obj) {
         return ResultHelper.checkResult((com.a.a.e_2) obj);

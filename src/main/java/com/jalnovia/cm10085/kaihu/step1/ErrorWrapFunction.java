@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless singleton. It casts its input to Throwable, so a value of any other type throws
@@ -17,7 +16,6 @@ final class ErrorWrapFunction implements com.f.a.a.g_2 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object a_(Object value) {
     return com.f.a.a.v.a(((Throwable)value));
   }

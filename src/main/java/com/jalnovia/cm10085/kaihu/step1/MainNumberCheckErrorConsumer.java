@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Casts each value to Throwable and forwards it to handleError for the stored activity.
@@ -17,7 +16,6 @@ final class MainNumberCheckErrorConsumer implements com.f.a.a.q {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void a(Object value) {
     MainNumberCheckActivity.handleError(activity, ((Throwable)value));
   }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Casts each value to Boolean and passes it to onSmsSent for the stored activity. Values of other
@@ -18,7 +17,6 @@ final class MainNumberCheckLoadingConsumer implements com.f.a.a.q {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void a(Object value) {
     MainNumberCheckActivity.onSmsSent(activity, ((Boolean)value));
   }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls subscribeSendSms again with the activity and the call stored at creation. Every run reuses
@@ -22,7 +21,6 @@ final class MainNumberCheckReloadAction implements com.f.a.a.x {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void n_() {
     MainNumberCheckActivity.subscribeSendSms(activity, call);
   }

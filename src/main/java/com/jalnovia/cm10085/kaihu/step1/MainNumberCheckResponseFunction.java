@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless singleton. It casts each value to e_2 and returns parseNextResponse's result, so no
@@ -17,7 +16,6 @@ final class MainNumberCheckResponseFunction implements com.f.a.a.g_2 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object a_(Object value) {
     return MainNumberCheckActivity.parseNextResponse(((com.a.a.e_2)value));
   }

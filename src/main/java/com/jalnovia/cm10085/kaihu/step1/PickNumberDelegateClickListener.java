@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step1;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Like PickNumberItemClickListener, but the click goes through the static onRightItemClick, which
@@ -28,7 +27,6 @@ final class PickNumberDelegateClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     PickNumberFragment.PickNumberAdapter.onRightItemClick(adapter, position, flag, view);
   }

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step1;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that calls adapter.onLeftItemClick with the position and flag fixed when the
@@ -28,7 +27,6 @@ final class PickNumberItemClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     adapter.onLeftItemClick(position, flag, view);
   }

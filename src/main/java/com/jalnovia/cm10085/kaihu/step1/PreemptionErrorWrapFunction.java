@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Same body as ErrorWrapFunction: a stateless singleton that casts its input to Throwable before
@@ -17,7 +16,6 @@ final class PreemptionErrorWrapFunction implements com.f.a.a.g_2 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object a_(Object value) {
     return com.f.a.a.v.a(((Throwable)value));
   }

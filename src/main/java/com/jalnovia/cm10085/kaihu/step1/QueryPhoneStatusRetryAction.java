@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls QueryPhoneStatusActivity.observeQuery again with the activity and the call stored at
@@ -22,7 +21,6 @@ final class QueryPhoneStatusRetryAction implements com.f.a.a.x {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void n_() {
     QueryPhoneStatusActivity.observeQuery(activity, call);
   }

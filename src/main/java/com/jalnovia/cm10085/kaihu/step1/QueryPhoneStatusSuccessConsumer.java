@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Casts each received value to e_2 and forwards it to showStatus. A value of another type throws
@@ -18,7 +17,6 @@ final class QueryPhoneStatusSuccessConsumer implements com.f.a.a.q {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void a(Object value) {
     QueryPhoneStatusActivity.showStatus(activity, ((com.a.a.e_2)value));
   }

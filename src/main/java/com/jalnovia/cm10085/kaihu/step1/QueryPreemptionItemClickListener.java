@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step1;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Ties one item to a click. Because the item is stored in the listener, a recycled view needs a
@@ -23,7 +22,6 @@ final class QueryPreemptionItemClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
     QueryPreemptionActivity.PreemptionAdapter.onDealClick(adapter, item, view);
   }

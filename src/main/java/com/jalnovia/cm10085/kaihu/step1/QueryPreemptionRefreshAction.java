@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls updateQueryEnabled on the stored activity each time it runs. It keeps no other state.
@@ -17,7 +16,6 @@ final class QueryPreemptionRefreshAction implements com.f.a.a.x {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void n_() {
     activity.updateQueryEnabled();
   }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls handleRequest again with the activity and the call stored at creation. Every run reuses
@@ -21,7 +20,6 @@ final class QueryPreemptionReloadAction implements com.f.a.a.x {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void n_() {
     QueryPreemptionActivity.handleRequest(activity, call);
   }

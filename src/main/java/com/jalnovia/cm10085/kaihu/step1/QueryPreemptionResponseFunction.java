@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Unlike the singleton functions, this one holds the activity, because parseResponse needs it
@@ -18,7 +17,6 @@ final class QueryPreemptionResponseFunction implements com.f.a.a.g_2 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object a_(Object value) {
     return QueryPreemptionActivity.parseResponse(activity, ((com.a.a.e_2)value));
   }

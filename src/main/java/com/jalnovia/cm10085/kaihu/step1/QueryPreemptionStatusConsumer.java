@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Casts each value to Boolean and passes it to updateEmptyView. A null value is cast without error
@@ -18,7 +17,6 @@ final class QueryPreemptionStatusConsumer implements com.f.a.a.q {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void a(Object value) {
     QueryPreemptionActivity.updateEmptyView(activity, ((Boolean)value));
   }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Defers opening the deal page for one item. The item reference is fixed at creation, not looked
@@ -21,7 +20,6 @@ final class QueryPreemptionTaskRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     adapter.openDealPage(item);
   }

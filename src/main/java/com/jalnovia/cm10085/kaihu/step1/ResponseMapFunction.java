@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless singleton that casts each value to e_2, passes it to ResultHelper.checkResult, and
@@ -17,7 +16,6 @@ final class ResponseMapFunction implements com.f.a.a.g_2 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public Object a_(Object value) {
     return com.melvera.framework.network.ResultHelper.checkResult(((com.a.a.e_2)value));
   }

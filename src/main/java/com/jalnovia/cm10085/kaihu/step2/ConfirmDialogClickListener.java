@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener for one InfoConfirmFromNfc screen. Hands the dialog and the button index
@@ -20,7 +19,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void onClick(DialogInterface dialog, int which) {
 		nfc.onDiscardConfirmed(dialog, which);
 	}

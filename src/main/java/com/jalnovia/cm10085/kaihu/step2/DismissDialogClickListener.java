@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every dialog. Each click goes to the static
@@ -19,7 +18,6 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void onClick(DialogInterface dialog, int which) {
 		InfoConfirmFromNfc.dismissDialog(dialog, which);
 	}

@@ -3,7 +3,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 import com.a.a.e_2;
 import com.f.a.a.g_2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared instance with no state. It casts its input to e_2 and returns
@@ -20,7 +19,6 @@ final class ErrorResultMapper implements g_2 {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public Object a_(Object value) {
 		return KaihuPortraitActivity.toErrorResult((e_2) value);
 	}

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 
 import com.f.a.a.q;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bound to one activity. Each value must be a Throwable, which is passed to handleFailure.
@@ -19,7 +18,6 @@ final class HandleFailureConsumer implements q {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void a(Object value) {
 		activity.handleFailure((Throwable) value);
 	}

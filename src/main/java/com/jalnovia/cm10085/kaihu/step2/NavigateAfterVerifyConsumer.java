@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 
 import com.f.a.a.q;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bound to one activity. Each value must be a Boolean or the cast throws; it is passed to
@@ -20,7 +19,6 @@ final class NavigateAfterVerifyConsumer implements q {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void a(Object value) {
 		activity.navigateAfterVerify((Boolean) value);
 	}

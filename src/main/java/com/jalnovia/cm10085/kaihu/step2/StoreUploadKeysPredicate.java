@@ -3,7 +3,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 import com.a.a.e_2;
 import com.f.a.a.p;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Unlike the shared predicates, this one holds an activity because storeUploadKeys is an instance
@@ -21,7 +20,6 @@ final class StoreUploadKeysPredicate implements p {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public boolean a(Object value) {
 		return activity.storeUploadKeys((e_2) value);
 	}

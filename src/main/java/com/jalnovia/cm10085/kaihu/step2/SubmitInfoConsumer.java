@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 
 import com.f.a.a.q;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bound to one activity. Each value must be a Boolean, which is passed on to submitInfo.
@@ -19,7 +18,6 @@ final class SubmitInfoConsumer implements q {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void a(Object value) {
 		activity.submitInfo((Boolean) value);
 	}

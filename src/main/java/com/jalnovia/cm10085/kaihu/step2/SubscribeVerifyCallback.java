@@ -3,7 +3,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 import com.f.a.a.s;
 import com.f.a.a.x;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runs activity.subscribeVerify with the s captured at creation. Every call reuses that same
@@ -24,7 +23,6 @@ final class SubscribeVerifyCallback implements x {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void n_() {
 		activity.subscribeVerify(stateHolder);
 	}

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener bound to one SuccessActivity. Forwards the dialog and the button index to
@@ -20,7 +19,6 @@ final class SuccessDialogClickListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void onClick(DialogInterface dialog, int which) {
 		activity.goToPickNumber(dialog, which);
 	}

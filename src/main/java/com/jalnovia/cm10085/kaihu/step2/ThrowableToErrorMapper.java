@@ -3,7 +3,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 import com.f.a.a.g_2;
 import com.f.a.a.v;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared instance with no state. It casts its input to Throwable and returns v.a of it; other
@@ -20,7 +19,6 @@ final class ThrowableToErrorMapper implements g_2 {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public Object a_(Object value) {
 		return v.a((Throwable) value);
 	}

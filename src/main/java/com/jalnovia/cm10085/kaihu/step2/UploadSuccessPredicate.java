@@ -3,7 +3,6 @@ package com.jalnovia.cm10085.kaihu.step2;
 import com.a.a.e_2;
 import com.f.a.a.p;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared instance with no state. Its input must be an e_2, which is tested by
@@ -20,7 +19,6 @@ final class UploadSuccessPredicate implements p {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public boolean a(Object value) {
 		return KaihuPortraitActivity.isUploadSuccess((e_2) value);
 	}

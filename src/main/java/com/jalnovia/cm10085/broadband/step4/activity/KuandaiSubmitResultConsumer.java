@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds the activity and name at creation, so each loaded result reaches onResultLoaded together
@@ -20,7 +19,6 @@ final class KuandaiSubmitResultConsumer implements com.h.a.a.i.a_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(com.a.a.e_2 jsonObject) {
         KuandaiSubmitSuccessActivity.onResultLoaded(this.activity, this.name, jsonObject);
     }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the activity and callback at creation. Every n_ call passes that same pair to
@@ -20,7 +19,6 @@ final class SubmitActivityCallbackRunner implements com.f.a.a.x {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void n_() {
         SubmitActivity.runActivityCallback(this.act, this.callback);
     }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the activity and adapter at creation. Each n_ call binds that same adapter again.
@@ -19,7 +18,6 @@ final class SubmitAdapterRunner implements com.f.a.a.x {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void n_() {
         SubmitActivity.bindPayAdapter(this.act, this.adapter);
     }

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step4.activity;
 
 import android.widget.Button;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the button's enabled state in step with each Boolean it receives.
@@ -19,7 +18,6 @@ final class SubmitButtonEnabler implements com.f.a.a.q {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object obj) {
         // Unboxing makes a null value throw NullPointerException rather than leave the button
         // unchanged.

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the activity and callback at creation. Each n_ call passes that same pair to
@@ -20,7 +19,6 @@ final class SubmitCallbackRunner implements com.f.a.a.x {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void n_() {
         SubmitActivity.runSubmitCallback(this.act, this.callback);
     }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless adapter, so one shared instance serves every caller.
@@ -16,7 +15,6 @@ final class SubmitCharSequencePairFunction implements com.f.a.a.j {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a(Object obj, Object obj2) {
         // An argument that is not a CharSequence throws ClassCastException before equalsText runs.
         return SubmitActivity.equalsText((CharSequence) obj, (CharSequence) obj2);

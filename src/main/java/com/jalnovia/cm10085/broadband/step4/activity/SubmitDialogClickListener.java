@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step4.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so one shared instance serves every dialog. The dialog and the clicked button index
@@ -19,7 +18,6 @@ final class SubmitDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         SubmitActivity.dialogInterface_clickListener(dialogInterface, i);
     }

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and forwards each error to handleSubmitError.
@@ -17,7 +16,6 @@ final class SubmitErrorConsumer implements com.f.a.a.q {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object obj) {
         // Input that is not a Throwable throws ClassCastException here.
         SubmitActivity.handleSubmitError(this.act, (Throwable) obj);

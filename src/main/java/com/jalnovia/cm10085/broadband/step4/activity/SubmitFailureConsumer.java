@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and forwards each failure to handleSubmitFailure.
@@ -17,7 +16,6 @@ final class SubmitFailureConsumer implements com.f.a.a.q {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object obj) {
         // Input that is not a Throwable throws ClassCastException here.
         SubmitActivity.handleSubmitFailure(this.act, (Throwable) obj);

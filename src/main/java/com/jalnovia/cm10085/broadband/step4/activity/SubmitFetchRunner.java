@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures one action at creation, and every n_ call passes it to runFetch.
@@ -17,7 +16,6 @@ final class SubmitFetchRunner implements com.f.a.a.x {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void n_() {
         SubmitActivity.runFetch(this.action);
     }

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step4.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity strongly for as long as the view keeps this listener.
@@ -19,7 +18,6 @@ final class SubmitFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onFocusChange(View view, boolean z) {
         // Forwards the view and its new focus state. z is true when the view has just gained
         // focus.

@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step4.activity;
 
 import android.widget.ExpandableListView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity strongly, so the activity stays reachable while the list view keeps this
@@ -20,7 +19,6 @@ final class SubmitGroupCollapseListener implements ExpandableListView.OnGroupCol
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onGroupCollapse(int groupPosition) {
         // The collapsed group's position is forwarded unchanged.
         SubmitActivity.onGroupCollapsed(this.act, groupPosition);

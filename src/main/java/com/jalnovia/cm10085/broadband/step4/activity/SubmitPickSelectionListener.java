@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step4.activity;
 
 import com.jalnovia.cm10085.broadband.step4.view.pickView.Picker;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity strongly for as long as the picker keeps this listener.
@@ -19,7 +18,6 @@ final class SubmitPickSelectionListener implements Picker.OnPickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onPick(String string1, String string2) {
         // Both picked strings are passed through unchanged and in the same order.
         this.act.onPickResult(string1, string2);

@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and forwards each submit response to handleSubmitResponse.
@@ -17,7 +16,6 @@ final class SubmitResponseConsumer implements com.f.a.a.q {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void a(Object obj) {
         // Input that is not com.a.a.e_2 throws ClassCastException here.
         SubmitActivity.handleSubmitResponse(this.act, (com.a.a.e_2) obj);

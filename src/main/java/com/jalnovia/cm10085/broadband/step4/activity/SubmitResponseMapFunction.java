@@ -2,7 +2,6 @@ package com.jalnovia.cm10085.broadband.step4.activity;
 
 import com.melvera.framework.network.ResultHelper;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so one shared instance maps every response.
@@ -18,7 +17,6 @@ final class SubmitResponseMapFunction implements com.f.a.a.g_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a_(Object obj) {
         // Every response goes through ResultHelper.checkResult. Input that is not com.a.a.e_2
         // throws ClassCastException first.

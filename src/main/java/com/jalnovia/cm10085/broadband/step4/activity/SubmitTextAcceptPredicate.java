@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so the single shared instance is reused everywhere.
@@ -16,7 +15,6 @@ final class SubmitTextAcceptPredicate implements com.f.a.a.p {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean a(Object obj) {
         // A non-CharSequence argument throws ClassCastException. Null passes the cast unchanged.
         return SubmitActivity.isAccepted((CharSequence) obj);

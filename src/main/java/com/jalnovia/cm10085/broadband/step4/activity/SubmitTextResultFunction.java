@@ -1,6 +1,5 @@
 package com.jalnovia.cm10085.broadband.step4.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so one shared instance serves every caller.
@@ -16,7 +15,6 @@ final class SubmitTextResultFunction implements com.f.a.a.g_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object a_(Object obj) {
         // A non-CharSequence argument throws ClassCastException before falseFlowForValue runs.
         return SubmitActivity.falseFlowForValue((CharSequence) obj);
