@@ -31,7 +31,7 @@ import org.apache.http.Header;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 
-import util.Http;
+import util.NetworkClient;
 
 public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 	private static long lastUpdateTime = -1;
@@ -80,11 +80,11 @@ public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 				// Every dismissal, whether from the cancel button or from the success and failure
 				// handlers, cancels all requests tagged with this activity, interrupting any still
 				// running.
-				Http.getInstance().cancelRequests(ActivityWithAutoUpdate.this, true);
+				NetworkClient.getInstance().cancelRequests(ActivityWithAutoUpdate.this, true);
 			}
 		});
 		progressDialog.show();
-		Http.getInstance().get(this, App.getUpdateUrl(), null, new FileAsyncHttpResponseHandler(apkFile) {
+		NetworkClient.getHttpClient().get(this, App.getUpdateUrl(), null, new FileAsyncHttpResponseHandler(apkFile) {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {

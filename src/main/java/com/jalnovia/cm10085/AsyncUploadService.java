@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.Header;
 
-import util.Http;
+import util.NetworkClient;
 import util.IOUtil;
 
 /**
@@ -107,7 +107,7 @@ public class AsyncUploadService extends Service implements Runnable {
 			// The whole file is read into memory before the request is sent.
 			params.put("file", new ByteArrayInputStream(IOUtil.readBytes(new File(App.getUploadDir(), fileName))));
 			params.put("fileparam", remotePath);
-			Http.getInstance().post(Http.getUrl("/ftpUploadServlet"), params, new TextHttpResponseHandler() {
+			NetworkClient.getHttpClient().post(NetworkClient.buildUrl("/ftpUploadServlet"), params, new TextHttpResponseHandler() {
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String response) {

@@ -23,7 +23,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Http;
+import util.NetworkClient;
 
 /**
  * Builds a questionnaire from the cached App.getQuestionnaire() JSON and posts the answers. Each
@@ -156,7 +156,7 @@ public class FeedBackActivity extends Activity {
             params.a("LOGIN_TYPE", App.getLoginType());
             params.a("ANSWERS", collectAnswers());
             // The handler shows the loading dialog on start and hides it on finish.
-            Http.getInstance().post(this, Http.getUrl("/front/realname/prnca!answerCommit"), params,
+            NetworkClient.getHttpClient().post(this, NetworkClient.buildUrl("/front/realname/prnca!answerCommit"), params,
                     new FeedBackActivity$2(this));
         }
     }
@@ -190,7 +190,7 @@ public class FeedBackActivity extends Activity {
     protected void onDestroy() {
         // Requests posted with this activity as context are cancelled here, before the activity is
         // torn down.
-        Http.getInstance().cancelRequests(this, true);
+        NetworkClient.getInstance().cancelRequests(this, true);
         super.onDestroy();
     }
 }

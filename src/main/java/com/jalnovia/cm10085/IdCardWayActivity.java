@@ -16,7 +16,7 @@ import com.jalnovia.cm10085.nfc.OtgActivity;
 import com.d.a.a.ab;
 import com.d.a.a.q;
 
-import util.Http;
+import util.NetworkClient;
 
 /**
  * Screen for choosing how the ID card is read, by camera or by card reader. Every lookup of the
@@ -91,7 +91,7 @@ public class IdCardWayActivity extends BaseActivity {
 		// The camera query sends type "O" plus the mode. The NFC query sends type "N" and no mode.
 		params.a("type", "O");
 		params.a("mode",String.valueOf(mode));
-		Http.getClient().b(this, Http.buildUrl("/front/rn/ol!getRecogModeConfig"), params, new RecogModeCallback(this, prov));
+		NetworkClient.getHttpClient().a(this, NetworkClient.buildUrl("/front/rn/ol!getRecogModeConfig"), params, new RecogModeCallback(this, prov));
 	}
 
 	@OnClick(R.id.nfc)
@@ -105,7 +105,7 @@ public class IdCardWayActivity extends BaseActivity {
 		q params = new q();
 		params.a("proCode", prov);
 		params.a("type", "N");
-		Http.getClient().b(this, Http.buildUrl("/front/rn/ol!getRecogModeConfig"), params, new NfcModeCallback(this, prov));
+		NetworkClient.getHttpClient().a(this, NetworkClient.buildUrl("/front/rn/ol!getRecogModeConfig"), params, new NfcModeCallback(this, prov));
 	}
 
 	private void loadMessageFlag() {
@@ -113,7 +113,7 @@ public class IdCardWayActivity extends BaseActivity {
 		params.a("provCode", getIntent().getStringExtra("provinceCode"));
 		params.a("username", getIntent().getStringExtra("account"));
 		params.a("createDate", "");
-		Http.getClient().b(this, Http.buildUrl("/front/realname/prnca!queryMessageFlag"), params, new MessageFlagCallback(this));
+		NetworkClient.getHttpClient().a(this, NetworkClient.buildUrl("/front/realname/prnca!queryMessageFlag"), params, new MessageFlagCallback(this));
 	}
 
 

@@ -21,7 +21,7 @@ import com.d.a.a.q;
 
 import util.AuthSubmitTask;
 import util.DateUtil;
-import util.Http;
+import util.NetworkClient;
 
 /**
  * Shows the front-of-card fields for editing. It then continues to the reverse side, submits after
@@ -235,7 +235,7 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 			params.a("IDNUM", this.idCard.getCardNo());
 			params.a("busiFlow", "SMBDJ");
 			params.a("ACCESS_ID", App.getAccessId());
-			Http.getClient().b(activeInstance, Http.buildUrl("/front/realname/prnca!verifyZ"), params, new VerifyZCallback(this, idCard));
+			NetworkClient.getHttpClient().a(activeInstance, NetworkClient.buildUrl("/front/realname/prnca!verifyZ"), params, new VerifyZCallback(this, idCard));
 		}
 	}
 

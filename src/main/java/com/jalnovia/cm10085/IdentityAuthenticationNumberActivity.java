@@ -13,7 +13,7 @@ import com.jalnovia.cm10085.dialog.MyDialog;
 import com.jalnovia.cm10085.views.PhoneEditText;
 import com.loopj.android.http.RequestParams;
 
-import util.Http;
+import util.NetworkClient;
 import util.PostFormUtil;
 
 public class IdentityAuthenticationNumberActivity extends ActivityWithAutoUpdate {
@@ -112,7 +112,7 @@ public class IdentityAuthenticationNumberActivity extends ActivityWithAutoUpdate
 	protected void onDestroy() {
 		// Cancels requests tied to this activity so no response handler runs against a destroyed
 		// screen.
-		Http.getInstance().cancelRequests(this, true);
+		NetworkClient.getInstance().cancelRequests(this, true);
 		super.onDestroy();
 	}
 
@@ -149,7 +149,7 @@ public class IdentityAuthenticationNumberActivity extends ActivityWithAutoUpdate
 		params.a("LOGINTYPE", App.getLoginType());
 		params.a("INPUTCODE", App.getLoginNumber());
 		params.a("TELEPHONE", App.getLoginNumber());
-		Http.getInstance().request(this, Http.buildUrl("/front/realname/prnca!checkNumber"),
+		NetworkClient.getHttpClient().post(this, NetworkClient.buildUrl("/front/realname/prnca!checkNumber"),
 				params, new IdentityAuthenticationNumberActivity$2(this));
 	}
 

@@ -25,7 +25,7 @@ import java.io.IOException;
 import util.AuthSubmitTask;
 import util.DateUtil;
 import util.FileUtil;
-import util.Http;
+import util.NetworkClient;
 import util.UploadListener;
 
 /**
@@ -145,7 +145,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
         param.a( "file", bAIS);
         param.a( "fileparam", filepath);
 
-        Http.client().a(Http.url("/ftpUploadServlet"), param, new AvatarUploadCallback(this,filepath) );
+        NetworkClient.getHttpClient().a(NetworkClient.buildUrl("/ftpUploadServlet"), param, new AvatarUploadCallback(this,filepath) );
     }
 
     /**
@@ -167,7 +167,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
         param.a( "fileparam", filepath);
 
 
-        Http.client().a(Http.url("/ftpUploadServlet"), param, new PortraitUploadCallback(this) );
+        NetworkClient.getHttpClient().a(NetworkClient.buildUrl("/ftpUploadServlet"), param, new PortraitUploadCallback(this) );
     }
 
     /**

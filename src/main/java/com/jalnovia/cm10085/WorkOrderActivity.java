@@ -47,7 +47,7 @@ import org.apache.http.Header;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
 
-import util.Http;
+import util.NetworkClient;
 
 /**
  * Lists the staff member's work orders. An empty result expands the top area, a non-empty one
@@ -355,9 +355,9 @@ public class WorkOrderActivity extends Activity {
 		params.put("STAFFID", App.getStaffId());
 		params.put("PROV_CODE", App.getProvCode());
 		params.put("MS_OPCODE", App.getStaffId());
-		Http.getInstance().post(
+		NetworkClient.getHttpClient().post(
 				this,
-				Http.buildUrl("/front/realname/prnca!orderQuery"),
+				NetworkClient.buildUrl("/front/realname/prnca!orderQuery"),
 				params, new TextHttpResponseHandler() {
 
 					@Override
@@ -472,8 +472,8 @@ public class WorkOrderActivity extends Activity {
 		params.put("PROV_CODE", App.getProvCode());
 		params.put("MS_OPCODE", App.getStaffId());
 		params.put("C_VERSION", App.getClientVersion());
-		Http.getInstance()
-				.post(this, Http.buildUrl("/front/realname/prnca!queryflagAndVersionNew"),
+		NetworkClient.getHttpClient()
+				.post(this, NetworkClient.buildUrl("/front/realname/prnca!queryflagAndVersionNew"),
 						params, new TextHttpResponseHandler() {
 
 							@Override
@@ -534,9 +534,9 @@ public class WorkOrderActivity extends Activity {
 	 */
 	private void queryFlagOnly() {
 		RequestParams params = new RequestParams();
-		Http.getInstance()
+		NetworkClient.getHttpClient()
 				.post(this,
-						Http.buildUrl("/front/realname/prnca!queryflagAndVersionNew"),
+						NetworkClient.buildUrl("/front/realname/prnca!queryflagAndVersionNew"),
 						params, new TextHttpResponseHandler() {
 
 							@Override
@@ -666,7 +666,7 @@ public class WorkOrderActivity extends Activity {
 	protected void onDestroy() {
 		// Cancels requests started with this context before teardown, so their callbacks do not
 		// touch released views.
-		Http.getInstance().cancelRequests(this, true);
+		NetworkClient.getInstance().cancelRequests(this, true);
 		super.onDestroy();
 
 	}

@@ -22,7 +22,7 @@ import com.jalnovia.cm10085.views.LoginEditText;
 import com.jalnovia.cm10085.views.LoginPhoneEditText;
 import com.loopj.android.http.RequestParams;
 
-import util.Http;
+import util.NetworkClient;
 
 /**
  * 登录表单
@@ -91,7 +91,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 			return;
 		}
 		params.a("randomNum", rancode);
-		Http.getInstance().request(activity, Http.buildUrl("/front/realname/prnca!checkRandomNumber"), params, new LoginFormFragment$2(this));
+		NetworkClient.getHttpClient().post(activity, NetworkClient.buildUrl("/front/realname/prnca!checkRandomNumber"), params, new LoginFormFragment$2(this));
 	}
 
 	/**
@@ -306,7 +306,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 				// 对于手机登录用不上密码
 				params.a("PASSWORD", pass);
 			}
-			Http.getInstance().request(activity, Http.buildUrl("/front/realname/prnca!loginApp"), params, new LoginFormFragment$1(this, username));
+			NetworkClient.getHttpClient().post(activity, NetworkClient.buildUrl("/front/realname/prnca!loginApp"), params, new LoginFormFragment$1(this, username));
 		}
 	}
 
@@ -330,7 +330,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void n() {
 		// 取消该页面发起的请求
-		Http.getInstance().cancelRequests(activity, true);
+		NetworkClient.getInstance().cancelRequests(activity, true);
 		activity.unregisterReceiver(smsReceiver);
 		super.n();
 	}

@@ -24,7 +24,7 @@ import java.io.ByteArrayInputStream;
 
 import util.AuthSubmitTask;
 import util.DateUtil;
-import util.Http;
+import util.NetworkClient;
 import util.UploadListener;
 
 /**
@@ -166,7 +166,7 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
         // data must contain "Z.jpg", or substring throws. Example: "abcZ.jpg" becomes "abcT.jpg".
         params.a("fileparam", data.substring(0, data.indexOf("Z.jpg")) + "T.jpg");
 
-        Http.getClient().a(Http.url("/ftpUploadServlet"), params, new UploadCallback(this));
+        NetworkClient.getHttpClient().a(NetworkClient.buildUrl("/ftpUploadServlet"), params, new UploadCallback(this));
     }
 
     @Override

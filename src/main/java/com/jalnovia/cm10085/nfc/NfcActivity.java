@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.jalnovia.cm10085.HtmlActivity;
 import com.jalnovia.cm10085.R;
 
-import util.Http;
+import util.NetworkClient;
 
 /**
  * Screen for reading the card over the phone's own NFC; way type 0.
@@ -103,7 +103,7 @@ public class NfcActivity extends ReadActivity {
     void readSkill() {
         Intent i = new Intent(this, HtmlActivity.class);
         i.putExtra("title", "读取窍门");
-        i.putExtra("url", Http.webUrl("/front/realname/prnca!getDemonstration?SkillOrVideo=read"));
+        i.putExtra("url", NetworkClient.resolveUrl("/front/realname/prnca!getDemonstration?SkillOrVideo=read"));
         startActivity(i);
     }
 

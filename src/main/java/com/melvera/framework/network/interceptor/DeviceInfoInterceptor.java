@@ -50,7 +50,7 @@ public class DeviceInfoInterceptor implements t {
       }
 
       formBuilder.b("os", "android");
-      formBuilder.b("sn_", App.getSn());
+      formBuilder.b("sn_", App.getSerialNumber());
       formBuilder.b("v", deviceInfo.getVersionCode());
       formBuilder.b("p", tokens.get(key));
       formBuilder.b("localTelephone", deviceInfo.getLocalTelephone());
@@ -167,11 +167,11 @@ public class DeviceInfoInterceptor implements t {
     }
 
     String getLocalTelephone() {
-      return App.getLocalTelephone();
+      return App.getPhoneNumber();
     }
 
     String getImei() {
-      return App.getImei();
+      return App.getDeviceId2();
     }
 
     String getModel() {
@@ -187,15 +187,15 @@ public class DeviceInfoInterceptor implements t {
     }
 
     String getImsi() {
-      return App.getImsi();
+      return App.getSubscriberId2();
     }
 
     String getRoamProvCode() {
-      return App.getRoamProvCode();
+      return App.getProvince();
     }
 
     String getVendorId() {
-      return String.valueOf(App.getVendorFlag() == 0 ? App.getPrimaryVendorId() : App.getSecondaryVendorId());
+      return String.valueOf(App.getNfcWay() == 0 ? App.getDefaultNfcVendor() : App.getNfcVendor());
     }
 
   }
