@@ -137,7 +137,7 @@ public class Base64Des {
 
 		String encryptValue = "";
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
-		SecretKeySpec key1 = new SecretKeySpec(key.getBytes(), "DES");
+		SecretKeySpec key1 = new SecretKeySpec(java.util.Arrays.copyOf(key.getBytes(), 8), "DES");
 		try {
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, key1, zeroIv);
@@ -173,7 +173,7 @@ public class Base64Des {
 		String decryptValue = "";
 		byte[] data = Base64Des.decode(value);
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
-		SecretKeySpec key1 = new SecretKeySpec(key.getBytes(), "DES");
+		SecretKeySpec key1 = new SecretKeySpec(java.util.Arrays.copyOf(key.getBytes(), 8), "DES");
 		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, key1, zeroIv);
 		byte[] decryptedData = cipher.doFinal(data);

@@ -21,7 +21,7 @@ public class NetworkClient {
     /** 服务器地址，以 / 结尾（App.onCreate 设置，RetrofitClient 加载时复制） */
     public static String baseUrl;
     /** 本地存储与 URL 参数的 DES 密钥 */
-    public static String appName = "cm10085app";
+    public static String appName = "cm10085a";
 
     private static com.h.a.a.a httpClient;
     private static CookieStore cookieStore;
