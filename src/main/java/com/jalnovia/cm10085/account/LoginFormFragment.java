@@ -298,7 +298,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 			}
 			params.a("LOGINTYPE", String.valueOf(loginType));
 			params.a("PROV_CODE", provcode);
-			params.a("IMEI", App.getImei());
+			params.a("IMEI", App.getDeviceId2());
 			if (this.formType == 2)
 				params.a("TELEPHONE", username);
 			else {
