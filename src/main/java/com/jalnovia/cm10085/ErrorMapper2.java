@@ -7,7 +7,7 @@ final class ErrorMapper2 implements com.f.a.a.g_2 {
   @Override
   public Object a_(Object input) {
     // Input must be a com.a.a.e_2, or the cast fails. Stateless, so one instance is shared.
-    return com.melvera.framework.c.e_2.a((com.a.a.e_2) input);
+    return com.melvera.framework.network.ResultHelper.checkResult((com.a.a.e_2) input);
   }
 
   private static final ErrorMapper2 INSTANCE = new ErrorMapper2();

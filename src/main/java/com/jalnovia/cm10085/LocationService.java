@@ -9,7 +9,7 @@ import android.os.IBinder;
 public class LocationService extends Service {
     public static double longitude, latitude;
     public static boolean locating;
-    public static com.b.a.a.e_2 lastLocation;
+    public static com.b.a.location.ExtendedLocation lastLocation;
     public static String actionLocationChanged = "com.jalnovia.cm10085.ACTION_LOCATION_CHANGED";
 
     @Override
@@ -26,18 +26,18 @@ public class LocationService extends Service {
     private void requestLocation() {
         locating = true;
 
-        final com.b.a.a.g_2 client = com.b.a.a.g_2.a(this);
-        client.a(false);
-        client.a("lbs", -1L, 0.0F, new com.b.a.a.f_2() {
+        final com.b.a.location.LocationClient client = com.b.a.location.LocationClient.getInstance(this);
+        client.setEnabled(false);
+        client.requestLocationUpdates("lbs", -1L, 0.0F, new com.b.a.location.ExtendedLocationListener() {
             @Override
-            public void a(com.b.a.a.e_2 extendedLocation) {
+            public void onLocationReceived(com.b.a.location.ExtendedLocation extendedLocation) {
                 locating = false;
                 lastLocation = extendedLocation;
 
                 Intent publish = new Intent(actionLocationChanged);
                 sendBroadcast(publish);
 
-                if(extendedLocation!=null && extendedLocation.a().a()==0) {
+                if(extendedLocation!=null && extendedLocation.getAddressDetail().getErrorCode()==0) {
                     longitude = extendedLocation.getLongitude();
                     latitude = extendedLocation.getLatitude();
                 } else {
@@ -45,8 +45,8 @@ public class LocationService extends Service {
                 }
 
                 // One-shot request: stop updates and release the client after the first result
-                client.a(this);
-                client.a();
+                client.removeLocationUpdates(this);
+                client.release();
             }
 
             @Override

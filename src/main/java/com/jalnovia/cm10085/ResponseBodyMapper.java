@@ -14,7 +14,7 @@ final class ResponseBodyMapper implements com.f.a.a.g_2  {
 
   @Override
   public Object a_(Object obj) {
-    return com.melvera.framework.c.e_2.a((com.a.a.e_2) obj);
+    return com.melvera.framework.network.ResultHelper.checkResult((com.a.a.e_2) obj);
   }
 
 }

@@ -14,7 +14,7 @@ final class ResponseBodyMapperFunction implements com.f.a.a.g_2 {
 
   @Override
   public Object a_(Object jsonObject) {
-    return com.melvera.framework.c.e_2.a((com.a.a.e_2) jsonObject);
+    return com.melvera.framework.network.ResultHelper.checkResult((com.a.a.e_2) jsonObject);
   }
 
 }

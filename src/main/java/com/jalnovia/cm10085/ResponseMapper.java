@@ -7,7 +7,7 @@ final class ResponseMapper implements com.f.a.a.g_2 {
   @Override
   public Object a_(Object input) {
     // Input must be a com.a.a.e_2, or the cast fails. Stateless, so one instance is shared.
-    return com.melvera.framework.c.e_2.b((com.a.a.e_2) input);
+    return com.melvera.framework.network.ResultHelper.checkBooleanResult((com.a.a.e_2) input);
   }
 
   private static final ResponseMapper INSTANCE = new ResponseMapper();

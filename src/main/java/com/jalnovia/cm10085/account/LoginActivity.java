@@ -520,7 +520,7 @@ public class LoginActivity extends BaseActivity {
         locationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                com.b.a.a.e_2 location = LocationService.lastLocation;
+                com.b.a.location.ExtendedLocation location = LocationService.lastLocation;
                 // An object of type com.i.a.m left in the tag is cancelled before the text is
                 // replaced.
                 if (autoLocationView != null
@@ -528,10 +528,10 @@ public class LoginActivity extends BaseActivity {
                         && autoLocationView.getTag() instanceof com.i.a.m) {
                     ((com.i.a.m) autoLocationView.getTag()).cancel();
                 }
-                if (location != null && location.a().a() == 0) {
-                    String adminArea = location.b();
+                if (location != null && location.getAddressDetail().getErrorCode() == 0) {
+                    String adminArea = location.getAdminArea();
                     if (TextUtils.isEmpty(adminArea)) {
-                        adminArea = location.c();
+                        adminArea = location.getSubAdminArea();
                     }
                     if (!TextUtils.isEmpty(adminArea)) {
                         String[] provinceNames = getResources().getStringArray(R.array.province_names);

@@ -1,18 +1,18 @@
 package com.jalnovia.cm10085.kaihu.step4;
 
-import com.melvera.card.reader.a_2;
+import com.melvera.card.reader.RegisterableCardReader;
 import com.f.a.a.w;
 
 final class SimNumberBtFlagSupplier implements w {
     private final boolean flag;
-    private final a_2 presenter;
+    private final RegisterableCardReader presenter;
 
-    private SimNumberBtFlagSupplier(boolean flag, a_2 presenter) {
+    private SimNumberBtFlagSupplier(boolean flag, RegisterableCardReader presenter) {
         this.flag = flag;
         this.presenter = presenter;
     }
 
-    public static w create(boolean flag, a_2 presenter) {
+    public static w create(boolean flag, RegisterableCardReader presenter) {
         return new SimNumberBtFlagSupplier(flag, presenter);
     }
 

@@ -1,17 +1,17 @@
 package com.jalnovia.cm10085.kaihu.step4;
 
-import com.melvera.card.reader.a_2;
+import com.melvera.card.reader.RegisterableCardReader;
 import com.f.a.a.p;
 import com.f.a.a.v;
 
 final class SimNumberBtPredicate implements p {
-    private final a_2 presenter;
+    private final RegisterableCardReader presenter;
 
-    private SimNumberBtPredicate(a_2 presenter) {
+    private SimNumberBtPredicate(RegisterableCardReader presenter) {
         this.presenter = presenter;
     }
 
-    public static p create(a_2 presenter) {
+    public static p create(RegisterableCardReader presenter) {
         return new SimNumberBtPredicate(presenter);
     }
 

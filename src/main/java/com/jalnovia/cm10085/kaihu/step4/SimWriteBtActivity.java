@@ -104,20 +104,20 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	protected void onSimCardLoaded(final SimCard simCard) {
 		// The writer is looked up by the stored device name. Null means that name has no writer,
 		// so only a dialog naming the device is shown and nothing is written.
-		final com.melvera.a.a.a_2 btWriter = com.melvera.a.a.b_2.a(this, App.getLastSimBtName());
+		final com.melvera.card.reader.RegisterableCardReader btWriter = com.melvera.card.reader.CardReaderFactory.createReader(this, App.getLastSimBtName());
 		if(btWriter == null) {
 			CmDialog.show(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
 		} else {
 			showWritingTip(getIntent().getStringExtra("sim"));
-			com.f.a.a.s writeTask = ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) com.melvera.framework.b.a_2.a(com.f.a.a.v.b()).b(SimWriteBtPredicate.create(btWriter)).f(SimWriteBtResultMapper.getInstance())).b(SimWriteBtResultConsumer.getInstance())).f(SimWriteBtCardSupplier.create(btWriter, simCard)).c();
+			com.f.a.a.s writeTask = ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) com.melvera.framework.rx.RxUtils.fromValue(com.f.a.a.v.b()).b(SimWriteBtPredicate.create(btWriter)).f(SimWriteBtResultMapper.getInstance())).b(SimWriteBtResultConsumer.getInstance())).f(SimWriteBtCardSupplier.create(btWriter, simCard)).c();
 			// The step action gets the same task it is attached to, so it can hook that task's
 			// result.
 			writeTask.a(SimWriteBtStepAction.create(this, writeTask));
 		}
 	}
 
-	private static boolean checkConnected(final com.melvera.a.a.a_2 otgWriter, final com.f.a.a.v result) {
-		return otgWriter.a(App.getLastSimBtMac());
+	private static boolean checkConnected(final com.melvera.card.reader.RegisterableCardReader otgWriter, final com.f.a.a.v result) {
+		return otgWriter.registerCard(App.getLastSimBtMac());
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	 * callers see the same message for every cause.
 	 */
 	private static com.f.a.a.v connectError(final com.f.a.a.v error) {
-		return com.f.a.a.v.a(new com.melvera.framework.a.a_2("蓝牙连接失败"));
+		return com.f.a.a.v.a(new com.melvera.framework.error.ApiException("蓝牙连接失败"));
 	}
 
 	private static void ignoreResult(final com.f.a.a.v checkResult) {
@@ -134,8 +134,8 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	/**
 	 * The card payload comes from SimCard.getWriteCardData().
 	 */
-	private static com.f.a.a.v buildWriteTask(final com.melvera.a.a.a_2 otgWriter, final SimCard simCard) {
-		return otgWriter.b(simCard.getWriteCardData());
+	private static com.f.a.a.v buildWriteTask(final com.melvera.card.reader.RegisterableCardReader otgWriter, final SimCard simCard) {
+		return otgWriter.writeCard(simCard.getWriteCardData());
 	}
 
 	private void bindWriteTask(final com.f.a.a.s writeTask) {

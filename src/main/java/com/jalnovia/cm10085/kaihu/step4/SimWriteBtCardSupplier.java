@@ -6,11 +6,11 @@ import com.jalnovia.cm10085.bean.SimCard;
  * Defers buildWriteTask until a() is called, using the controller and card fixed at creation.
  */
 final class SimWriteBtCardSupplier implements com.f.a.a.w {
-  private final com.melvera.a.a.a_2 controller;
+  private final com.melvera.card.reader.RegisterableCardReader controller;
 
   private final SimCard card;
 
-  private SimWriteBtCardSupplier(com.melvera.a.a.a_2 controller, SimCard card) {
+  private SimWriteBtCardSupplier(com.melvera.card.reader.RegisterableCardReader controller, SimCard card) {
     this.controller = controller;
     this.card = card;
   }
@@ -20,7 +20,7 @@ final class SimWriteBtCardSupplier implements com.f.a.a.w {
     return SimWriteBtActivity.buildWriteTask(controller, card);
   }
 
-  public static com.f.a.a.w create(com.melvera.a.a.a_2 controller, SimCard card) {
+  public static com.f.a.a.w create(com.melvera.card.reader.RegisterableCardReader controller, SimCard card) {
     return new SimWriteBtCardSupplier(controller, card);
   }
 }

@@ -1,9 +1,9 @@
 package com.jalnovia.cm10085.kaihu.step4;
 
 final class SimWriteBtPredicate implements com.f.a.a.p {
-  private final com.melvera.a.a.a_2 controller;
+  private final com.melvera.card.reader.RegisterableCardReader controller;
 
-  private SimWriteBtPredicate(com.melvera.a.a.a_2 controller) {
+  private SimWriteBtPredicate(com.melvera.card.reader.RegisterableCardReader controller) {
     this.controller = controller;
   }
 
@@ -15,7 +15,7 @@ final class SimWriteBtPredicate implements com.f.a.a.p {
     return SimWriteBtActivity.checkConnected(controller, (com.f.a.a.v) result);
   }
 
-  public static com.f.a.a.p create(com.melvera.a.a.a_2 controller) {
+  public static com.f.a.a.p create(com.melvera.card.reader.RegisterableCardReader controller) {
     return new SimWriteBtPredicate(controller);
   }
 }

@@ -16,12 +16,12 @@ import com.jalnovia.cm10085.bean.SimCard;
  * OTG write screen. The writer is obtained once in onCreate and released in onDestroy.
  */
 public class SimWriteOtgActivity extends SimWriteActivity {
-	com.melvera.a.a.c_2 otgWriter;
+	com.melvera.card.reader.CardReader otgWriter;
 
 	@Override
 	protected void onDestroy() {
 		// Releases the writer before the base teardown runs.
-		otgWriter.c();
+		otgWriter.release();
 		super.onDestroy();
 	}
 
@@ -64,7 +64,7 @@ public class SimWriteOtgActivity extends SimWriteActivity {
 		((ImageView) findViewById(R.id.link_pic)).setImageResource(R.drawable.icon_link);
 		// Runs before the writer exists; it only touches views.
 		setupIndicator();
-		otgWriter = com.melvera.a.a.e_2.a(this);
+		otgWriter = com.melvera.card.reader.CardReaders.createReader(this);
 	}
 
 	@OnClick(R.id.next)
@@ -93,13 +93,13 @@ public class SimWriteOtgActivity extends SimWriteActivity {
 	@Override
 	protected void onSimCardLoaded(final SimCard simCard) {
 		showWritingTip(getIntent().getStringExtra("sim"));
-		com.f.a.a.s writeTask = com.melvera.framework.b.a_2.a(com.f.a.a.v.b()).f(WriteOtgCardSupplier.create(this, simCard)).c();
+		com.f.a.a.s writeTask = com.melvera.framework.rx.RxUtils.fromValue(com.f.a.a.v.b()).f(WriteOtgCardSupplier.create(this, simCard)).c();
 		// The completion gets its own task so it can subscribe to that task's result.
 		writeTask.a(WriteOtgCompletion.create(this, writeTask));
 	}
 
 	private com.f.a.a.v buildWriteTask(final SimCard simCard) {
-		return otgWriter.b(simCard.getWriteCardData());
+		return otgWriter.writeCard(simCard.getWriteCardData());
 	}
 
 	private void bindWriteTask(final com.f.a.a.s writeTask) {
