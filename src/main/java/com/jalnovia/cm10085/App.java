@@ -456,7 +456,7 @@ public class App extends android.support.b.b_2 {
     }
 
     public static boolean shouldShowPatternTip() {
-        if (com.bratania.android.lockpattern.a_2.d(instance).length != 0) {
+        if (com.bratania.android.lockpattern.PatternUtil.d(instance).length != 0) {
             return true;
         }
         return PreferenceManager.getDefaultSharedPreferences(instance)

@@ -55,7 +55,7 @@ import com.f.a.a.v;
 import com.a.a.b_2;
 import com.a.a.e_2;
 import com.bratania.android.lockpattern.LockPatternActivity;
-import com.bratania.android.lockpattern.a_2;
+import com.bratania.android.lockpattern.PatternUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import util.ClickThrottle;
@@ -120,8 +120,8 @@ public class HomeActivity extends BaseActivity {
         if (!loading) {
             mPullRefreshList.k();
         }
-        if (!a_2.a((Context) this)) {
-            a_2.a(this);
+        if (!PatternUtil.a((Context) this)) {
+            PatternUtil.a(this);
         }
 
         inflater = LayoutInflater.from(this);
@@ -287,12 +287,12 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 13 repeats the a_2.a(this) call made in onCreate. The pattern extra is read
         // only on RESULT_OK, so data is not touched for other results.
-        if (requestCode == a_2.a) {
+        if (requestCode == PatternUtil.a) {
             if (resultCode == 13) {
-                a_2.a(this);
+                PatternUtil.a(this);
             } else if (resultCode == RESULT_OK) {
                 char[] pattern = data.getCharArrayExtra(LockPatternActivity.f);
-                a_2.a(pattern, (Context) this);
+                PatternUtil.a(pattern, (Context) this);
             }
         }
     }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.jalnovia.cm10085.account.LoginActivity;
 import com.jalnovia.cm10085.dialog.CmDialog;
 import com.bratania.android.lockpattern.LockPatternActivity;
-import com.bratania.android.lockpattern.a_2;
+import com.bratania.android.lockpattern.PatternUtil;
 
 /**
  * Screen that turns the gesture password on or off and starts changing it. The outcomes of those
@@ -42,7 +42,7 @@ public class PatternSettingActivity extends Activity {
 
         // The toggle starts checked when a_2.d(this) returns a non-empty array. Setting it here
         // fires onCheckedChanged, but ready is still false at this point, so nothing is launched.
-        mPatternToggle.setChecked(a_2.d(this).length != 0);
+        mPatternToggle.setChecked(PatternUtil.d(this).length != 0);
         enableAfterDelay();
 
         mTitle.setText("设置手势密码");
@@ -86,11 +86,11 @@ public class PatternSettingActivity extends Activity {
         if (checked) {
             mPatternModify.setVisibility(View.VISIBLE);
             // 如果是已开启状态，设置手势密码
-            if (ready) a_2.a(this);
+            if (ready) PatternUtil.a(this);
         } else {
             mPatternModify.setVisibility(View.GONE);
             // 非开启状态，关闭手势密码
-            if (ready) a_2.a(a_2.d(this), this);
+            if (ready) PatternUtil.a(PatternUtil.d(this), this);
         }
     }
 
@@ -99,46 +99,46 @@ public class PatternSettingActivity extends Activity {
     void onClickModify() {
         // 修改手势密码
         modifying = true;
-        a_2.a(a_2.d(this), this);
+        PatternUtil.a(PatternUtil.d(this), this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == a_2.a) {
+        if (requestCode == PatternUtil.a) {
             switch (resultCode) {
                 case RESULT_OK:
-                    a_2.a(data.getCharArrayExtra(LockPatternActivity.f), this);
+                    PatternUtil.a(data.getCharArrayExtra(LockPatternActivity.f), this);
                     setToggleState(true);
                     break;
                 // Result code 13 calls a_2.a(this) again and returns early, so modifying keeps its
                 // current value.
                 case 13:
-                    a_2.a(this);
+                    PatternUtil.a(this);
                     return;
                 default:
                     // A cancelled modify leaves the toggle on. Only a cancelled first setup turns
                     // it off.
                     if(!modifying){
                         setToggleState(false);
-                        a_2.c(this);
+                        PatternUtil.c(this);
                     }
                     break;
             }
             modifying = false;
             return;
-        }else if(requestCode == a_2.b){
+        }else if(requestCode == PatternUtil.b){
             switch (resultCode) {
                 case RESULT_OK:
                     // In modify mode this calls a_2.a(this) with no transition and returns before
                     // modifying is reset, so the next result is still handled as a modify.
                     if(modifying){
-                        a_2.a(this);
+                        PatternUtil.a(this);
                         overridePendingTransition(0,0);
                         return;
                     }else{
                         setToggleState(false);
-                        a_2.c(this);
+                        PatternUtil.c(this);
                     }
                     break;
                 case 2:
@@ -170,9 +170,9 @@ public class PatternSettingActivity extends Activity {
             // modifying was set.
             if(resultCode == RESULT_OK){
                 if(modifying)
-                    a_2.a(this);
+                    PatternUtil.a(this);
                 setToggleState(false);
-                a_2.c(this);
+                PatternUtil.c(this);
             }else{
                 // 取消
                 onClickModify();
@@ -186,7 +186,7 @@ public class PatternSettingActivity extends Activity {
      */
     final void onExitConfirmed(DialogInterface dialog,int whichButton){
         dialog.dismiss();
-        a_2.c(this);
+        PatternUtil.c(this);
         // 放弃手势密码登录首页，应该返回普通的登录页
         App.setQueryTime(0L);
         Intent i = new Intent(this,LoginActivity.class);

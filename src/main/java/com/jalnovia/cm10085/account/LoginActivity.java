@@ -125,18 +125,18 @@ public class LoginActivity extends BaseActivity {
 
             if (isNotLoginInvoked()) {
                 setBackButtonVisible(true);
-                if (com.bratania.android.lockpattern.a_2.d(this).length != 0
+                if (com.bratania.android.lockpattern.PatternUtil.d(this).length != 0
                         && !App.isLogout() && !App.isLoginVersionChanged()) { // 保存的密码尚在有效期内，显示密码登录界面
                     Intent intent = new Intent(LoginPatternActivity.b,
                             null,
                             this,
                             LoginPatternActivity.class);
                     intent.putExtra(LoginPatternActivity.f,
-                            com.bratania.android.lockpattern.a_2.d(this));
+                            com.bratania.android.lockpattern.PatternUtil.d(this));
                     intent.putExtra(LoginPatternActivity.j,
                             true);
                     startActivityForResult(intent,
-                            com.bratania.android.lockpattern.a_2.b);
+                            com.bratania.android.lockpattern.PatternUtil.b);
                 }
             } else {
                 setBackButtonVisible(false);
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes 2 and 3 are app-specific and distinct from RESULT_OK (-1) and
         // RESULT_CANCELED (0).
-        if (requestCode == com.bratania.android.lockpattern.a_2.b) { // 如果是验证当前手势密码
+        if (requestCode == com.bratania.android.lockpattern.PatternUtil.b) { // 如果是验证当前手势密码
             if (resultCode == RESULT_OK) { // 通过，则进行实际登录
                 proceedAfterLogin();
             } else if (resultCode == 3) {
@@ -304,11 +304,11 @@ public class LoginActivity extends BaseActivity {
             } else { // 其它情况，退出程序
                 finish();
             }
-        } else if (requestCode == com.bratania.android.lockpattern.a_2.a) {
+        } else if (requestCode == com.bratania.android.lockpattern.PatternUtil.a) {
             if (resultCode == RESULT_OK) { // 如果重设密码成功，则保存它
                 // The pattern is saved before proceedAfterLogin reads inPatternSetup.
                 char[] pattern = data.getCharArrayExtra(LockPatternActivity.f);
-                com.bratania.android.lockpattern.a_2.a(pattern, this);
+                com.bratania.android.lockpattern.PatternUtil.a(pattern, this);
             }
             // Only result code 13 keeps setup mode on. Any other result clears it and
             // proceedAfterLogin opens Home.
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     final void clearPatternAndDismiss(DialogInterface dialog, int i) {
-        com.bratania.android.lockpattern.a_2.c(LoginActivity.this);
+        com.bratania.android.lockpattern.PatternUtil.c(LoginActivity.this);
         dialog.dismiss();
     }
 
@@ -331,8 +331,8 @@ public class LoginActivity extends BaseActivity {
      */
     public void proceedAfterLogin() {
         if (inPatternSetup) {
-            com.bratania.android.lockpattern.a_2.c(LoginActivity.this);
-            com.bratania.android.lockpattern.a_2.a(this);
+            com.bratania.android.lockpattern.PatternUtil.c(LoginActivity.this);
+            com.bratania.android.lockpattern.PatternUtil.a(this);
         } else {
             App.setLogout(false);
             startActivity(new Intent(this, HomeActivity.class)); // otherwise start home activity
@@ -357,11 +357,11 @@ public class LoginActivity extends BaseActivity {
                     LoginActivity.this,
                     LoginPatternActivity.class);
             intent.putExtra(LoginPatternActivity.f,
-                    com.bratania.android.lockpattern.a_2.d(LoginActivity.this));
+                    com.bratania.android.lockpattern.PatternUtil.d(LoginActivity.this));
             intent.putExtra(LoginPatternActivity.j,
                     true);
             startActivityForResult(intent,
-                    com.bratania.android.lockpattern.a_2.b);
+                    com.bratania.android.lockpattern.PatternUtil.b);
             App.exitToBottom(this);
         } else {
             setResult(RESULT_CANCELED);
