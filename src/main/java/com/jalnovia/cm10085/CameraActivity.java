@@ -477,7 +477,7 @@ public class CameraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         rear = (getIntent().getBooleanExtra("R", false));
 

@@ -45,7 +45,7 @@ public class FeedBackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // When opened from home, the top bar is hidden and the back row is shown in its place.
         // Clicking that row calls back().
         if ("1".equals(getIntent().getStringExtra("isFromHome"))) {

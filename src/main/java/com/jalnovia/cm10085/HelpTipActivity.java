@@ -34,7 +34,7 @@ public class HelpTipActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_helptips);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // Must be read before setupPager, because the adapter's page count depends on it.
         fromSetting = getIntent().getBooleanExtra("FROM_SETTING", false);
         setupPager();

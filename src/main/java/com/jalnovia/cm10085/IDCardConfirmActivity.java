@@ -49,7 +49,7 @@ public class IDCardConfirmActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_id_card_confirm);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         String imagePath = getIntent().getStringExtra("image");
         data = getIntent().getStringExtra("data");
         // data must be IDCard JSON, because the text fields below are read from it.

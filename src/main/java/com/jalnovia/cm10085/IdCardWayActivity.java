@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.nfc.BluetoothActivity;
@@ -23,16 +23,16 @@ import util.Http;
  * "mode" extra treats a missing value as 3.
  */
 public class IdCardWayActivity extends BaseActivity {
-	@InjectView(R.id.title)
+	@BindView(R.id.title)
 	TextView mTitle;
 
-	@InjectView(R.id.notice_time)
+	@BindView(R.id.notice_time)
 	TextView mNoticeTime;
 
-	@InjectView(R.id.notice_title)
+	@BindView(R.id.notice_title)
 	TextView mNoticeTitle;
 
-	@InjectView(R.id.notice_container)
+	@BindView(R.id.notice_container)
 	View mNoticeContainer;
 
 	/**
@@ -45,7 +45,7 @@ public class IdCardWayActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		activeInstance = this;
 		setContentView(R.layout.activity_idcard_way);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		// INVISIBLE rather than GONE, so the container keeps its laid-out height. closeNotice
 		// slides it up by getHeight().
 		mNoticeContainer.setVisibility(View.INVISIBLE);

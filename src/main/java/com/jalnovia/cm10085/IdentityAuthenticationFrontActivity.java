@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.bean.IdCard;
@@ -28,25 +28,25 @@ import util.Http;
  * handleNewIntent, or in mode 4 verifies an existing user.
  */
 public class IdentityAuthenticationFrontActivity extends BaseActivity {
-	@InjectView(R.id.value_id_number_a)
+	@BindView(R.id.value_id_number_a)
 	TextView number_tv;
-	@InjectView(R.id.value_id_name)
+	@BindView(R.id.value_id_name)
 	EditText name;
-	@InjectView(R.id.value_id_nation)
+	@BindView(R.id.value_id_nation)
 	EditText nation;
-	@InjectView(R.id.value_id_birthday)
+	@BindView(R.id.value_id_birthday)
 	TextView birthday;
-	@InjectView(R.id.value_id_address)
+	@BindView(R.id.value_id_address)
 	EditText address;
-	@InjectView(R.id.rd_man)
+	@BindView(R.id.rd_man)
 	RadioButton mRdMan;
-	@InjectView(R.id.rd_woman)
+	@BindView(R.id.rd_woman)
 	RadioButton mRdWoman;
-	@InjectView(R.id.root_view)
+	@BindView(R.id.root_view)
 	View mRootView;
-	@InjectView(R.id.crumb)
+	@BindView(R.id.crumb)
 	View mCrumb;
-	@InjectView(R.id.contentView)
+	@BindView(R.id.contentView)
 	View mContentView;
 
 	private IdCard idCard;
@@ -108,7 +108,7 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		activeInstance = this;
 		setContentView(R.layout.activity_identity_authentication2);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		// Started on every creation. finish starts DataClearService as its counterpart.
 		startService(new Intent(this, AsyncUploadService.class));
 		int mod = getIntent().getIntExtra("mode", 3);

@@ -76,7 +76,7 @@ public class IdentityAuthenticationNumberActivity extends ActivityWithAutoUpdate
 		super.onCreate(savedInstanceState);
 		current = this;
 		setContentView(R.layout.activity_identity_authentication_number);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		// The mode defaults to 3 when the extra is absent. Mode 3 shows transactionID and the
 		// other modes show order. Modes 1 and 3 make the number read-only, and mode 2 hides the
 		// number row and dh.

@@ -130,7 +130,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_identity_authentication_photo);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // Opens the camera straight away, so the user lands in PortraitActivity first.
         onBackPressed();
     }

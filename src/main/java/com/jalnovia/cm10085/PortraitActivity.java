@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.views.FocusRectangle;
@@ -31,10 +31,10 @@ import util.BitmapUtil;
  * run() crops and saves the photo, then signals through handler rather than finishing directly.
  */
 public class PortraitActivity extends Activity implements SensorEventListener, Runnable {
-    @InjectView(R.id.preview)
+    @BindView(R.id.preview)
     PreviewView2 mPreview;
 
-    @InjectView(R.id.shoot)
+    @BindView(R.id.shoot)
     ImageButton mShoot;
 
     /**
@@ -49,11 +49,11 @@ public class PortraitActivity extends Activity implements SensorEventListener, R
     byte[] imageData;
 
     boolean pendingShoot;
-    @InjectView(R.id.focus_rectangle)
+    @BindView(R.id.focus_rectangle)
     FocusRectangle mFocusRectangle;
     boolean flashOn = false;
 
-    @InjectView(R.id.rect)
+    @BindView(R.id.rect)
     ScreenSetting2 mRect;
     private SensorManager sensorManager;
 
@@ -126,7 +126,7 @@ public class PortraitActivity extends Activity implements SensorEventListener, R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portrait);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         a_2.a(findViewById(R.id.back)).a(90.0F).a(0L).a();
         a_2.a(findViewById(R.id.flash)).a(90.0F).a(0L).a();

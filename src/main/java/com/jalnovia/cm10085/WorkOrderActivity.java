@@ -147,7 +147,7 @@ public class WorkOrderActivity extends Activity {
 
 			public ViewHolder(WorkOrderAdapter adapter, View view) {
 				this.adapter = adapter;
-				ButterKnife.inject(this, view);
+				ButterKnife.bind(this, view);
 			}
 		}
 	}
@@ -645,7 +645,7 @@ public class WorkOrderActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		setContentView(R.layout.activity_workorder);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		// initListView must run first: it creates the adapter and the refresh listener that
 		// setRefreshing relies on.
 		initListView();

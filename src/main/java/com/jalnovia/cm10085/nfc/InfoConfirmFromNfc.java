@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.a.a.e_2;
@@ -36,37 +36,37 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
 
     private IdCard idCard;
 
-    @InjectView(R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @InjectView(R.id.value_id_number)
+    @BindView(R.id.value_id_number)
     TextView mValueIdNumber;
 
-    @InjectView(R.id.value_id_name)
+    @BindView(R.id.value_id_name)
     TextView mValueIdName;
 
-    @InjectView(R.id.value_id_gender)
+    @BindView(R.id.value_id_gender)
     TextView mValueIdGender;
 
-    @InjectView(R.id.value_id_nation)
+    @BindView(R.id.value_id_nation)
     TextView mValueIdNation;
 
-    @InjectView(R.id.value_id_birthday)
+    @BindView(R.id.value_id_birthday)
     TextView mValueIdBirthday;
 
-    @InjectView(R.id.value_id_address)
+    @BindView(R.id.value_id_address)
     TextView mValueIdAddress;
 
-    @InjectView(R.id.value_id_organization)
+    @BindView(R.id.value_id_organization)
     TextView mValueIdOrganization;
 
-    @InjectView(R.id.value_id_period)
+    @BindView(R.id.value_id_period)
     TextView mValueIdPeriod;
 
-    @InjectView(R.id.avatar)
+    @BindView(R.id.avatar)
     ImageView mAvatar;
 
-    @InjectView(R.id.value_id_dn)
+    @BindView(R.id.value_id_dn)
     TextView mValueIdDn;
 
     /**
@@ -93,7 +93,7 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_info_confirm_from_nfc);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         mTitle.setText("身份证信息");
         // The "id" extra carries the card. buildUploadParams parses it again instead of reusing

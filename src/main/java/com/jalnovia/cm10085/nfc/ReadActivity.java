@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.App;
@@ -20,30 +20,30 @@ import com.jalnovia.cm10085.R;
 public abstract class ReadActivity extends BaseActivity {
 
     // 模块标题
-    @InjectView(R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
     // NFC 连接方式
-    @InjectView(R.id.nfc_way)
+    @BindView(R.id.nfc_way)
     ImageView mNfcWay;
     // 提示区域
-    @InjectView(R.id.tip)
+    @BindView(R.id.tip)
     FrameLayout mTip;
     // 正在读取区域
-    @InjectView(R.id.image)
+    @BindView(R.id.image)
     ImageView mImage;
-    @InjectView(R.id.progress)
+    @BindView(R.id.progress)
     TextView mProgress;
-    @InjectView(R.id.reading)
+    @BindView(R.id.reading)
     RelativeLayout mReading;
 
-    @InjectView(R.id.text_error)
+    @BindView(R.id.text_error)
     TextView mTextError;
-    @InjectView(R.id.retry)
+    @BindView(R.id.retry)
     Button mRetry;
     // 开始读取
-    @InjectView(R.id.read)
+    @BindView(R.id.read)
     Button mRead;
-    @InjectView(R.id.open)
+    @BindView(R.id.open)
     Button mOpen;
 
     boolean reading;
@@ -188,7 +188,7 @@ public abstract class ReadActivity extends BaseActivity {
         current = this;
         setContentView(R.layout.activity_read);
         // Must follow setContentView, since injection looks up views in the inflated layout.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         mTitle.setText("NFC读取身份证");
         updateNfcWayImage();

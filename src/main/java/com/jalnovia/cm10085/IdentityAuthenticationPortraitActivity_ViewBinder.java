@@ -2,11 +2,11 @@ package com.jalnovia.cm10085;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public class IdentityAuthenticationPortraitActivity$$ViewInjector implements Injector<IdentityAuthenticationPortraitActivity> {
-  @Override public void inject(Finder finder, final IdentityAuthenticationPortraitActivity target, Object source) {
+public class IdentityAuthenticationPortraitActivity_ViewBinder implements ViewBinder<IdentityAuthenticationPortraitActivity> {
+  @Override public butterknife.Unbinder bind(Finder finder, final IdentityAuthenticationPortraitActivity target, Object source) {
     View view;
     // findRequiredView throws if the layout lacks the id; the string names the binding in that
     // error.
@@ -18,11 +18,12 @@ public class IdentityAuthenticationPortraitActivity$$ViewInjector implements Inj
     view.setOnClickListener(
       new RecaptureClickListener(this, target)
     );
+    return () -> reset(target);
   }
 
   /**
    * Nothing to clear here, because only click listeners are bound and no fields.
    */
-  @Override public void reset(IdentityAuthenticationPortraitActivity target) {
+  public void reset(IdentityAuthenticationPortraitActivity target) {
   }
 }

@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.nfc;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.internal.Finder;
 
 import com.jalnovia.cm10085.R.id;
 
@@ -10,12 +10,13 @@ import com.jalnovia.cm10085.R.id;
  * Calls super first so the base screen's views are bound before read_skill; the layout must
  * contain read_skill.
  */
-public class NfcActivity$$ViewInjector<T extends NfcActivity> extends ReadActivity$$ViewInjector<T> {
+public class NfcActivity_ViewBinder<T extends NfcActivity> extends ReadActivity_ViewBinder<T> {
     @Override
-    public void inject(Finder finder, final T target, Object source) {
-        super.inject(finder, target, source);
+    public butterknife.Unbinder bind(Finder finder, final T target, Object source) {
+        super.bind(finder, target, source);
         ((View) finder.findRequiredView(source, id.read_skill, "method 'readSkill'"))
                 .setOnClickListener(new ReadSkillClickListener(this, target));
+        return () -> reset(target);
     }
 
     /**

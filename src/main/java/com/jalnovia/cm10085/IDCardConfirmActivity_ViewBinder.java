@@ -3,14 +3,14 @@ package com.jalnovia.cm10085;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.internal.Finder;
 
-public class IDCardConfirmActivity$$ViewInjector {
+public class IDCardConfirmActivity_ViewBinder implements butterknife.internal.ViewBinder<IDCardConfirmActivity> {
     /**
      * All six ids must be in the layout, otherwise findRequiredView throws. The quoted names
      * appear only in that error message.
      */
-    public static void inject(Finder finder, final IDCardConfirmActivity target, Object source) {
+    public butterknife.Unbinder bind(Finder finder, final IDCardConfirmActivity target, Object source) {
         target.image = (ImageView) finder.findRequiredView(source, R.id.confirm_image, "field 'mImage'");
         target.tip = (TextView) finder.findRequiredView(source, R.id.confirm_tip, "field 'mTip'");
         target.name = (TextView) finder.findRequiredView(source, R.id.confirm_name, "field 'mName'");
@@ -19,6 +19,7 @@ public class IDCardConfirmActivity$$ViewInjector {
                 .setOnClickListener(new IDCardConfirmActivity$$ViewInjector$1(target));
         finder.findRequiredView(source, R.id.confirm_ok, "method 'onClickOK'")
                 .setOnClickListener(new IDCardConfirmActivity$$ViewInjector$2(target));
+        return () -> reset(target);
     }
 
     /**

@@ -8,36 +8,37 @@ import butterknife.ButterKnife;
 
 import com.jalnovia.cm10085.views.PhoneEditText;
 
-public class IdentityAuthenticationNumberActivity$$ViewInjector {
+public class IdentityAuthenticationNumberActivity_ViewBinder implements butterknife.internal.ViewBinder<IdentityAuthenticationNumberActivity> {
   /**
    * Each id must match a view in the layout set before inject, and the view must be of the cast
    * type. Otherwise the cast throws ClassCastException. onCreate calls setContentView before
    * ButterKnife.inject for this reason.
    */
-  public static void inject(ButterKnife.Finder finder, final IdentityAuthenticationNumberActivity target, Object source) {
+  public butterknife.Unbinder bind(butterknife.internal.Finder finder, final IdentityAuthenticationNumberActivity target, Object source) {
     View view;
-    view = finder.a(source, 2131361873, "field 'mNumber'");
+    view = finder.findRequiredView(source, 2131361873, "field 'mNumber'");
     target.number = (EditText) view;
-    view = finder.a(source, 2131361896, "field 'mNumberContainer'");
+    view = finder.findRequiredView(source, 2131361896, "field 'mNumberContainer'");
     target.numberContainer = (LinearLayout) view;
-    view = finder.a(source, 2131361898, "field 'mDh'");
+    view = finder.findRequiredView(source, 2131361898, "field 'mDh'");
     target.dh = view;
-    view = finder.a(source, 2131361899, "field 'mTelephone'");
+    view = finder.findRequiredView(source, 2131361899, "field 'mTelephone'");
     target.telephone = (PhoneEditText) view;
-    view = finder.a(source, 2131361875, "field 'mRootView'");
+    view = finder.findRequiredView(source, 2131361875, "field 'mRootView'");
     target.rootView = view;
-    view = finder.a(source, 2131361879, "field 'mCrumb'");
+    view = finder.findRequiredView(source, 2131361879, "field 'mCrumb'");
     target.crumb = view;
-    view = finder.a(source, 2131361883, "field 'mContentView'");
+    view = finder.findRequiredView(source, 2131361883, "field 'mContentView'");
     target.contentView = view;
-    view = finder.a(source, 2131361869, "method 'onBackPressed'");
+    view = finder.findRequiredView(source, 2131361869, "method 'onBackPressed'");
     view.setOnClickListener(
       new IdentityAuthenticationNumberActivity$$ViewInjector$1(
         target));
-    view = finder.a(source, 2131361893, "method 'nextStep'");
+    view = finder.findRequiredView(source, 2131361893, "method 'nextStep'");
     view.setOnClickListener(
       new IdentityAuthenticationNumberActivity$$ViewInjector$2(
         target));
+    return () -> reset(target);
   }
 
   /**

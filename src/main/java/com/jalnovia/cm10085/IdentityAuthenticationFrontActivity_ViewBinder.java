@@ -6,29 +6,29 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the annotated views and click handlers of IdentityAuthenticationFrontActivity. The fields
  * are assigned directly, so they must stay non-private.
  */
-public class IdentityAuthenticationFrontActivity$$ViewInjector
-        implements Injector<IdentityAuthenticationFrontActivity> {
+public class IdentityAuthenticationFrontActivity_ViewBinder
+        implements ViewBinder<IdentityAuthenticationFrontActivity> {
 
     /**
      * Every id is required and findRequiredView throws if one is absent. The activity also reads
      * submit's visibility in onBackPressed, and that runs straight from onCreate. So injection
      * must finish before then, as it does after setContentView.
      */
-    public void inject(Finder finder, final IdentityAuthenticationFrontActivity target, Object source) {
-        target.number_tv = (TextView)finder.castView(finder.findRequiredView(source, R.id.value_id_number_a, "field 'number_tv'"), R.id.value_id_number_a, "field 'number_tv'");
-        target.name = (EditText)finder.castView(finder.findRequiredView(source, R.id.value_id_name, "field 'name'"), R.id.value_id_name, "field 'name'");
-        target.nation = (EditText)finder.castView(finder.findRequiredView(source, R.id.value_id_nation, "field 'nation'"), R.id.value_id_nation, "field 'nation'");
-        target.birthday = (TextView)finder.castView(finder.findRequiredView(source, R.id.value_id_birthday, "field 'birthday'"), R.id.value_id_birthday, "field 'birthday'");
-        target.address = (EditText)finder.castView(finder.findRequiredView(source, R.id.value_id_address, "field 'address'"), R.id.value_id_address, "field 'address'");
-        target.mRdMan = (RadioButton)finder.castView(finder.findRequiredView(source, R.id.rd_man, "field 'mRdMan'"), R.id.rd_man, "field 'mRdMan'");
-        target.mRdWoman = (RadioButton)finder.castView(finder.findRequiredView(source, R.id.rd_woman, "field 'mRdWoman'"), R.id.rd_woman, "field 'mRdWoman'");
+    public butterknife.Unbinder bind(Finder finder, final IdentityAuthenticationFrontActivity target, Object source) {
+        target.number_tv = (TextView)finder.castView(finder.findRequiredView(source, R.id.value_id_number_a, "field 'number_tv'"), R.id.value_id_number_a, "field 'number_tv'", android.widget.TextView.class);
+        target.name = (EditText)finder.castView(finder.findRequiredView(source, R.id.value_id_name, "field 'name'"), R.id.value_id_name, "field 'name'", android.widget.EditText.class);
+        target.nation = (EditText)finder.castView(finder.findRequiredView(source, R.id.value_id_nation, "field 'nation'"), R.id.value_id_nation, "field 'nation'", android.widget.EditText.class);
+        target.birthday = (TextView)finder.castView(finder.findRequiredView(source, R.id.value_id_birthday, "field 'birthday'"), R.id.value_id_birthday, "field 'birthday'", android.widget.TextView.class);
+        target.address = (EditText)finder.castView(finder.findRequiredView(source, R.id.value_id_address, "field 'address'"), R.id.value_id_address, "field 'address'", android.widget.EditText.class);
+        target.mRdMan = (RadioButton)finder.castView(finder.findRequiredView(source, R.id.rd_man, "field 'mRdMan'"), R.id.rd_man, "field 'mRdMan'", android.widget.RadioButton.class);
+        target.mRdWoman = (RadioButton)finder.castView(finder.findRequiredView(source, R.id.rd_woman, "field 'mRdWoman'"), R.id.rd_woman, "field 'mRdWoman'", android.widget.RadioButton.class);
         target.mRootView = (View)finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
         target.mCrumb = (View)finder.findRequiredView(source, R.id.crumb, "field 'mCrumb'");
         target.mContentView = (View)finder.findRequiredView(source, R.id.contentView, "field 'mContentView'");
@@ -36,6 +36,7 @@ public class IdentityAuthenticationFrontActivity$$ViewInjector
         ((View)finder.findRequiredView(source, R.id.submit_for_old_user, "method 'submitForOldUser'")).setOnClickListener(new SubmitOldUserListener(target));
         ((View)finder.findRequiredView(source, R.id.next_step, "method 'nextStep'")).setOnClickListener(new NextStepListener(target));
         ((View)finder.findRequiredView(source, R.id.recapture, "method 'onBackPressed'")).setOnClickListener(new RecaptureListener(target));
+        return () -> reset(target);
     }
 
     /**

@@ -5,19 +5,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.internal.Finder;
 
-public class FeedBackActivity$$ViewInjector {
+public class FeedBackActivity_ViewBinder implements butterknife.internal.ViewBinder<FeedBackActivity> {
     /**
      * All three ids must exist in the layout, otherwise findRequiredView throws. The quoted names
      * appear only in that error message.
      */
-    public static void inject(Finder finder, final FeedBackActivity target, Object source) {
+    public butterknife.Unbinder bind(Finder finder, final FeedBackActivity target, Object source) {
         target.content = (LinearLayout) finder.findRequiredView(source, R.id.content, "field 'content'");
         View view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'submit'");
         target.submit = (Button) view;
         view.setOnClickListener(new FeedBackActivity$$ViewInjector$1(target));
         target.scrollView = (ScrollView) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+        return () -> reset(target);
     }
 
     /**

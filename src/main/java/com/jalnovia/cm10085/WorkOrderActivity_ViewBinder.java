@@ -2,7 +2,7 @@ package com.jalnovia.cm10085;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.internal.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * Binds the activity's views. findRequiredView throws if an id is missing from activity_workorder;
  * the quoted names appear only in that error.
  */
-public class WorkOrderActivity$$ViewInjector {
-  public static void inject(final Finder finder, final WorkOrderActivity activity, Object source) {
+public class WorkOrderActivity_ViewBinder implements butterknife.internal.ViewBinder<WorkOrderActivity> {
+  public butterknife.Unbinder bind(final Finder finder, final WorkOrderActivity activity, Object source) {
     activity.pullRefreshList = (PullToRefreshListView) finder.findRequiredView(source, R.id.lst_order_items, "field 'mPullRefreshList'");
     activity.emptyView = finder.findRequiredView(source, R.id.view_no_data, "field 'mEmptyView'");
     activity.topView = finder.findRequiredView(source, R.id.top, "field 'mTop'");
@@ -23,6 +23,7 @@ public class WorkOrderActivity$$ViewInjector {
             activity.startRealNameAuth();
           }
         });
+    return () -> reset(activity);
   }
 
   /**

@@ -6,19 +6,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.internal.Finder;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalnovia.cm10085.views.PreviewView;
 import com.jalnovia.cm10085.views.ScreenSetting2;
 
 // Generated code from Butter Knife. Do not modify!
-public class CameraActivity$$ViewInjector {
+public class CameraActivity_ViewBinder implements butterknife.internal.ViewBinder<CameraActivity> {
   /**
    * Binds each view by id. findRequiredView fails if an id is absent from the layout. The quoted
    * names appear only in that error message.
    */
-  public static void inject(Finder finder, final CameraActivity target, Object source) {
+  public butterknife.Unbinder bind(Finder finder, final CameraActivity target, Object source) {
     View view;
     target.cameraPreview = (PreviewView) finder.findRequiredView(source, R.id.camera_view, "field 'mCameraPreview'");
     target.rect = (ScreenSetting2) finder.findRequiredView(source, R.id.rect, "field 'mRect'");
@@ -46,6 +46,7 @@ public class CameraActivity$$ViewInjector {
         target.onClickFlash(v);
       }
     });
+    return () -> reset(target);
   }
 
   /**

@@ -4,29 +4,30 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds the annotated views and click handlers of IdCardWayActivity. The fields are assigned
  * directly, so they must not become private.
  */
-public class IdCardWayActivity$$ViewInjector
-        implements Injector<IdCardWayActivity> {
+public class IdCardWayActivity_ViewBinder
+        implements ViewBinder<IdCardWayActivity> {
 
     /**
      * findRequiredView throws if an id is absent, so the inflated layout must contain every id
      * below. Call this only after setContentView.
      */
-    public void inject(Finder finder, final IdCardWayActivity target, Object source) {
-        target.mTitle = (TextView)finder.castView(finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
-        target.mNoticeTime = (TextView)finder.castView(finder.findRequiredView(source, R.id.notice_time, "field 'mNoticeTime'"), R.id.notice_time, "field 'mNoticeTime'");
-        target.mNoticeTitle = (TextView)finder.castView(finder.findRequiredView(source, R.id.notice_title, "field 'mNoticeTitle'"), R.id.notice_title, "field 'mNoticeTitle'");
+    public butterknife.Unbinder bind(Finder finder, final IdCardWayActivity target, Object source) {
+        target.mTitle = (TextView)finder.castView(finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'", android.widget.TextView.class);
+        target.mNoticeTime = (TextView)finder.castView(finder.findRequiredView(source, R.id.notice_time, "field 'mNoticeTime'"), R.id.notice_time, "field 'mNoticeTime'", android.widget.TextView.class);
+        target.mNoticeTitle = (TextView)finder.castView(finder.findRequiredView(source, R.id.notice_title, "field 'mNoticeTitle'"), R.id.notice_title, "field 'mNoticeTitle'", android.widget.TextView.class);
         target.mNoticeContainer = (View)finder.findRequiredView(source, R.id.notice_container, "field 'mNoticeContainer'");
         ((View)finder.findRequiredView(source, R.id.close, "method 'closeNotice'")).setOnClickListener(new CloseNoticeListener(target));
         ((View)finder.findRequiredView(source, R.id.back, "method 'onBackPressed'")).setOnClickListener(new BackClickListener(target));
         ((View)finder.findRequiredView(source, R.id.camera, "method 'onClickCamera'")).setOnClickListener(new CameraClickListener(target));
         ((View)finder.findRequiredView(source, R.id.nfc, "method 'onClickNfc'")).setOnClickListener(new NfcClickListener(target));
+        return () -> reset(target);
     }
 
     /**
