@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.dialog.MyDialog;
-import com.jalnovia.cm10085.dialog.MyDialog$Type;
 import com.jalnovia.cm10085.views.GradeSeekBar;
 import com.jalnovia.cm10085.views.MultiChoiceLinearLayout;
 import com.jalnovia.cm10085.views.MyTextView;
@@ -167,7 +166,7 @@ public class FeedBackActivity extends Activity {
      */
     public void showLoading(boolean show, String loadText) {
         if (show) {
-            dialog = new MyDialog(this, MyDialog$Type.LOADING);
+            dialog = new MyDialog(this, MyDialog.Type.LOADING);
             dialog.setMessage(loadText);
             dialog.show();
         } else {

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.nfc.BluetoothActivity;
 import com.jalnovia.cm10085.nfc.NfcActivity;
 import com.jalnovia.cm10085.nfc.OtgActivity;

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.bean.IdCard;
 import com.jalnovia.cm10085.dialog.DialogBuilder;
 import com.jalnovia.cm10085.dialog.DialogType;

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.dialog.MyDialog;
-import com.jalnovia.cm10085.dialog.MyDialog$Type;
 import com.jalnovia.cm10085.views.LoginEditText;
 import com.jalnovia.cm10085.views.LoginPhoneEditText;
 import com.loopj.android.http.RequestParams;
@@ -312,7 +311,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 
 	public void showLoading(boolean show, String msg) {
 		if (show) {
-			loadingDialog = new MyDialog(activity, MyDialog$Type.LOADING);
+			loadingDialog = new MyDialog(activity, MyDialog.Type.LOADING);
 			loadingDialog.setMessage(msg);
 			loadingDialog.show();
 		} else if (loadingDialog != null && loadingDialog.isShowing())

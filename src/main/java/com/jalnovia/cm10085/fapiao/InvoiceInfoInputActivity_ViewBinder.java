@@ -11,6 +11,6 @@ public final class InvoiceInfoInputActivity_ViewBinder implements ViewBinder<Inv
    */
   @Override
   public Unbinder bind(Finder finder, InvoiceInfoInputActivity target, Object source) {
-    return new InvoiceInfoInputActivity_ViewBinding<>(target, finder, source);
+    return new InvoiceInfoInputViewBinder<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ public final class InvoicePrintActivity_ViewBinder implements ViewBinder<Invoice
    */
   @Override
   public Unbinder bind(Finder finder, InvoicePrintActivity target, Object source) {
-    return new InvoicePrintActivity_ViewBinding<>(target, finder, source);
+    return new InvoicePrintViewBinder<>(target, finder, source);
   }
 }

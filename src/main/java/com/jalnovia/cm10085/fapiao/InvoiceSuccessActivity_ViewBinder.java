@@ -11,6 +11,6 @@ public final class InvoiceSuccessActivity_ViewBinder implements ViewBinder<Invoi
    */
   @Override
   public Unbinder bind(Finder finder, InvoiceSuccessActivity target, Object source) {
-    return new InvoiceSuccessActivity_ViewBinding<>(target, finder, source);
+    return new InvoiceSuccessViewBinder<>(target, finder, source);
   }
 }

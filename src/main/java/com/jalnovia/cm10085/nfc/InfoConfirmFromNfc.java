@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.a.a.e_2;
-import com.jalnovia.cm10085.BaseActivity;
+import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.IdentityAuthenticationPortraitActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.bean.IdCard;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.App;
-import com.jalnovia.cm10085.BaseActivity;
+import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.R;
 
 public abstract class ReadActivity extends BaseActivity {

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class HistoryDetailActivity_ViewBinder implements ViewBinder<HistoryDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, HistoryDetailActivity target, Object source) {
-    return new HistoryDetailActivity_ViewBinding<>(target, finder, source);
+    return new HistoryDetailActivityBinding<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class HistoryView_ViewBinder implements ViewBinder<HistoryView> {
   @Override
   public Unbinder bind(Finder finder, HistoryView target, Object source) {
-    return new HistoryView_ViewBinding<>(target, finder, source);
+    return new HistoryViewBinding<>(target, finder, source);
   }
 }

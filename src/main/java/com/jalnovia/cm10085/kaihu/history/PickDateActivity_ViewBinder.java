@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class PickDateActivity_ViewBinder implements ViewBinder<PickDateActivity> {
   @Override
   public Unbinder bind(Finder finder, PickDateActivity target, Object source) {
-    return new PickDateActivity_ViewBinding<>(target, finder, source);
+    return new PickDateActivityBinding<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class QueryPhoneStatusActivity_ViewBinder implements ViewBinder<QueryPhoneStatusActivity> {
   @Override
   public Unbinder bind(Finder finder, QueryPhoneStatusActivity target, Object source) {
-    return new QueryPhoneStatusActivity_ViewBinding<>(target, finder, source);
+    return new QueryPhoneStatusActivityBinding<>(target, finder, source);
   }
 }

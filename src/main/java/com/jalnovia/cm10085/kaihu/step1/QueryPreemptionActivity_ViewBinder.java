@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class QueryPreemptionActivity_ViewBinder implements ViewBinder<QueryPreemptionActivity> {
   @Override
   public Unbinder bind(Finder finder, QueryPreemptionActivity target, Object source) {
-    return new QueryPreemptionActivity_ViewBinding<>(target, finder, source);
+    return new QueryPreemptionActivityBinding<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class RepickNumberActivity_ViewBinder implements ViewBinder<RepickNumberActivity> {
   @Override
   public Unbinder bind(Finder finder, RepickNumberActivity target, Object source) {
-    return new RepickNumberActivity_ViewBinding<>(target, finder, source);
+    return new RepickNumberActivityBinding<>(target, finder, source);
   }
 }

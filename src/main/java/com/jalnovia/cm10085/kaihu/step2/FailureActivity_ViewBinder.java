@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class FailureActivity_ViewBinder implements ViewBinder<FailureActivity> {
   @Override
   public Unbinder bind(Finder finder, FailureActivity target, Object source) {
-    return new FailureActivity_ViewBinding<>(target, finder, source);
+    return new FailureActivityUnbinder<>(target, finder, source);
   }
 }

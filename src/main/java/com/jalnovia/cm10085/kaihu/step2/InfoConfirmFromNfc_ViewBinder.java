@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class InfoConfirmFromNfc_ViewBinder implements ViewBinder<InfoConfirmFromNfc> {
   @Override
   public Unbinder bind(Finder finder, InfoConfirmFromNfc target, Object source) {
-    return new InfoConfirmFromNfc_ViewBinding<>(target, finder, source);
+    return new InfoConfirmFromNfcBinding<>(target, finder, source);
   }
 }

@@ -15,7 +15,7 @@ import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.ShootActivity;
 import com.jalnovia.cm10085.network.api.SignatureUploadApi;
-import com.jalnovia.cm10085.api.service.VerifyApi;
+import com.jalnovia.cm10085.network.api.ApiService;
 import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.bean.IdCard;
 import com.jalnovia.cm10085.dialog.CmDialog;
@@ -200,7 +200,7 @@ public class KaihuPortraitActivity extends BaseActivity {
         .filter(response -> "0000".equals(response.getString("returnCode")))
         .orElse(response -> CallbackResult.failure(new ApiException("照片上传失败，请重试。")))
         // 提交验证
-        .then(RetrofitClient.createService(VerifyApi.class).submitToVerify(params))
+        .then(RetrofitClient.createService(ApiService.class).submitToVerify(params))
         .orElse(ThrowableToErrorMapper.getInstance())
         .map(KaihuPortraitActivity::toVerifyResult)
         .build();

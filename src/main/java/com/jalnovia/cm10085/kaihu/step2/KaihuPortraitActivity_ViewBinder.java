@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class KaihuPortraitActivity_ViewBinder implements ViewBinder<KaihuPortraitActivity> {
   @Override
   public Unbinder bind(Finder finder, KaihuPortraitActivity target, Object source) {
-    return new KaihuPortraitActivity_ViewBinding<>(target, finder, source);
+    return new KaihuPortraitActivityBinding<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectPackageActivity_ViewBinder implements ViewBinder<SelectPackageActivity> {
   @Override
   public Unbinder bind(Finder finder, SelectPackageActivity target, Object source) {
-    return new SelectPackageActivity_ViewBinding<>(target, finder, source);
+    return new SelectPackageBinding<>(target, finder, source);
   }
 }

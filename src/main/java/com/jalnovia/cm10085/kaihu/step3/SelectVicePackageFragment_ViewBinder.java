@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectVicePackageFragment_ViewBinder implements ViewBinder<SelectVicePackageFragment> {
   @Override
   public Unbinder bind(Finder finder, SelectVicePackageFragment target, Object source) {
-    return new SelectVicePackageFragment_ViewBinding<>(target, finder, source);
+    return new SelectVicePackageFragmentBinding<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectViceTariffActivity_ViewBinder implements ViewBinder<SelectViceTariffActivity> {
   @Override
   public Unbinder bind(Finder finder, SelectViceTariffActivity target, Object source) {
-    return new SelectViceTariffActivity_ViewBinding<>(target, finder, source);
+    return new SelectViceTariffActivityBinding<>(target, finder, source);
   }
 }

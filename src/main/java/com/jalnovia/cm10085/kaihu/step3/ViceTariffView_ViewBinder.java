@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class ViceTariffView_ViewBinder implements ViewBinder<ViceTariffView> {
   @Override
   public Unbinder bind(Finder finder, ViceTariffView target, Object source) {
-    return new ViceTariffView_ViewBinding<>(target, finder, source);
+    return new ViceTariffViewBinding<>(target, finder, source);
   }
 }

@@ -15,6 +15,6 @@ public final class PPPoEPayTypeActivity_ViewBinder implements ViewBinder<PPPoEPa
 
   public Unbinder bindActivity(Finder finder, PPPoEPayTypeActivity target, Object source) {
     // The returned Unbinder releases the views that this binding set on target.
-    return new PPPoEPayTypeActivity_ViewBinding<>(target, finder, source);
+    return new PPPoEPayTypeActivityBinding<>(target, finder, source);
   }
 }

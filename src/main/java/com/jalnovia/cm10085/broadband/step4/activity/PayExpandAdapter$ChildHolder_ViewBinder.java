@@ -14,6 +14,6 @@ public final class PayExpandAdapter$ChildHolder_ViewBinder implements ViewBinder
   }
 
   public Unbinder bindChildHolder(Finder finder, PayExpandAdapter.ChildHolder target, Object source) {
-    return new PayExpandAdapter$ChildHolder_ViewBinding<>(target, finder, source);
+    return new PayExpandChildHolderBinding<>(target, finder, source);
   }
 }

@@ -14,6 +14,6 @@ public final class PayExpandAdapter$GroupHolder_ViewBinder implements ViewBinder
   }
 
   public Unbinder bindGroupHolder(Finder finder, PayExpandAdapter.GroupHolder target, Object source) {
-    return new PayExpandAdapter$GroupHolder_ViewBinding<>(target, finder, source);
+    return new PayExpandGroupHolderBinding<>(target, finder, source);
   }
 }

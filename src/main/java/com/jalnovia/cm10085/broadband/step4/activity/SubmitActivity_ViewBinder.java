@@ -14,6 +14,6 @@ public final class SubmitActivity_ViewBinder implements ViewBinder<SubmitActivit
   }
 
   public Unbinder bindSubmit(Finder finder, SubmitActivity target, Object source) {
-    return new SubmitActivity_ViewBinding<>(target, finder, source);
+    return new SubmitActivityBinding<>(target, finder, source);
   }
 }

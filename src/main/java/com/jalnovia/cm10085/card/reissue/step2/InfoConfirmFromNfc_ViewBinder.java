@@ -12,6 +12,6 @@ public final class InfoConfirmFromNfc_ViewBinder implements ViewBinder<InfoConfi
    */
   @Override
   public Unbinder bind(Finder finder, InfoConfirmFromNfc target, Object source) {
-    return new InfoConfirmFromNfc_ViewBinding<>(target, finder, source);
+    return new InfoConfirmFromNfc_Unbinder<>(target, finder, source);
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.a.a.e_2;
 import com.jalnovia.cm10085.App;
-import com.jalnovia.cm10085.api.service.ApiService;
+import com.jalnovia.cm10085.network.api.CheckNumberApi;
 import com.jalnovia.cm10085.base.BaseTypedActivity;
 import com.jalnovia.cm10085.dialog.CmDialog;
 import com.melvera.framework.error.ApiException;
@@ -53,11 +53,11 @@ public class IdentityAuthenticationNumberActivity extends BaseTypedActivity impl
   public void verifyNumber(String number) {
     // This loading indicator is hidden only in subscribeResult.
     showLoading("正在验证号码,请稍候");
-    ApiService apiService = RetrofitClient.createService(ApiService.class);
+    CheckNumberApi apiService = RetrofitClient.createService(CheckNumberApi.class);
     // Province and sign-in type come from App, with the sign-in type converted to text. The
     // account is passed in two argument positions.
     s task = ((u.c_2) RxUtils.fromValue(v.b())
-        .d(apiService.verifyPhone(number, App.getProvince(), App.getSignInType() + "", App.getAccount(), App.getAccount()))
+        .d(apiService.checkNumber(number, App.getProvince(), App.getSignInType() + "", App.getAccount(), App.getAccount()))
         .f(ErrorFunction.getInstance()))
         .e(ResponseMapper.create(this))
         .c();
