@@ -1160,7 +1160,7 @@ public class HomeActivity extends BaseActivity {
 
 
 
-    interface HomeResultCallback {
+    interface ResultCallback {
         void onResult(e_2 json);
     }
 
@@ -1182,7 +1182,7 @@ public class HomeActivity extends BaseActivity {
      * Shows a loading dialog, which handleServiceResult hides before either callback runs. The
      * callback runs only when parseServiceResponse accepts the response.
      */
-    private void queryService(String type, final HomeResultCallback callback) {
+    private void queryService(String type, final ResultCallback callback) {
         showLoading("请稍候");
         AccountApi oldUserApi = RetrofitClient.createService(AccountApi.class);
         final s authCall = RxUtils.fromValue(v.b())
@@ -1215,7 +1215,7 @@ public class HomeActivity extends BaseActivity {
         return v.a(new ApiException("此功能" + App.getStoredProvinceName() + "不可用"));
     }
 
-    private void handleServiceResult(s authCall, HomeResultCallback listener) {
+    private void handleServiceResult(s authCall, ResultCallback listener) {
         hideLoading();
         v<e_2> handler = (v<e_2>) authCall.a();
         handler.a(listener::onResult).b(HomeActivity::showErrorUnlessCode);

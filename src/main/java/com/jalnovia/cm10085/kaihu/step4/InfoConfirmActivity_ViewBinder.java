@@ -15,6 +15,6 @@ public final class InfoConfirmActivity_ViewBinder implements ViewBinder {
 
   public Unbinder createUnbinder(final Finder finder, final InfoConfirmActivity target, Object source) {
     // Each call returns a new unbinder for this target.
-    return new InfoConfirmActivityUnbinder<>(target, finder, source);
+    return new InfoConfirmActivityBinding<>(target, finder, source);
   }
 }
