@@ -55,7 +55,7 @@ import com.f.a.a.v;
 import com.a.a.b_2;
 import com.a.a.e_2;
 import com.bratania.android.lockpattern.LockPatternActivity;
-import com.bratania.android.lockpattern.a_2;
+import com.bratania.android.lockpattern.PatternUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import util.ClickThrottle;
@@ -120,8 +120,8 @@ public class HomeActivity extends BaseActivity {
         if (!loading) {
             mPullRefreshList.k();
         }
-        if (!a_2.a((Context) this)) {
-            a_2.a(this);
+        if (!PatternUtil.a((Context) this)) {
+            PatternUtil.a(this);
         }
 
         inflater = LayoutInflater.from(this);
@@ -287,12 +287,12 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 13 repeats the a_2.a(this) call made in onCreate. The pattern extra is read
         // only on RESULT_OK, so data is not touched for other results.
-        if (requestCode == a_2.a) {
+        if (requestCode == PatternUtil.a) {
             if (resultCode == 13) {
-                a_2.a(this);
+                PatternUtil.a(this);
             } else if (resultCode == RESULT_OK) {
                 char[] pattern = data.getCharArrayExtra(LockPatternActivity.f);
-                a_2.a(pattern, (Context) this);
+                PatternUtil.a(pattern, (Context) this);
             }
         }
     }
@@ -1160,7 +1160,7 @@ public class HomeActivity extends BaseActivity {
 
 
 
-    interface HomeResultCallback {
+    interface ResultCallback {
         void onResult(e_2 json);
     }
 
@@ -1182,7 +1182,7 @@ public class HomeActivity extends BaseActivity {
      * Shows a loading dialog, which handleServiceResult hides before either callback runs. The
      * callback runs only when parseServiceResponse accepts the response.
      */
-    private void queryService(String type, final HomeResultCallback callback) {
+    private void queryService(String type, final ResultCallback callback) {
         showLoading("请稍候");
         AccountApi oldUserApi = RetrofitClient.createService(AccountApi.class);
         final s authCall = RxUtils.fromValue(v.b())
@@ -1215,7 +1215,7 @@ public class HomeActivity extends BaseActivity {
         return v.a(new ApiException("此功能" + App.getStoredProvinceName() + "不可用"));
     }
 
-    private void handleServiceResult(s authCall, HomeResultCallback listener) {
+    private void handleServiceResult(s authCall, ResultCallback listener) {
         hideLoading();
         v<e_2> handler = (v<e_2>) authCall.a();
         handler.a(listener::onResult).b(HomeActivity::showErrorUnlessCode);
