@@ -45,8 +45,8 @@ final class App$1 extends RecyclerView.Adapter {
     }
 
     final void onVendorClick(RecyclerView.ViewHolder holder, View view, Integer[] vendorIds, View view1) {
-        selectedPosition = holder.e();
-        c();
+        selectedPosition = holder.getAdapterPosition();
+        notifyDataSetChanged();
         view.setTag(R.id.key_id_vendor, vendorIds[selectedPosition]);
     }
 

@@ -50,7 +50,7 @@ import java.util.Random;
 import util.Base64Des;
 import util.NetworkClient;
 
-public class App extends android.support.b.b_2 {
+public class App extends android.support.multidex.MultiDexApplication {
 
     public static App instance;
 

@@ -6,13 +6,13 @@ import android.view.View;
 final class AppRecyclerItemClickListener implements View.OnClickListener {
   private final App$1 owner;
 
-  private final RecyclerView.v holder;
+  private final RecyclerView.ViewHolder holder;
 
   private final View view;
 
   private final Integer[] integers;
 
-  private AppRecyclerItemClickListener(App$1 owner, RecyclerView.v holder, View view,
+  private AppRecyclerItemClickListener(App$1 owner, RecyclerView.ViewHolder holder, View view,
       Integer[] integers) {
     this.owner = owner;
     this.holder = holder;
@@ -27,7 +27,7 @@ final class AppRecyclerItemClickListener implements View.OnClickListener {
     owner.onVendorClick(holder, view, integers, v);
   }
 
-  public static View.OnClickListener create(App$1 owner, RecyclerView.v holder, View view,
+  public static View.OnClickListener create(App$1 owner, RecyclerView.ViewHolder holder, View view,
       Integer[] integers) {
     return new AppRecyclerItemClickListener(owner, holder, view, integers);
   }

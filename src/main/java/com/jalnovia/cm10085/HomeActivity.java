@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity {
         // loading guards against starting a second order load while one is in flight. The refresh
         // receiver uses the same guard.
         if (!loading) {
-            mPullRefreshList.k();
+            mPullRefreshList.setRefreshing();
         }
         if (!a_2.a((Context) this)) {
             a_2.a(this);
@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!loading)
-                    mPullRefreshList.k();
+                    mPullRefreshList.setRefreshing();
             }
         };
         registerReceiver(refreshReceiver, new IntentFilter("com.jalnovia.cm10085.ACTION_REFRESH_ORDERS"));
@@ -166,20 +166,20 @@ public class HomeActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4) {
             // Height grows by one fixed row height for every started row of items
             @Override
-            public void a(RecyclerView.n recycler, RecyclerView.s state, int widthSpec, int heightSpec) {
+            public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 // One row height of 104.666664dp is added each time the index is a multiple of
                 // b(). For example, end 8 and b() 4 count indices 0 and 4, giving two rows, about
                 // 209.3dp. end 0 gives a height of 0.
                 int heightSum = 0;
-                int end = F();
+                int end = getItemCount();
                 for (int i = 0; i < end; ++i) {
-                    if (i % b() == 0)
+                    if (i % getSpanCount() == 0)
                         heightSum += App.dpToPx(104.666664f);
                 }
                 // The width is taken from the parent's spec unchanged; only the height is
                 // computed.
                 int widthSize = View.MeasureSpec.getSize(widthSpec);
-                e(widthSize, heightSum);
+                setMeasuredDimension(widthSize, heightSum);
             }
         };
         mMenuView.setLayoutManager(layoutManager);
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity {
     private BroadcastReceiver refreshReceiver;
 
     private void setupPullRefresh() {
-        mPullRefreshList.setMode(com.handmark.pulltorefresh.library.p.a_2.PULL_FROM_START);
+        mPullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         mPullRefreshList.setOnRefreshListener(this::onPullRefresh);
         // orders is still null at this point. The adapter reports 0 rows for null, so the list
         // starts empty.
@@ -317,7 +317,7 @@ public class HomeActivity extends BaseActivity {
         mPullRefreshList.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.icon_refresh_gray));
     }
 
-    private void onPullRefresh(com.handmark.pulltorefresh.library.p refreshView) {
+    private void onPullRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         loadOrders();
     }
 
@@ -380,7 +380,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     void finishRefresh() {
-        mPullRefreshList.j();
+        mPullRefreshList.onRefreshComplete();
         mPullRefreshList.getLoadingLayoutProxy().setPullLabel("下拉刷新工单");
     }
 
@@ -862,16 +862,16 @@ public class HomeActivity extends BaseActivity {
 
     }
 
-    private class MenuAdapter extends RecyclerView.a_2 {
+    private class MenuAdapter extends RecyclerView.Adapter {
 
         @Override
-        public RecyclerView.v a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_menu, parent, false);
             return new MenuViewHolder(view);
         }
 
         @Override
-        public void a(RecyclerView.v holders, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holders, int position) {
             MenuViewHolder holder = (MenuViewHolder) holders;
             holder.button.setText(menuTitles.get(position));
             holder.button.setCompoundDrawablesWithIntrinsicBounds(0, menuIcons.get(position), 0, 0);
@@ -880,11 +880,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return menuTitles.size();
         }
 
-        class MenuViewHolder extends RecyclerView.v implements View.OnClickListener {
+        class MenuViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             Button button;
 

@@ -1,12 +1,12 @@
 package com.jalnovia.cm10085;
 
-import com.handmark.pulltorefresh.library.p;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Forwards the activity, together with the refresh view passed to a, into onPullRefresh.
  */
 final class HomeRefreshListener
-        implements p.d_2
+        implements PullToRefreshBase.OnRefreshListener
 {
     private final HomeActivity activity;
 
@@ -15,13 +15,13 @@ final class HomeRefreshListener
         this.activity = activity;
     }
 
-    public static p.d_2 create(HomeActivity activity)
+    public static PullToRefreshBase.OnRefreshListener create(HomeActivity activity)
     {
         return new HomeRefreshListener(activity);
     }
 
     @Override
-    public void a(p refreshView)
+    public void onRefresh(PullToRefreshBase refreshView)
     {
         HomeActivity.onPullRefresh(this.activity, refreshView);
     }

@@ -29,7 +29,7 @@ import util.PatchedButton;
 import util.SimpleTextWatcher;
 
 // 短信验证码登录
-public class BossFragment extends android.support.v4.b.k implements LoginActivity.LoginCallback {
+public class BossFragment extends android.support.v4.app.Fragment implements LoginActivity.LoginCallback {
 
     /**
      * Login form with Boss work number, password and SMS code, account type 2. sendSms calls
@@ -63,7 +63,7 @@ public class BossFragment extends android.support.v4.b.k implements LoginActivit
      * both are non-empty.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.login_form_boss, null);
         ButterKnife.bind(this, view);
 
@@ -128,8 +128,8 @@ public class BossFragment extends android.support.v4.b.k implements LoginActivit
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The first saved type-2 username is filled in only when the stored tab is 0.
         String firstUsername = App.getFirstUsername(2);
@@ -151,14 +151,14 @@ public class BossFragment extends android.support.v4.b.k implements LoginActivit
         // A double click, as DoubleClickDetector reports it, returns to the tabs. Returning false
         // lets the view still handle the touch.
         if (DoubleClickDetector.isDoubleClick(event)) {
-            ((LoginActivity) b()).returnToTabs();
+            ((LoginActivity) getActivity()).returnToTabs();
         }
         return false;
     }
 
     @OnClick(R.id.more)
     void more() {
-        ((LoginActivity) b()).createAccountsPopup(mInputUsername, 2).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        ((LoginActivity) getActivity()).createAccountsPopup(mInputUsername, 2).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Names may have been removed in the popup, so the button hides once one or none
@@ -186,7 +186,7 @@ public class BossFragment extends android.support.v4.b.k implements LoginActivit
                     // Progress 1 keeps the button busy until onCodeSent sets 100 or onCanceled
                     // sets -1.
                     mLogin.setProgress(1);
-                    ((LoginActivity) b()).checkRandomNumber(false, smsCode, this);
+                    ((LoginActivity) getActivity()).checkRandomNumber(false, smsCode, this);
                 }
             }
         }
@@ -205,9 +205,9 @@ public class BossFragment extends android.support.v4.b.k implements LoginActivit
                     mInputPwd.requestFocus();
                     App.showMessage("密码不能为空");
                 } else {
-                    LoginActivity activity = (LoginActivity) b();
+                    LoginActivity activity = (LoginActivity) getActivity();
                     if (TextUtils.isEmpty(activity.getProvinceCode())) {
-                        App.showSessionExpiredDialog(b());
+                        App.showSessionExpiredDialog(getActivity());
                         App.showMessage("请先选择省份");
                     } else {
                         // The submitted username is stored on the view, so onCodeSent saves that
@@ -246,13 +246,13 @@ public class BossFragment extends android.support.v4.b.k implements LoginActivit
         // Sends the current field values again, with the force flag set to true.
         Editable username = mInputUsername.getText();
         Editable pwd = mInputPwd.getText();
-        ((LoginActivity) b()).confirmForceLogin(username.toString(), pwd.toString(), 2, this, true);
+        ((LoginActivity) getActivity()).confirmForceLogin(username.toString(), pwd.toString(), 2, this, true);
     }
 
     @Override
     public void onKicked() {
         String smsCode = mInputSmsCode.getText().toString();
-        ((LoginActivity) b()).confirmRelogin(true, smsCode, this);
+        ((LoginActivity) getActivity()).confirmRelogin(true, smsCode, this);
     }
 
     @Override

@@ -385,10 +385,10 @@ public class LoginActivity extends BaseActivity {
      * other position yields null.
      */
     private void setupViewPager() {
-        android.support.v4.b.t pagerAdapter = new android.support.v4.b.t(e()) {
+        android.support.v4.app.FragmentPagerAdapter pagerAdapter = new android.support.v4.app.FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public android.support.v4.b.k a(int position) {
-                android.support.v4.b.k fragment = null;
+            public android.support.v4.app.Fragment getItem(int position) {
+                android.support.v4.app.Fragment fragment = null;
                 switch (position) {
                     case 0:
                         fragment = BossFragment.newInstance();
@@ -405,25 +405,25 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 3;
             }
         };
 
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(App.getTab());
-        mViewPager.a(new ViewPager.f_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 updateTabSelection(position);
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 
@@ -494,7 +494,7 @@ public class LoginActivity extends BaseActivity {
         }
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new com.k.a.b_2.a_2(this)
+        recyclerView.addItemDecoration(new com.k.a.b_2.a_2(this)
                 .a(Color.parseColor("#aacccccc"))
                 .b(App.dpToPx(0.5f))
                 .b());
@@ -852,23 +852,23 @@ public class LoginActivity extends BaseActivity {
     public CmDialog createAccountsPopup(final EditText targetEdit, final int loginType) {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        RecyclerView.a_2 adapter = new AccountsAdapter(targetEdit, loginType);
+        RecyclerView.Adapter adapter = new AccountsAdapter(targetEdit, loginType);
         recyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public void a(RecyclerView.n recycler, RecyclerView.s state, int widthSpec,
+            public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
                           int heightSpec) {
                 try {
-                    View view = recycler.c(0);
+                    View view = recycler.getViewForPosition(0);
                     if (view != null) {
-                        a(view, widthSpec, heightSpec);
+                        measureChild(view, widthSpec, heightSpec);
                         // Height is one item's measured height times min(5, count). For example,
                         // 48 px rows and 8 accounts give 240 px. Any exception falls back to the
                         // superclass.
-                        e(View.MeasureSpec.getSize(widthSpec),
-                                view.getMeasuredHeight() * Math.min(5, adapter.a()));
+                        setMeasuredDimension(View.MeasureSpec.getSize(widthSpec),
+                                view.getMeasuredHeight() * Math.min(5, adapter.getItemCount()));
                     }
                 } catch (Exception e) {
-                    super.a(recycler, state, widthSpec, heightSpec);
+                    super.onMeasure(recycler, state, widthSpec, heightSpec);
                 }
             }
         });
@@ -1010,7 +1010,7 @@ public class LoginActivity extends BaseActivity {
      * Lays out province names four per row. The cell's tag holds the name index used to pick both
      * name and code.
      */
-    public class ProvinceAdapter extends RecyclerView.a_2 implements View.OnClickListener {
+    public class ProvinceAdapter extends RecyclerView.Adapter implements View.OnClickListener {
         String[] provinceNames = getResources().getStringArray(R.array.province_names);
         String[] provinceCodes = getResources().getStringArray(R.array.province_codes);
         Dialog dialog;
@@ -1033,12 +1033,12 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ProvinceViewHolder(LayoutInflater.from(LoginActivity.this).inflate(R.layout.item_province, parent, false));
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ProvinceViewHolder viewHolder = (ProvinceViewHolder) holder;
             viewHolder.firstText.setText(provinceNames[position * 4]);
             // Cells beyond the end of the array throw and are hidden with INVISIBLE, so the
@@ -1078,13 +1078,13 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Rounds up: 31 names give 30 / 4 + 1 = 8 rows, with the last row holding three.
             // Assumes at least one name; zero names still give one row.
             return (provinceNames.length - 1) / 4 + 1;
         }
 
-        class ProvinceViewHolder extends RecyclerView.v {
+        class ProvinceViewHolder extends RecyclerView.ViewHolder {
             TextView firstText, secondText, thirdText, fourthText;
 
             public ProvinceViewHolder(View itemView) {
@@ -1097,7 +1097,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    public class AccountsAdapter extends RecyclerView.a_2 {
+    public class AccountsAdapter extends RecyclerView.Adapter {
         int loginType;
         EditText targetEdit;
 
@@ -1107,15 +1107,15 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ViewHolder(View.inflate(LoginActivity.this, R.layout.item_username, null));
         }
 
         @Override
-        public void a(final RecyclerView.v holder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.a.setTag(position);
-            viewHolder.a.setOnClickListener(viewHolder);
+            viewHolder.itemView.setTag(position);
+            viewHolder.itemView.setOnClickListener(viewHolder);
             // The name is captured at bind time, so delete removes the name shown even if the list
             // changes later.
             String username = App.getUsernames(loginType)[position];
@@ -1127,19 +1127,19 @@ public class LoginActivity extends BaseActivity {
             App.removeUsername(username, loginType);
             // Deleting the last account closes the dialog; otherwise it stays open.
             if (App.getUsernames(loginType).length == 0) {
-                ((Dialog) ((View) viewHolder.a.getParent()).getTag()).dismiss();
+                ((Dialog) ((View) viewHolder.itemView.getParent()).getTag()).dismiss();
             } else {
-                c();
+                notifyDataSetChanged();
             }
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Read from App each time, so removals are reflected in the next count.
             return App.getUsernames(loginType).length;
         }
 
-        class ViewHolder extends RecyclerView.v implements View.OnClickListener {
+        class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             @BindView(R.id.text) TextView mTextView;
             @BindView(R.id.delete) ImageButton mDelete;
 
@@ -1156,7 +1156,7 @@ public class LoginActivity extends BaseActivity {
                 // Moves the cursor to the end of the filled-in text.
                 targetEdit.setSelection(targetEdit.getText().length());
                 targetEdit.requestFocus();
-                ((Dialog) ((View) a.getParent()).getTag()).dismiss();
+                ((Dialog) ((View) itemView.getParent()).getTag()).dismiss();
             }
         }
     }
@@ -1187,8 +1187,8 @@ public class LoginActivity extends BaseActivity {
                             // If the current page has no input_sms_code field, the failure is
                             // caught and the code is not filled in.
                             try {
-                                EditText view = (EditText) ((android.support.v4.b.k) mViewPager.getAdapter().a(mViewPager,
-                                        mViewPager.getCurrentItem())).i().findViewById(R.id.input_sms_code);
+                                EditText view = (EditText) ((android.support.v4.app.Fragment) mViewPager.getAdapter().instantiateItem(mViewPager,
+                                        mViewPager.getCurrentItem())).getView().findViewById(R.id.input_sms_code);
                                 view.setText(group);
                             } catch (Exception e) {
                                 e.printStackTrace();

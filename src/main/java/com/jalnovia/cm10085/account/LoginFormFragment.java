@@ -320,19 +320,19 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		this.formType = b() != null ? b().getInt("index") : 0;
-		this.activity = (LoginActivity) c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.formType = getArguments() != null ? getArguments().getInt("index") : 0;
+		this.activity = (LoginActivity) getActivity();
 		registerSmsReceiver();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		// 取消该页面发起的请求
 		Http.getInstance().cancelRequests(activity, true);
 		activity.unregisterReceiver(smsReceiver);
-		super.n();
+		super.onDestroy();
 	}
 
 	@Override

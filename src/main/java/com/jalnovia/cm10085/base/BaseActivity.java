@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.base;
 
 import android.os.Bundle;
 
-public abstract class BaseActivity extends android.support.v7.app.c_2
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity
         implements  LoadingView,
                     UpdateManager.UpdateListener {
     private UpdateManager updateManager;

@@ -82,7 +82,7 @@ public class CheckActivity extends BaseActivity {
         overridePendingTransition(0, 0);
 
         // Hides the soft keyboard whenever the field list scrolls.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 App.hideKeyboard(CheckActivity.this);
@@ -100,7 +100,7 @@ public class CheckActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        mRecyclerView.c();
+        mRecyclerView.clearOnScrollListeners();
         super.onDestroy();
     }
 
@@ -153,7 +153,7 @@ public class CheckActivity extends BaseActivity {
             // The constructor fills infoValues, so itemLabels must be set first.
             InfoAdapter adapter = new InfoAdapter(cardInfo, itemLabels);
 
-            mRecyclerView.a(new com.k.a.b_2.a_2(this).a(Color.parseColor("#f2f3f5")).b(App.dpToPx(0.5f)).b());
+            mRecyclerView.addItemDecoration(new com.k.a.b_2.a_2(this).a(Color.parseColor("#f2f3f5")).b(App.dpToPx(0.5f)).b());
             mRecyclerView.setAdapter(adapter);
 
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.jalnovia.cm10085.old;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -55,7 +55,7 @@ public class Step2Activity extends BaseActivity {
     }
 
     private void setupTabs() {
-        mTabHost.a(this, e(), android.R.id.tabcontent);
+        mTabHost.a(this, getSupportFragmentManager(), android.R.id.tabcontent);
         TextView tab1 = createTabIndicator("服务密码验证");
         tab1.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sel_tab_pwd_v, 0, 0);
         TextView tab2 = createTabIndicator("通话记录验证");
@@ -95,7 +95,7 @@ public class Step2Activity extends BaseActivity {
     void submit() {
         // Example: with the call-log tab selected the tag is "1". Every tab fragment must
         // implement Runnable, or the cast below throws ClassCastException.
-        k f = e().a("" + mTabHost.getCurrentTab());
+        Fragment f = getSupportFragmentManager().findFragmentByTag("" + mTabHost.getCurrentTab());
         ((Runnable) f).run();
     }
 
@@ -116,13 +116,13 @@ public class Step2Activity extends BaseActivity {
      * Checks the service password for the Step 1 number. It must be hosted by Step2Activity, as
      * the casts in its callbacks require.
      */
-    public static class PasswordFragment extends k implements Runnable {
+    public static class PasswordFragment extends Fragment implements Runnable {
 
         @BindView(R.id.password)
         EditText mPassword;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_password_verify, container, false);
             ButterKnife.bind(this, view);
             return view;
@@ -133,7 +133,7 @@ public class Step2Activity extends BaseActivity {
             // Only emptiness is checked here; the password itself is judged by the server.
             if (TextUtils.isEmpty(mPassword.getText())) {
                 mPassword.requestFocus();
-                App.showKeyboard(b());
+                App.showKeyboard(getActivity());
                 App.showMessage("请输入服务密码");
                 return;
             }
@@ -141,11 +141,11 @@ public class Step2Activity extends BaseActivity {
             params.a("PROVCODE", App.getProvince());
             // "billId" and "TRANSACTIONID" are the extras Step1Activity puts before starting this
             // screen.
-            params.a("BILLID", b().getIntent().getStringExtra("billId"));
+            params.a("BILLID", getActivity().getIntent().getStringExtra("billId"));
             params.a("SERVICEPWD", mPassword.getText().toString());
-            params.a("INDICTSEQ", b().getIntent().getStringExtra("TRANSACTIONID"));
+            params.a("INDICTSEQ", getActivity().getIntent().getStringExtra("TRANSACTIONID"));
 
-            NetworkClient.getHttpClient().a(b(), NetworkClient.buildUrl("/front/wx/wxprnca!passCheck"), params, new g_2() {
+            NetworkClient.getHttpClient().a(getActivity(), NetworkClient.buildUrl("/front/wx/wxprnca!passCheck"), params, new g_2() {
                 @Override
                 public void a(int statusCode, b.a.a.a.e_2[] headers, String response) {
                     com.a.a.e_2 json = com.a.a.a_2.b(response);
@@ -182,7 +182,7 @@ public class Step2Activity extends BaseActivity {
     /**
      * Checks three numbers against the call history of the Step 1 number.
      */
-    public static class CallLogFragment extends k implements Runnable {
+    public static class CallLogFragment extends Fragment implements Runnable {
         @BindView(R.id.telephone1)
         EditText mTelephone1;
         @BindView(R.id.telephone2)
@@ -192,7 +192,7 @@ public class Step2Activity extends BaseActivity {
         PhoneNumberWatcher telephone1Validator, telephone2Validator, telephone3Validator;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_call_log_verify, container, false);
             ButterKnife.bind(this, view);
             telephone1Validator = new PhoneNumberWatcher(mTelephone1);
@@ -211,19 +211,19 @@ public class Step2Activity extends BaseActivity {
             // emptiness is checked, not the number format.
             if (TextUtils.isEmpty(mTelephone1.getText())) {
                 mTelephone1.requestFocus();
-                App.showKeyboard(b());
+                App.showKeyboard(getActivity());
                 App.showMessage("请输入手机号码一");
                 return;
             }
             if (TextUtils.isEmpty(mTelephone2.getText())) {
                 mTelephone2.requestFocus();
-                App.showKeyboard(b());
+                App.showKeyboard(getActivity());
                 App.showMessage("请输入手机号码二");
                 return;
             }
             if (TextUtils.isEmpty(mTelephone3.getText())) {
                 mTelephone3.requestFocus();
-                App.showKeyboard(b());
+                App.showKeyboard(getActivity());
                 App.showMessage("请输入手机号码三");
                 return;
             }
@@ -231,13 +231,13 @@ public class Step2Activity extends BaseActivity {
             // These names differ from passCheck's PROVCODE and BILLID, though they carry the same
             // values.
             params.a("PROV_CODE", App.getProvince());
-            params.a("TELEPHONE", b().getIntent().getStringExtra("billId"));
+            params.a("TELEPHONE", getActivity().getIntent().getStringExtra("billId"));
             params.a("PHONE1", mTelephone1.getText().toString());
             params.a("PHONE2", mTelephone2.getText().toString());
             params.a("PHONE3", mTelephone3.getText().toString());
-            params.a("INDICTSEQ", b().getIntent().getStringExtra("TRANSACTIONID"));
+            params.a("INDICTSEQ", getActivity().getIntent().getStringExtra("TRANSACTIONID"));
 
-            NetworkClient.getHttpClient().a(b(), NetworkClient.buildUrl("/front/wx/wxprnca!verifyCallLog"), params, new g_2() {
+            NetworkClient.getHttpClient().a(getActivity(), NetworkClient.buildUrl("/front/wx/wxprnca!verifyCallLog"), params, new g_2() {
                 @Override
                 public void a(int statusCode, b.a.a.a.e_2[] headers, String response) {
                     com.a.a.e_2 json = com.a.a.a_2.b(response);

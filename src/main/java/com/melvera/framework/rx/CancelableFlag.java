@@ -22,7 +22,7 @@ public class CancelableFlag extends com.f.a.a.b_2 implements Cancellable {
      * Synchronized with cancel(), so a reader sees the flag as set once cancel() has returned.
      */
     public synchronized v<Boolean> getResult() {
-        return cancelled ? v.a(new android.support.v4.e.d_2()) :
+        return cancelled ? v.a(new android.support.v4.os.OperationCanceledException()) :
                 v.b(false);
     }
 

@@ -146,7 +146,7 @@ class MainView extends BaseViewDelegate<Step1Contract.Step1Presenter> implements
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter = new AddressListAdapter(inflater, loadMoreListener));
-        recyclerView.a(new com.k.a.b_2.a_2(context)
+        recyclerView.addItemDecoration(new com.k.a.b_2.a_2(context)
                 .a(Color.parseColor("#f2f3f5"))
                 .b(App.dpToPx(0.5f))
                 .a(App.dpToPx(19f), App.dpToPx(19f))

@@ -81,7 +81,7 @@ public class SelectDistrictActivity extends BaseActivity{
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter =new DistrictAdapter());
         adapter.notifyDataSetChanged();
-        recyclerView.a(new com.k.a.b_2.a_2(this)
+        recyclerView.addItemDecoration(new com.k.a.b_2.a_2(this)
                 .a(Color.parseColor("#f2f3f5"))  //分割线颜色
                 .b(App.dpToPx(0.5f))  //分割线高度
                 .a(App.dpToPx(19),App.dpToPx(19))

@@ -38,7 +38,7 @@ import util.SimpleTextWatcher;
  *
  */
 
-public class ChangePackageFragment extends android.support.v4.b.k {
+public class ChangePackageFragment extends android.support.v4.app.Fragment {
     // data structure
     private List<PackageItem> filteredPackages = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         View layout = inflater.inflate(R.layout.fragment_select_package, null);
         initViews(layout);
@@ -95,7 +95,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
         errorView = (TextView) layout.findViewById(R.id.error);
         errorView.setText(Html.fromHtml(a(R.string.error_retry)));
         errorView.setOnClickListener(this::onRetryClick);
-        initialItem = (PackageItem) b().getIntent().getSerializableExtra("selectItem");
+        initialItem = (PackageItem) getActivity().getIntent().getSerializableExtra("selectItem");
         // Each request asks for pages of 100 items. The page index only advances in
         // onPackagesLoaded.
         pageCounter = new PagedParams("START_PAGE", "PAGE_NUM", 100);
@@ -114,7 +114,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
         packageCountLabel = (TextView) view.findViewById(R.id.availablePackageCount);
         packageList = (RecyclerView) view.findViewById(R.id.packageList);
 
-        packageList.setLayoutManager(new LinearLayoutManager(b()));
+        packageList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         LoadMoreAdapter.EmptyLoadMoreListener loadMoreListener = new LoadMoreAdapter.EmptyLoadMoreListener() {
             @Override
@@ -173,7 +173,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
         } else {
             packageList.setVisibility(View.VISIBLE);
             unfitView.setVisibility(View.GONE);
-            packageAdapter.c();
+            packageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -200,7 +200,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
         packageCountLabel.setText("(" + totalCount + ")");
         allPackages.addAll(items);
         filteredPackages.addAll(items);
-        packageAdapter.c();
+        packageAdapter.notifyDataSetChanged();
 
         // The page count is stored first and the counter advanced after, so isLastPage describes
         // the page that just arrived. For example, with pageTotal 3, the third page marks
@@ -250,7 +250,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
         }
 
         @Override
-        public RecyclerView.v createItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return inflateItemView(parent, viewType);
         }
 
@@ -258,7 +258,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
          * 生成适配器使用的单项视图
          */
         public PackageViewHolder inflateItemView(ViewGroup parent, int viewType) {
-            View itemView = View.inflate(ChangePackageFragment.this.b(), R.layout.item_package, null);
+            View itemView = View.inflate(ChangePackageFragment.this.getActivity(), R.layout.item_package, null);
             itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.dpToPx(64.0F)));
 
             highlightSpan = new ForegroundColorSpan(Color.parseColor("#ffb401"));
@@ -266,7 +266,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
         }
 
         @Override
-        public void bindItemViewHolder(RecyclerView.v hdr, int position) {
+        public void bindItemViewHolder(RecyclerView.ViewHolder hdr, int position) {
             PackageViewHolder holder = (PackageViewHolder) hdr;
             holder.position = position;
             // Positions index filteredPackages, matching getDataCount.
@@ -354,10 +354,10 @@ public class ChangePackageFragment extends android.support.v4.b.k {
             // Cleared so that later binds no longer force the initial package back to selected
             // after the user's choice.
             initialItem = null;
-            c();
+            notifyDataSetChanged();
         }
 
-        public class PackageViewHolder extends RecyclerView.v implements View.OnClickListener {
+        public class PackageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             /**
              * Set on every bind. onClick relies on it to find the item in filteredPackages.
              */
@@ -389,7 +389,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
             public void onClick(View v) {// 显示套餐详情
                 String detail = filteredPackages.get(position).getProductDesc();
                 PackageItem item = filteredPackages.get(position);
-                new CmDialog.DialogBuilder(ChangePackageFragment.this.b())
+                new CmDialog.DialogBuilder(ChangePackageFragment.this.getActivity())
                         .setTitle("套餐详情")
                         .setMessage(detail)
                         .setPositiveButton(

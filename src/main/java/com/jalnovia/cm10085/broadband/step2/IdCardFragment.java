@@ -19,7 +19,7 @@ import util.SimpleTextWatcher;
 /**
  * 验证用户身份
  */
-public class IdCardFragment extends android.support.v4.b.k implements NumberVerifyActivity.VerifyPage {
+public class IdCardFragment extends android.support.v4.app.Fragment implements NumberVerifyActivity.VerifyPage {
     @BindView(R.id.number)
     EditText number;
 
@@ -40,8 +40,8 @@ public class IdCardFragment extends android.support.v4.b.k implements NumberVeri
      * @return 界面视图
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = View.inflate(b(), R.layout.activity_band_step2_tab3, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = View.inflate(getActivity(), R.layout.activity_band_step2_tab3, null);
 
         ButterKnife.bind(this, v);
 
@@ -77,7 +77,7 @@ public class IdCardFragment extends android.support.v4.b.k implements NumberVeri
         // enables the next button.
         int length = getAccount().replaceAll(" ", "").length();
 
-        ((NumberVerifyActivity) b()).setNextEnabled(length == 11);
+        ((NumberVerifyActivity) getActivity()).setNextEnabled(length == 11);
     }
 
     @Override

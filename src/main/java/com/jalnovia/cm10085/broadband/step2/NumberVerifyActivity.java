@@ -47,7 +47,7 @@ public class NumberVerifyActivity extends BaseActivity {
      * Page order is fixed: 0 is the password page, 1 the SMS page and 2 the ID card page. The tab
      * titles, clickNext and sendSmsCode all depend on this order.
      */
-    private List<android.support.v4.b.k> fragments = new ArrayList<>();
+    private List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,14 +79,14 @@ public class NumberVerifyActivity extends BaseActivity {
         fragments.add(new PasswordFragment());
         fragments.add(new SmsFragment());
         fragments.add(new IdCardFragment());
-        mPager.setAdapter(new android.support.v4.b.v(e()) {
+        mPager.setAdapter(new android.support.v4.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public android.support.v4.b.k a(int position) {
+            public android.support.v4.app.Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // Fixed at 3, so it must stay equal to fragments.size().
                 return 3;
             }

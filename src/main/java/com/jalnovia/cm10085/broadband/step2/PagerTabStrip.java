@@ -57,7 +57,7 @@ public class PagerTabStrip extends LinearLayout {
     }
 
     private void init(Context context) {
-        normalColor = android.support.v4.content.a_2.b(context, R.color.tab_title2);
+        normalColor = android.support.v4.content.ContextCompat.getColorStateList(context, R.color.tab_title2);
         padding = 0;
     }
 

@@ -19,7 +19,7 @@ import util.SimpleTextWatcher;
 /**
  * Page 0: the number and its service password.
  */
-public class PasswordFragment extends android.support.v4.b.k implements NumberVerifyActivity.VerifyPage {
+public class PasswordFragment extends android.support.v4.app.Fragment implements NumberVerifyActivity.VerifyPage {
 
     @BindView(R.id.number)
     EditText number;
@@ -34,8 +34,8 @@ public class PasswordFragment extends android.support.v4.b.k implements NumberVe
     EditTextClearHelper formatter = new EditTextClearHelper();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = View.inflate(b(), R.layout.activity_band_step2_tab1, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = View.inflate(getActivity(), R.layout.activity_band_step2_tab1, null);
         ButterKnife.bind(this, root);
         initViews();
         return root;
@@ -62,7 +62,7 @@ public class PasswordFragment extends android.support.v4.b.k implements NumberVe
      * "138 0000 0000" counts as 11.
      */
     private void updateNextButton() {
-        ((NumberVerifyActivity) b()).setNextEnabled(password.getText().length() != 0 && getAccount().replaceAll(" ", "").length() == 11);
+        ((NumberVerifyActivity) getActivity()).setNextEnabled(password.getText().length() != 0 && getAccount().replaceAll(" ", "").length() == 11);
     }
 
     @Override

@@ -23,7 +23,7 @@ import util.SimpleTextWatcher;
 /**
  * Page 1: the number, a send-code button with a countdown, and the received code.
  */
-public class SmsFragment extends android.support.v4.b.k implements NumberVerifyActivity.SmsSentListener, NumberVerifyActivity.VerifyPage {
+public class SmsFragment extends android.support.v4.app.Fragment implements NumberVerifyActivity.SmsSentListener, NumberVerifyActivity.VerifyPage {
 
     @BindView(R.id.input_username)
     EditText input_number;
@@ -41,8 +41,8 @@ public class SmsFragment extends android.support.v4.b.k implements NumberVerifyA
     EditTextClearHelper formatter = new EditTextClearHelper();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = View.inflate(b(), R.layout.activity_band_step2_tab2, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = View.inflate(getActivity(), R.layout.activity_band_step2_tab2, null);
         ButterKnife.bind(this, root);
         initViews();
         return root;
@@ -81,7 +81,7 @@ public class SmsFragment extends android.support.v4.b.k implements NumberVerifyA
     private void updateNextButton() {
         // setActive can run before the view exists, while the bound fields are still null.
         if (input_sms_code == null) return;
-        ((NumberVerifyActivity) b()).setNextEnabled(smsSent && input_sms_code.getText().length() != 0);
+        ((NumberVerifyActivity) getActivity()).setNextEnabled(smsSent && input_sms_code.getText().length() != 0);
     }
 
     @OnClick(R.id.get_sms_code)
@@ -109,7 +109,7 @@ public class SmsFragment extends android.support.v4.b.k implements NumberVerifyA
     }
 
     private NumberVerifyActivity getHostActivity() {
-        return ((NumberVerifyActivity) b());
+        return ((NumberVerifyActivity) getActivity());
     }
 
     @Override
@@ -120,8 +120,8 @@ public class SmsFragment extends android.support.v4.b.k implements NumberVerifyA
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops any running countdown when this callback fires. The countdown is created in
         // initViews.
         countdown.stopCountdown();

@@ -27,7 +27,6 @@ import com.jalnovia.cm10085.bean.KuandaiTariff.Value;
 import com.melvera.framework.AppUtils;
 import com.melvera.framework.rx.EditTextWatcher;
 import com.melvera.framework.ui.BaseViewDelegate;
-import com.decor.divider.DividerDecoration;
 import com.flow.value.core.Action;
 import com.flow.value.core.MutableProperty;
 import com.flow.value.core.Properties;
@@ -111,7 +110,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             mRecyclerView.setAdapter(adapter);
             adapter.start();
-            mRecyclerView.addItemDecoration(new DividerDecoration.Builder(context).color(Color.parseColor("#f2f3f5")).size(App.dpToPx(0.5f)).build());
+            mRecyclerView.addItemDecoration(new com.k.a.b_2.a_2(context).a(Color.parseColor("#f2f3f5")).b(App.dpToPx(0.5f)).b());
 
             // Only searchable options show the count label and the search box. Otherwise both are
             // hidden.
@@ -266,7 +265,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
                                 .build());
 
                         mChildren.addItemDecoration(
-                                new DividerDecoration.Builder(context).color(Color.parseColor("#dff0f0")).size(App.dpToPx(0.5f)).build());
+                                new com.k.a.b_2.a_2(context).a(Color.parseColor("#dff0f0")).b(App.dpToPx(0.5f)).b());
                         return;
                     }
                 }

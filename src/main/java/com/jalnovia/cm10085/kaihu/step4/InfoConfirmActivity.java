@@ -305,7 +305,7 @@ public class InfoConfirmActivity extends BaseActivity {
             }
 
         });
-        list.a(new com.k.a.b_2.a_2(this)
+        list.addItemDecoration(new com.k.a.b_2.a_2(this)
                 .a(Color.parseColor("#aacccccc"))
                 .b(App.dpToPx(0.5f))
                 .b());

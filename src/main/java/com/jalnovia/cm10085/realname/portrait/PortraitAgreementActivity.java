@@ -20,7 +20,7 @@ import com.jalnovia.cm10085.base.LoadingView;
  * Shows the agreement page from the agreementUrl extra in a WebView, with a loading view during
  * each page load.
  */
-public class PortraitAgreementActivity extends android.support.v7.app.c_2 {
+public class PortraitAgreementActivity extends android.support.v7.app.AppCompatActivity {
     @BindView(R.id.webview)
     WebView mWebView;
     @BindView(R.id.title)

@@ -60,7 +60,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
 
     private void refreshAdapter(PayTypeRecycleAdapter adapter) {
         adapter.payTypes = payTypesSubject.a();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -89,7 +89,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
      */
     private void saveSelectedPayType(PayTypeRecycleAdapter adapter) {
         BandAccountState.setPayType(selectedIndex.a());
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -131,7 +131,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
     }
 
     //选择付费标识
-    public class PayTypeRecycleAdapter extends RecyclerView.a_2 {
+    public class PayTypeRecycleAdapter extends RecyclerView.Adapter {
 
         private Context context;
 
@@ -141,11 +141,11 @@ public class PPPoEPayTypeActivity extends BaseActivity {
             this.context = context;
         }
 
-        @Override public RecyclerView.v a(ViewGroup parent, int viewType) {
+        @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new PayTypeViewHolder(View.inflate(context, R.layout.item_pppoe_pay_type, null));
         }
 
-        @Override public void a(final RecyclerView.v holder, final int position) {
+        @Override public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             // An empty list leaves the row unbound.
             if (payTypes.size() == 0) return;
             PayTypeViewHolder PayTypeViewHolder = (PayTypeViewHolder) holder;
@@ -155,11 +155,11 @@ public class PPPoEPayTypeActivity extends BaseActivity {
             PayTypeViewHolder.payType.setText(jsonObject.j("type"));
         }
 
-        @Override public int a() {
+        @Override public int getItemCount() {
             return payTypes.size();
         }
 
-        public class PayTypeViewHolder extends RecyclerView.v {
+        public class PayTypeViewHolder extends RecyclerView.ViewHolder {
             @BindView(R.id.pay_type) TextView payType;
             @BindView(R.id.radio) RadioButton radioButton;
 
@@ -171,7 +171,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
 
             private void onItemClick(View v) {
                 // The stored value is 1-based, so the first row sets pay type 1.
-                selectedIndex.a(d() + 1);
+                selectedIndex.a(getLayoutPosition() + 1);
             }
         }
     }

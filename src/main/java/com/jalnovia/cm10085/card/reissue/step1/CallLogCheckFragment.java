@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085.card.reissue.step1;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import util.SimpleTextWatcher;
  * Verifies the number to reissue with three other numbers instead of a password, so getPassword
  * returns an empty string.
  */
-public class CallLogCheckFragment extends k implements PhoneNumberVerifyActivity.VerificationStep {
+public class CallLogCheckFragment extends Fragment implements PhoneNumberVerifyActivity.VerificationStep {
 
     @BindView(R.id.svcNum)
     EditText mPhoneNumber;
@@ -59,7 +59,7 @@ public class CallLogCheckFragment extends k implements PhoneNumberVerifyActivity
         u params = new j();
         params.b("PROVCODE", App.getProvince());
         params.b("SVCNUM", phoneNumber);
-        NetworkClient.getHttpClient().a(b(), NetworkClient.buildUrl("/front/oa/oarnca!getCallRecordInfo"), params, new g_2() {
+        NetworkClient.getHttpClient().a(getActivity(), NetworkClient.buildUrl("/front/oa/oarnca!getCallRecordInfo"), params, new g_2() {
             @Override
             public void a(int statusCode, e_2[] headers, String responseString) {
                 com.a.a.e_2 resultJson = com.a.a.a_2.b(responseString);
@@ -86,7 +86,7 @@ public class CallLogCheckFragment extends k implements PhoneNumberVerifyActivity
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_card_reissue_step1_tab2, null);
         ButterKnife.bind(this, view);
         initInputs();

@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085.card.reissue.step1;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import util.PhoneNumberWatcher;
  * Verifies the number to reissue with its service password. There are no backup numbers for this
  * check.
  */
-public class PasswordCheckFragment extends k implements PhoneNumberVerifyActivity.VerificationStep {
+public class PasswordCheckFragment extends Fragment implements PhoneNumberVerifyActivity.VerificationStep {
     @BindView(R.id.number)
     EditText mNumber;
     @BindView(R.id.password)
@@ -33,7 +33,7 @@ public class PasswordCheckFragment extends k implements PhoneNumberVerifyActivit
     PhoneNumberWatcher phoneNumberInput;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_card_reissue_step1_tab1, null);
         ButterKnife.bind(this, view);
         initInputs();

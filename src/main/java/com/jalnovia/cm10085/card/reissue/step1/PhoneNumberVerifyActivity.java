@@ -2,8 +2,8 @@ package com.jalnovia.cm10085.card.reissue.step1;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +73,9 @@ public class PhoneNumberVerifyActivity extends BaseActivity {
         String[] titles = new String[]{"服务密码验证", "通话记录验证"};
         // The strip is given 2 titles, which must match the adapter's page count of 2.
         mTabStrip.setupWithTitles(mViewPager, titles);
-        mViewPager.setAdapter(new v(e()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public k a(int position) {
+            public Fragment getItem(int position) {
                 // Page 0 is the password check and page 1 the call-log check. next() and CHECKTYPE
                 // rely on this order.
                 if (position == 0) {
@@ -85,7 +85,7 @@ public class PhoneNumberVerifyActivity extends BaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
         });
@@ -98,7 +98,7 @@ public class PhoneNumberVerifyActivity extends BaseActivity {
         if (!ClickThrottle.tryClick(v)) {
             return;
         }
-        List<k> fragments = e().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         final VerificationStep step;
         // the fragment list order may differ from the page order
         if (fragments.get(0) instanceof PasswordCheckFragment) {

@@ -16,7 +16,7 @@ public class DayPickerView extends RecyclerView {
     protected DayPickerAdapter adapter;
     CalendarController controller;
     private Context context;
-    private RecyclerView.l scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     private TypedArray attributes;
 
     public DayPickerView(Context context) {
@@ -34,7 +34,7 @@ public class DayPickerView extends RecyclerView {
             // In edit mode attributes stays null and is passed on to the adapter as null.
             attributes = context.obtainStyledAttributes(attrs, R.styleable.DayPickerView);
         }
-        scrollListener = new RecyclerView.l() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             Handler handler = new Handler();
             boolean scrolling;
 
@@ -45,12 +45,12 @@ public class DayPickerView extends RecyclerView {
             }
 
             @Override
-            public void a(RecyclerView view, int dx, int dy) {
+            public void onScrolled(RecyclerView view, int dx, int dy) {
                 if (scrolling) {
                     RecyclerView.LayoutManager _lm = view.getLayoutManager();
                     if (_lm instanceof LinearLayoutManager) {
                         LinearLayoutManager lm = (LinearLayoutManager) _lm;
-                        int firstVisiblePosition = lm.m();
+                        int firstVisiblePosition = lm.findFirstVisibleItemPosition();
 
                         Calendar calc = Calendar.getInstance();
                         Calendar base = controller.getBaseDate();
@@ -75,7 +75,7 @@ public class DayPickerView extends RecyclerView {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Titles update only while settling. Any other state schedules
                 // onMonthScrollStopped 1000 ms later unless more settling movement cancels it.
                 scrolling = newState == RecyclerView.SCROLL_STATE_SETTLING;
@@ -89,13 +89,13 @@ public class DayPickerView extends RecyclerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with b(scrollListener) on detach, so the listener lives only while attached.
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b(scrollListener);
+        removeOnScrollListener(scrollListener);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DayPickerView extends RecyclerView {
         this.controller = controller;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         if(controller.getMonthOffset() < 0)
-            layoutManager.a(true);
+            layoutManager.setStackFromEnd(true);
         setLayoutManager(layoutManager);
 
         adapter = new DayPickerAdapter(getContext(), controller, attributes);
