@@ -2,25 +2,25 @@ package util;
 
 import android.widget.TextView;
 
-import com.i.a.a_2;
-import com.i.a.b_2;
-import com.i.a.m;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 public class DotsAnimator {
 
-    private static m timer = com.i.a.m.b(new int[]{0, 1});
+    private static ValueAnimator timer = ValueAnimator.ofInt(new int[]{0, 1});
 
     public static void startDots(final TextView textView) {
         final String originalText = textView.getText().toString();
-        timer.b(1);
-        timer.a(-1);
-        timer.b(700L);
+        timer.setRepeatMode(1);
+        timer.setRepeatCount(-1);
+        timer.setDuration(700L);
         // Each repeat appends one more dot, cycling through zero to three dots.
-        timer.a(new b_2() {
+        timer.addListener(new AnimatorListenerAdapter() {
             int count;
 
             @Override
-            public void d(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
                 count++;
                 textView.setText(originalText);
                 for (int i = 0; i < count % 4; i++) {
@@ -28,13 +28,13 @@ public class DotsAnimator {
                 }
             }
         });
-        timer.a();
+        timer.start();
 
         textView.setTag(timer);
     }
 
     public static void stopDots(final TextView textView) {
         timer.cancel();
-        timer.b();
+        timer.end();
     }
 }

@@ -59,7 +59,7 @@ public class IdCardWayActivity extends BaseActivity {
 	@OnClick(R.id.close)
 	void closeNotice() {
 		// slide the notice up out of view
-		com.e.c.a_2.a(mNoticeContainer).d(-mNoticeContainer.getHeight()).a(200L).a();
+		mNoticeContainer.animate().translationYBy(-mNoticeContainer.getHeight()).setDuration(200L).start();
 	}
 
 	@Override

@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.jalnovia.cm10085.views.FocusRectangle;
 import com.jalnovia.cm10085.views.PreviewView2;
 import com.jalnovia.cm10085.views.ScreenSetting2;
-import com.e.c.a_2;
 
 import java.io.File;
 
@@ -128,8 +127,8 @@ public class PortraitActivity extends Activity implements SensorEventListener, R
         setContentView(R.layout.activity_portrait);
         ButterKnife.inject(this);
 
-        a_2.a(findViewById(R.id.back)).a(90.0F).a(0L).a();
-        a_2.a(findViewById(R.id.flash)).a(90.0F).a(0L).a();
+        findViewById(R.id.back).animate().rotation(90.0F).setDuration(0L).start();
+        findViewById(R.id.flash).animate().rotation(90.0F).setDuration(0L).start();
 
         sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
     }

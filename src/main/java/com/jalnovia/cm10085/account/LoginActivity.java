@@ -176,42 +176,42 @@ public class LoginActivity extends BaseActivity {
         if (0 == duration) {
             // The offsets and values here match the animated branch below (139 dp, 84 dp, 84 dp,
             // ±100 dp, 0, 0.3), so the instant and animated hidden states end the same.
-            com.i.c.a_2.e(findViewById(R.id.tab_icons),
+            findViewById(R.id.tab_icons).setTranslationY(
                     -App.dpToPx(139));
-            com.i.c.a_2.e(findViewById(R.id.tab_texts),
+            findViewById(R.id.tab_texts).setTranslationY(
                     -App.dpToPx(84));
-            com.i.c.a_2.e(findViewById(R.id.pager),
+            findViewById(R.id.pager).setTranslationY(
                     -App.dpToPx(84));
-            com.i.c.a_2.d(mTabIcons[0], App.dpToPx(100));
-            com.i.c.a_2.a(mTabIcons[0], 0);
-            com.i.c.a_2.b(mTabIcons[0], 0.3f);
-            com.i.c.a_2.c(mTabIcons[0], 0.3f);
-            com.i.c.a_2.a(mTabIcons[1], 0);
-            com.i.c.a_2.b(mTabIcons[1], 0.3f);
-            com.i.c.a_2.c(mTabIcons[1], 0.3f);
-            com.i.c.a_2.d(mTabIcons[2], App.dpToPx(-100));
-            com.i.c.a_2.a(mTabIcons[2], 0);
-            com.i.c.a_2.b(mTabIcons[2], 0.3f);
-            com.i.c.a_2.c(mTabIcons[2], 0.3f);
+            mTabIcons[0].setTranslationX(App.dpToPx(100));
+            mTabIcons[0].setAlpha(0);
+            mTabIcons[0].setScaleX(0.3f);
+            mTabIcons[0].setScaleY(0.3f);
+            mTabIcons[1].setAlpha(0);
+            mTabIcons[1].setScaleX(0.3f);
+            mTabIcons[1].setScaleY(0.3f);
+            mTabIcons[2].setTranslationX(App.dpToPx(-100));
+            mTabIcons[2].setAlpha(0);
+            mTabIcons[2].setScaleX(0.3f);
+            mTabIcons[2].setScaleY(0.3f);
             ButterKnife.apply(Arrays.asList(mTabTexts),
                     this::setTabTextStyle,
                     R.drawable.bg_login_tab_text);
         } else {
             // The tab texts switch to the hidden-state style only in the listener on the last
             // icon's chain, after the animation.
-            com.i.c.b_2.a(findViewById(R.id.tab_icons)).b(-App.dpToPx(139)).a(duration).a();
-            com.i.c.b_2.a(findViewById(R.id.tab_texts)).b(-App.dpToPx(84)).a(duration).a();
-            com.i.c.b_2.a(findViewById(R.id.pager)).b(-App.dpToPx(84)).a(duration).a();
-            com.i.c.b_2.a(mTabIcons[0])
-                    .a((float) App.dpToPx(100)).f(0).d(0.3f).e(0.3f)
-                    .a(duration).a();
-            com.i.c.b_2.a(mTabIcons[1]).f(0).d(0.3f).e(0.3f).a(duration).a();
-            com.i.c.b_2.a(mTabIcons[2])
-                    .a((float) App.dpToPx(-100)).f(0).d(0.3f).e(0.3f)
-                    .a(duration)
-                    .a(new com.i.a.b_2() {
+            findViewById(R.id.tab_icons).animate().translationY(-App.dpToPx(139)).setDuration(duration).start();
+            findViewById(R.id.tab_texts).animate().translationY(-App.dpToPx(84)).setDuration(duration).start();
+            findViewById(R.id.pager).animate().translationY(-App.dpToPx(84)).setDuration(duration).start();
+            mTabIcons[0].animate()
+                    .translationX((float) App.dpToPx(100)).alpha(0).scaleX(0.3f).scaleY(0.3f)
+                    .setDuration(duration).start();
+            mTabIcons[1].animate().alpha(0).scaleX(0.3f).scaleY(0.3f).setDuration(duration).start();
+            mTabIcons[2].animate()
+                    .translationX((float) App.dpToPx(-100)).alpha(0).scaleX(0.3f).scaleY(0.3f)
+                    .setDuration(duration)
+                    .setListener(new android.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void a(com.i.a.a_2 animator) {
+                        public void onAnimationEnd(android.animation.Animator animator) {
                             ButterKnife.apply(Arrays.asList(mTabTexts), new ButterKnife.Setter<TextView, Integer>() {
                                 @Override
                                 public void set(TextView view, Integer value, int index) {
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
                             }, R.drawable.bg_login_tab_text);
                         }
                     })
-                    .a();
+                    .start();
         }
     }
 
@@ -255,14 +255,14 @@ public class LoginActivity extends BaseActivity {
      */
     private void showTabs(long duration) {
         // All values here (0 offsets, 1 for the icon values) undo what hideTabs sets.
-        com.i.c.b_2.a(findViewById(R.id.tab_icons)).b(0).a(duration);
-        com.i.c.b_2.a(findViewById(R.id.tab_texts)).b(0).a(duration);
-        com.i.c.b_2.a(findViewById(R.id.pager)).b(0).a(duration);
-        com.i.c.b_2.a(mTabIcons[0]).a(0.0f).f(1).d(1).e(1).a(duration);
-        com.i.c.b_2.a(mTabIcons[1]).f(1).d(1).e(1).a(duration);
-        com.i.c.b_2.a(mTabIcons[2]).a(0.0f).f(1).d(1).e(1).a(duration).a(new com.i.a.b_2() {
+        findViewById(R.id.tab_icons).animate().translationY(0).setDuration(duration);
+        findViewById(R.id.tab_texts).animate().translationY(0).setDuration(duration);
+        findViewById(R.id.pager).animate().translationY(0).setDuration(duration);
+        mTabIcons[0].animate().translationX(0.0f).alpha(1).scaleX(1).scaleY(1).setDuration(duration);
+        mTabIcons[1].animate().alpha(1).scaleX(1).scaleY(1).setDuration(duration);
+        mTabIcons[2].animate().translationX(0.0f).alpha(1).scaleX(1).scaleY(1).setDuration(duration).setListener(new android.animation.AnimatorListenerAdapter() {
             @Override
-            public void a(com.i.a.a_2 animator) {
+            public void onAnimationEnd(android.animation.Animator animator) {
                 // The shown-state style uses a transparent background and the tab_text colours;
                 // the hidden state uses bg_login_tab_text and tab_text2.
                 ButterKnife.apply(Arrays.asList(mTabTexts), (TextView view, Integer value, int index) -> {
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity {
         dialog.show();
         // Each row holds four names, so index / 4 is the row; for example, index 9 is row 2.
         // indexOf returns -1 for an unknown name, which divides to row 0.
-        recyclerView.a(adapter.selectedIndex / 4);
+        recyclerView.scrollToPosition(adapter.selectedIndex / 4);
     }
 
     private void restoreAutoProvince(Dialog dialog, View view) {
@@ -521,12 +521,12 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 com.b.a.a.e_2 location = LocationService.lastLocation;
-                // An object of type com.i.a.m left in the tag is cancelled before the text is
+                // An object of type android.animation.ValueAnimator left in the tag is cancelled before the text is
                 // replaced.
                 if (autoLocationView != null
                         && autoLocationView.getTag() != null
-                        && autoLocationView.getTag() instanceof com.i.a.m) {
-                    ((com.i.a.m) autoLocationView.getTag()).cancel();
+                        && autoLocationView.getTag() instanceof android.animation.ValueAnimator) {
+                    ((android.animation.ValueAnimator) autoLocationView.getTag()).cancel();
                 }
                 if (location != null && location.a().a() == 0) {
                     String adminArea = location.b();

@@ -155,7 +155,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 		LoginFormFragment df = new LoginFormFragment();
 		Bundle bd = new Bundle();
 		bd.putInt("index", index);
-		df.b(bd);
+		df.setArguments(bd);
 		return df;
 	}
 

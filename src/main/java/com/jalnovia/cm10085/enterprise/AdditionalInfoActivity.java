@@ -418,8 +418,8 @@ public class AdditionalInfoActivity extends BaseActivity implements x {
              * getSelectedPosition.
              */
             private void onItemClick(View v) {
-                Adapter.this.selectedPos = e();
-                Adapter.this.c();
+                Adapter.this.selectedPos = getAdapterPosition();
+                Adapter.this.notifyDataSetChanged();
             }
         }
     }

@@ -258,7 +258,7 @@ public class CheckActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
                     super.afterTextChanged(s);
                     itemView.setTag(s.toString());
-                    infoValues.put(itemLabels[e()], s.toString());
+                    infoValues.put(itemLabels[getAdapterPosition()], s.toString());
                 }
             });
         }

@@ -153,9 +153,9 @@ public class Step2Activity extends BaseActivity {
                     // an error dialog and keeps the user here.
                     if ("0000".equals(json.j("returnCode"))) {
                         App.showMessage(json.j("returnMessage"));
-                        ((Step2Activity) PasswordFragment.this.b()).onVerified();
+                        ((Step2Activity) PasswordFragment.this.getActivity()).onVerified();
                     } else {
-                        CmDialog.showErrorDialog(PasswordFragment.this.b(), json.j("returnMessage"));
+                        CmDialog.showErrorDialog(PasswordFragment.this.getActivity(), json.j("returnMessage"));
                     }
                 }
 
@@ -168,12 +168,12 @@ public class Step2Activity extends BaseActivity {
 
                 @Override
                 public void a() {
-                    ((Step2Activity) PasswordFragment.this.b()).showLoading();
+                    ((Step2Activity) PasswordFragment.this.getActivity()).showLoading();
                 }
 
                 @Override
                 public void b() {
-                    ((Step2Activity) PasswordFragment.this.b()).hideLoading2();
+                    ((Step2Activity) PasswordFragment.this.getActivity()).hideLoading2();
                 }
             });
         }
@@ -243,9 +243,9 @@ public class Step2Activity extends BaseActivity {
                     com.a.a.e_2 json = com.a.a.a_2.b(response);
                     if ("0000".equals(json.j("returnCode"))) {
                         App.showMessage(json.j("returnMessage"));
-                        ((Step2Activity) CallLogFragment.this.b()).onVerified();
+                        ((Step2Activity) CallLogFragment.this.getActivity()).onVerified();
                     } else {
-                        ((Step2Activity) CallLogFragment.this.b()).showError(json.j("returnMessage"));
+                        ((Step2Activity) CallLogFragment.this.getActivity()).showError(json.j("returnMessage"));
                     }
                 }
 
@@ -258,12 +258,12 @@ public class Step2Activity extends BaseActivity {
 
                 @Override
                 public void a() {
-                    ((Step2Activity) CallLogFragment.this.b()).showLoading();
+                    ((Step2Activity) CallLogFragment.this.getActivity()).showLoading();
                 }
 
                 @Override
                 public void b() {
-                    ((Step2Activity) CallLogFragment.this.b()).hideLoading2();
+                    ((Step2Activity) CallLogFragment.this.getActivity()).hideLoading2();
                 }
             });
         }

@@ -12,8 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateInterpolator;
 
 import com.jalnovia.cm10085.App;
-import com.i.a.i;
-import com.i.a.m;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * 图标（√ ×）动画
@@ -23,7 +23,7 @@ public class StatusIconDrawable extends Drawable {
     private BitmapDrawable bitmap;
     private DrawState state = DrawState.IDLE;
     private float rotation = 0f;
-    private m animator;
+    private ValueAnimator animator;
     private Paint paint;
     private Path checkPath;
     private Path crossPathA;
@@ -129,25 +129,25 @@ public class StatusIconDrawable extends Drawable {
         // The animator is created and started only on the first call; later calls only set the
         // state and colour.
         if (animator == null) {
-            animator = m.b(0, 1f);
-            animator.a(-1);
-            animator.b(1);
-            animator.a(new m.b_2() {
+            animator = ValueAnimator.ofFloat(0, 1f);
+            animator.setRepeatCount(-1);
+            animator.setRepeatMode(1);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(m animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // Each update adds a fixed 6 degrees, so spin speed follows the update rate;
                     // 60 updates a second give one full turn a second.
                     rotation += 6;
                     invalidateSelf();
                 }
             });
-            animator.a();
+            animator.start();
         }
 
     }
 
     private void cancelAnimator() {
-        if (animator != null && animator.h()) {
+        if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
     }
@@ -177,12 +177,12 @@ public class StatusIconDrawable extends Drawable {
         // the state has changed.
         cancelAnimator();
 
-        i progressAnimator = i
-                .a(this, "Phase", new float[]{1, 0});
+        ObjectAnimator progressAnimator = ObjectAnimator
+                .ofFloat(this, "Phase", new float[]{1, 0});
 
-        progressAnimator.a(400L);
-        progressAnimator.a(new AccelerateInterpolator());
-        progressAnimator.a();
+        progressAnimator.setDuration(400L);
+        progressAnimator.setInterpolator(new AccelerateInterpolator());
+        progressAnimator.start();
     }
 
     private enum DrawState {

@@ -337,7 +337,7 @@ class MainView extends BaseViewDelegate<Step1Contract.Step1Presenter> implements
 
         public AddressListAdapter(LayoutInflater inflater, LoadMoreListener loadMoreListener) {
             super(inflater, loadMoreListener);
-            a(new RecyclerView.AdapterDataObserver() {
+            registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
@@ -408,7 +408,7 @@ class MainView extends BaseViewDelegate<Step1Contract.Step1Presenter> implements
 
             @Override
             public void onClick(View v) {
-                StandardAddressItem item = items.get(e());
+                StandardAddressItem item = items.get(getAdapterPosition());
                 // A community entry becomes the selection and unlocks the building tab. The
                 // setText below then runs a paged search in that community, since the text equals
                 // its name.

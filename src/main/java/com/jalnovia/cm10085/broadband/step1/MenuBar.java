@@ -300,7 +300,7 @@ public class MenuBar extends LinearLayout {
             for (MenuAddressItem item : items) {
                 item.setSelected(false);
             }
-            MenuAddressItem item = items.get(e());
+            MenuAddressItem item = items.get(getAdapterPosition());
             boolean selected = item.isSelected();
             item.setSelected(!selected);
             adapter.notifyDataSetChanged();

@@ -176,7 +176,7 @@ public class SelectDistrictActivity extends BaseActivity{
          */
         public DistrictAdapter() {
 
-            a(new RecyclerView.AdapterDataObserver(){
+            registerAdapterDataObserver(new RecyclerView.AdapterDataObserver(){
                 @Override
                 public void onChanged() {
                     if(getItemCount()==0){
@@ -236,7 +236,7 @@ public class SelectDistrictActivity extends BaseActivity{
             }
 
             private void onItemClick(View view) {
-                DistrictItem districtItem = districts.get(e());
+                DistrictItem districtItem = districts.get(getAdapterPosition());
                 //拼音匹配的条目: 去掉输入的拼音和括号, 还原区县名
                 if(filterText!=null&&districtItem.districtName.contains("(")&&districtItem.districtName.contains(filterText)){
                     districtItem.districtName = districtItem.districtName.replace(filterText, "").replace("(","").replace(")","");

@@ -48,7 +48,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
         mTitle.setText("宽带开户");
         // The layout must hold a ChangePackageFragment at R.id.mainFragment, or the cast fails or
         // the calls below throw on null.
-        fragment = (ChangePackageFragment) e().a(R.id.mainFragment);
+        fragment = (ChangePackageFragment) getSupportFragmentManager().findFragmentById(R.id.mainFragment);
         fragment.setSelectionCounter(this);
         fragment.setPageListener(this);
         // Stays disabled until onStepSelected reports a value other than -1, so a confirm click

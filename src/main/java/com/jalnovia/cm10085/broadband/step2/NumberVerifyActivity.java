@@ -91,14 +91,14 @@ public class NumberVerifyActivity extends BaseActivity {
                 return 3;
             }
         });
-        mPager.a(new ViewPager.f_2() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Next is disabled on every page switch. The newly active page re-enables it from
                 // setActive if its inputs already pass.
                 mNext.setEnabled(false);
@@ -106,7 +106,7 @@ public class NumberVerifyActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -124,14 +124,14 @@ public class PagerTabStrip extends LinearLayout {
         LayoutParams lp = new LayoutParams(getItemWidth(), LayoutParams.WRAP_CONTENT);
         addView(indicator, lp);
 
-        pager.a(new ViewPager.f_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-                onPageScrolled(position, positionOffset);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                PagerTabStrip.this.onPageScrolled(position, positionOffset);
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 for (int i = 0; i < tabCount; i++) {
                     boolean isSelected = (i == position);
                     TextView tab = (TextView) tabLayout.getChildAt(i);
@@ -147,7 +147,7 @@ public class PagerTabStrip extends LinearLayout {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -162,7 +162,7 @@ public class PagerTabStrip extends LinearLayout {
      * 1080 px screen give itemWidth 360, so position 1 with offset 0.5 gives 540.
      */
     public void onPageScrolled(int position, float positionOffset) {
-        com.i.c.b_2.a(indicator).a(App.dpToPx(padding) + itemWidth * (position + positionOffset)).a(0L);
+        indicator.animate().translationX(App.dpToPx(padding) + itemWidth * (position + positionOffset)).setDuration(0L);
     }
 
     /**

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
-import com.i.c.b_2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -112,14 +111,14 @@ public class CustomViewPageStrip extends LinearLayout {
 
         // The three-argument callback moves the bar with the scroll offset. The one-argument
         // callback marks only the tab at position as selected.
-        pager.a(new ViewPager.f_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 updateIndicator(position, positionOffset);
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // tabs sit at even indices, dividers between them
                 for (int i = 0; i < pageCount; i++) {
                     tabContainer.getChildAt(i * 2).setSelected(i == position);
@@ -127,7 +126,7 @@ public class CustomViewPageStrip extends LinearLayout {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -155,7 +154,7 @@ public class CustomViewPageStrip extends LinearLayout {
      * 0.5, the bar moves 270 px.
      */
     public void updateIndicator(int position, float positionOffset) {
-        b_2.a(indicator).a(App.dpToPx(tabPadding) + (pageWidth * (position + positionOffset))).a(0L);
+        indicator.animate().translationX(App.dpToPx(tabPadding) + (pageWidth * (position + positionOffset))).setDuration(0L);
     }
 
     private int getItemWidth() {

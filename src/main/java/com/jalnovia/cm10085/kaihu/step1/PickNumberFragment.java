@@ -148,9 +148,9 @@ public class PickNumberFragment extends Fragment {
                                 // Numbers sit two per row, so number i is in row i / 2. For
                                 // example, i = 7, first = 1 and itemHeight = 150 gives (3 - 1) *
                                 // 150 = 300.
-                                int first = ((LinearLayoutManager) mList.getLayoutManager()).m();
+                                int first = ((LinearLayoutManager) mList.getLayoutManager()).findFirstVisibleItemPosition();
                                 int offset = (i / 2 - first) * itemHeight;
-                                mList.a(0, offset);
+                                mList.smoothScrollBy(0, offset);
                             }
                         }
                     }
@@ -160,7 +160,7 @@ public class PickNumberFragment extends Fragment {
                     // 删除号码
                     adapter.selectedIndex = -1;
                     adapter.notifyDataSetChanged();
-                    mList.a(0);
+                    mList.scrollToPosition(0);
                 }
             }
 
@@ -337,7 +337,7 @@ public class PickNumberFragment extends Fragment {
         };
         adapter = new PickNumberAdapter(listener);
         mList.setAdapter(adapter);
-        mList.a(new RecyclerView.OnScrollListener() {
+        mList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                 // 停止滚动时显示回到顶部按钮，滚动中显示当前位置
@@ -395,7 +395,7 @@ public class PickNumberFragment extends Fragment {
 
     @OnClick(R.id.scroll_to_top)
     void scroll2Top() {
-        mList.c(0);
+        mList.smoothScrollToPosition(0);
     }
 
     @OnClick(R.id.error)

@@ -39,7 +39,7 @@ public class RepickNumberActivity extends BaseActivity {
         mBack.setCompoundDrawables(null, null, null, null);
         mTitle.setText("重新选号");
         // The fragment comes from the layout. submitCampOn and onBackPressed assume it is present.
-        pickNumberFragment = (PickNumberFragment) e().a(R.id.fragment);
+        pickNumberFragment = (PickNumberFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
     /**

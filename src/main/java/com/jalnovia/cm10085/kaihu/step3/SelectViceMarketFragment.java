@@ -101,7 +101,7 @@ public class SelectViceMarketFragment extends Fragment {
             marketList.setVisibility(View.VISIBLE);
             mUnFit.setVisibility(View.GONE);
             // 刷新UI
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -187,7 +187,7 @@ public class SelectViceMarketFragment extends Fragment {
                     pkg.setIsSelected(false);
                 }
             }
-            c();
+            notifyDataSetChanged();
         }
 
         /**
@@ -394,7 +394,7 @@ public class SelectViceMarketFragment extends Fragment {
         // New items go into both lists with no filter applied.
         filteredPackages.addAll(items);
         allPackages.addAll(items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         pageRequest.nextPage();
         if (pageRequest.isLastPage()) {
             adapter.setNoMoreData();

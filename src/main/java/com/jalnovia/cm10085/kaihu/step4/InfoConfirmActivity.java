@@ -288,16 +288,16 @@ public class InfoConfirmActivity extends BaseActivity {
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 try {
-                    View view = recycler.c(0);
+                    View view = recycler.getViewForPosition(0);
                     if (view != null) {
-                        a(view, widthSpec, heightSpec);
+                        measureChild(view, widthSpec, heightSpec);
                         int width = View.MeasureSpec.getSize(widthSpec);
                         int height = view.getMeasuredHeight();
 
                         // For example, a 48 px first row with 8 items gives 48 × 5 = 240 px.
                         height *= Math.min(5, adapter.getItemCount());
 
-                        e(width, height);
+                        setMeasuredDimension(width, height);
                     }
                 } catch (Exception e) {
                     super.onMeasure(recycler, state, widthSpec, heightSpec);

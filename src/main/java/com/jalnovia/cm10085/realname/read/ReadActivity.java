@@ -322,17 +322,17 @@ public abstract class ReadActivity extends BaseActivity {
                                         // between the two calls.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override public void run() {
-                                                com.i.c.b_2.a(mNoticeContainer)
-                                                        .c(
+                                                mNoticeContainer.animate()
+                                                        .translationYBy(
                                                                 -mNoticeContainer.getHeight())
-                                                        .a(0L)
-                                                        .a();
+                                                        .setDuration(0L)
+                                                        .start();
                                                 mNoticeContainer.setVisibility(View.VISIBLE);
-                                                com.i.c.b_2.a(mNoticeContainer)
-                                                        .c(
+                                                mNoticeContainer.animate()
+                                                        .translationYBy(
                                                                 mNoticeContainer.getHeight())
-                                                        .a(200L)
-                                                        .a();
+                                                        .setDuration(200L)
+                                                        .start();
                                             }
                                         }, 500);
                                         // The tip shows as soon as a notice arrives. Tapping the
@@ -350,24 +350,24 @@ public abstract class ReadActivity extends BaseActivity {
      * passed here.
      */
     @OnClick(R.id.close) void closeNotice() {
-        com.i.c.b_2.a(mNoticeContainer)
-                .c(-mNoticeContainer.getHeight())
-                .a(200L)
-                .a(new com.i.a.a_2.a_3() {
-                    @Override public void b(com.i.a.a_2 animator) {
+        mNoticeContainer.animate()
+                .translationYBy(-mNoticeContainer.getHeight())
+                .setDuration(200L)
+                .setListener(new android.animation.Animator.AnimatorListener() {
+                    @Override public void onAnimationStart(android.animation.Animator animator) {
                     }
 
-                    @Override public void a(com.i.a.a_2 animator) {
+                    @Override public void onAnimationEnd(android.animation.Animator animator) {
                         mNoticeContainer.setVisibility(View.GONE);
                     }
 
-                    @Override public void c(com.i.a.a_2 animator) {
+                    @Override public void onAnimationCancel(android.animation.Animator animator) {
                     }
 
-                    @Override public void d(com.i.a.a_2 animator) {
+                    @Override public void onAnimationRepeat(android.animation.Animator animator) {
                     }
                 })
-                .a();
+                .start();
     }
 
     /**
