@@ -685,7 +685,7 @@ public class HomeActivity extends BaseActivity {
             public ViewHolder(View view) {
                 ButterKnife.bind(this, view);
                 SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(R.id.swipeLayout);
-                swipeLayout.a(SwipeLayout.b_2.Right, mDeleteOrder);
+                swipeLayout.addDrag(SwipeLayout.DragEdge.Right, mDeleteOrder);
                 swipeLayout.getSurfaceView().setOnClickListener(this::onSurfaceClick);
                 mDeleteOrder.setOnClickListener(this::showDeleteDialog);
             }

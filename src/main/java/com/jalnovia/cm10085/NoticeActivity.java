@@ -185,11 +185,11 @@ public class NoticeActivity extends Activity {
 
             holder.mTime.setText(time);
             holder.mTitle.setText(title);
-            com.bumptech.glide.e_2.a(NoticeActivity.this)
-                    .a(imageUrl)
-                    .a(R.drawable.image_error_in_list)
-                    .b(R.drawable.image_error_in_list)
-                    .a(holder.mImage);
+            com.bumptech.glide.Glide.with(NoticeActivity.this)
+                    .load(imageUrl)
+                    .placeholder(R.drawable.image_error_in_list)
+                    .error(R.drawable.image_error_in_list)
+                    .into(holder.mImage);
             // The position is stored on the row so the click handler can find its notice.
             holder.itemView.setTag(position);
         }

@@ -57,14 +57,14 @@ public class NoticeDetailActivity extends Activity {
         mTitle.setText(getIntent().getStringExtra("title"));
         mTime.setText(getIntent().getStringExtra("time"));
         mDesc.setText(getIntent().getStringExtra("desc"));
-        com.bumptech.glide.e_2.a(this)
-                .a(getIntent().getStringExtra("imageUrl"))
-                .a(R.drawable.image_error)
-                .b(R.drawable.image_error)
-                .a(mImage);
-        com.bumptech.glide.e_2.a(this)
-                .a(getIntent().getStringExtra("imageUrl2"))
-                .a(mImage2);
+        com.bumptech.glide.Glide.with(this)
+                .load(getIntent().getStringExtra("imageUrl"))
+                .placeholder(R.drawable.image_error)
+                .error(R.drawable.image_error)
+                .into(mImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(getIntent().getStringExtra("imageUrl2"))
+                .into(mImage2);
 
         // A missing or unknown type keeps the header's layout background.
         String type = getIntent().getStringExtra("type");

@@ -129,7 +129,7 @@ public class LoginPhoneEditText
   {
     try
     {
-      boolean valid = this.phoneUtil.b(this.phoneUtil.a(getPhoneNumber(), this.countryCode));
+      boolean valid = this.phoneUtil.isValidNumber(this.phoneUtil.parse(getPhoneNumber(), this.countryCode));
       return Boolean.valueOf(valid);
     }
     catch (NumberParseException e) {}

@@ -2,12 +2,12 @@ package com.melvera.framework.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.load.c.l;
-import com.bumptech.glide.load.c.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import f.ab;
 import f.ac;
@@ -18,18 +18,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
+public class SimpleGlideModule implements com.bumptech.glide.module.GlideModule {
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
     @Override
-    public void a(Context context, e_2 registry) {
-        // Every d_2 model loaded as an InputStream goes through OkHttpLoaderFactory.
-        registry.a(d_2.class, InputStream.class, new OkHttpLoaderFactory());
+    public void registerComponents(Context context, Glide registry) {
+        // Every GlideUrl model loaded as an InputStream goes through OkHttpLoaderFactory.
+        registry.register(GlideUrl.class, InputStream.class, new OkHttpLoaderFactory());
     }
 
-    private class OkHttpLoaderFactory implements m<d_2, InputStream> {
+    private class OkHttpLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         private volatile w cachedClient;
 
@@ -56,16 +56,16 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
         private w client = getSharedClient();
 
         @Override
-        public l<d_2, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 factories) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory factories) {
             return new OkHttpModelLoader(client);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
         }
     }
 
-    public class OkHttpModelLoader implements l<d_2, InputStream> {
+    public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
         private final w client;
 
         public OkHttpModelLoader(w client) {
@@ -73,32 +73,32 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
         }
 
         @Override
-        public com.bumptech.glide.load.a.c_2<InputStream> a(d_2 glideUrl, int width, int height) {
+        public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(GlideUrl glideUrl, int width, int height) {
             return new OkHttpStreamFetcher(client, glideUrl);
         }
     }
 
-    public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2<InputStream> {
+    public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream> {
 
         private final w client;
-        private final d_2 glideUrl;
+        private final GlideUrl glideUrl;
         private InputStream stream;
         private ac responseBody;
 
         @Override
-        public InputStream a(g_2 priority) throws Exception {
+        public InputStream loadData(Priority priority) throws Exception {
             return fetchStream(priority);
         }
 
-        public OkHttpStreamFetcher(w client, d_2 glideUrl) {
+        public OkHttpStreamFetcher(w client, GlideUrl glideUrl) {
             this.client = client;
             this.glideUrl = glideUrl;
         }
 
-        public InputStream fetchStream(g_2 priority) throws Exception {
-            z.a_2 request = new z.a_2().a(glideUrl.b());
+        public InputStream fetchStream(Priority priority) throws Exception {
+            z.a_2 request = new z.a_2().a(glideUrl.toStringUrl());
             // Headers carried by the glide URL are copied one by one onto the request.
-            for (Map.Entry<String, String> entry : glideUrl.c().entrySet()) {
+            for (Map.Entry<String, String> entry : glideUrl.getHeaders().entrySet()) {
                 request.b(entry.getKey(), entry.getValue());
             }
             z _request = request.a();
@@ -114,12 +114,12 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
 
             long contentLength = responseBody.contentLength();
             // Kept in a field so a() can close it after decoding.
-            stream = com.bumptech.glide.i.b_2.a(responseBody.byteStream(), contentLength);
+            stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
             return stream;
         }
 
         @Override
-        public void a() {
+        public void cleanup() {
             // Each field is null-checked because fetchStream may have failed before assigning it.
             // Stream close errors are ignored so the body is still closed.
             if (stream != null) {
@@ -136,8 +136,8 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
         }
 
         @Override
-        public String b() {
-            return glideUrl.d();
+        public String getId() {
+            return glideUrl.getCacheKey();
         }
 
         @Override

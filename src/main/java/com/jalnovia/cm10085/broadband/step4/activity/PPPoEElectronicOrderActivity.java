@@ -110,17 +110,17 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
                                     final SubsamplingScaleImageView imageView) {
         String url = buildPaperUrl(templatesId, signed);
         Log.e("TEST", url);
-        com.bumptech.glide.e_2.a(this)
-            .a(url)
-            .a(new com.bumptech.glide.g.b.g_2<File>() {
+        com.bumptech.glide.Glide.with(this)
+            .load(url)
+            .downloadOnly(new com.bumptech.glide.request.target.SimpleTarget<File>() {
                 @Override
-                public void a(File resource, com.bumptech.glide.g.a.c_2<? super File> glideAnimation) {
-                    imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(Uri.fromFile(resource)));
+                public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> glideAnimation) {
+                    imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(Uri.fromFile(resource)));
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     App.showMessage("加载失败");
                 }
             });
@@ -136,18 +136,18 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
         String url = buildPaperUrl(templatesId, signed);
         Log.e("TEST", url);
 
-        com.bumptech.glide.e_2.a(this)
-            .a(url)
-            .a(new com.bumptech.glide.g.b.g_2<File>() {
+        com.bumptech.glide.Glide.with(this)
+            .load(url)
+            .downloadOnly(new com.bumptech.glide.request.target.SimpleTarget<File>() {
                 @Override
-                public void a(File resource, com.bumptech.glide.g.a.c_2<? super File> glideAnimation) {
-                    imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(Uri.fromFile(resource)));
+                public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> glideAnimation) {
+                    imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(Uri.fromFile(resource)));
                     new Handler().postDelayed(runnable, 100);
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     App.showMessage("加载失败");
                 }
             });
@@ -203,8 +203,8 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
         updateSubmitButton();
         // Blanking both views first keeps the old unsigned pages from showing while the signed
         // ones load.
-        mImage1.setImage(com.davemorrissey.labs.subscaleview.a_2.a(R.drawable.bg_transparent));
-        mImage2.setImage(com.davemorrissey.labs.subscaleview.a_2.a(R.drawable.bg_transparent));
+        mImage1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.resource(R.drawable.bg_transparent));
+        mImage2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.resource(R.drawable.bg_transparent));
         loadAgreementImage(templateId, signed, mImage1);
         // Only the expanded agreement is reloaded into image2.
         for (ViewHolder holder : agreementHolders) {
@@ -215,13 +215,13 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
     }
 
     private void clearImageCache() {
-        com.bumptech.glide.e_2.a((Context) this).e();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
         // the second cache clear runs off the main thread
         new Thread(() -> trimImageMemory()).start();
     }
 
     final void trimImageMemory() {
-        com.bumptech.glide.e_2.a((Context) this).f();
+        com.bumptech.glide.Glide.get((Context) this).clearDiskCache();
     }
 
     /**
