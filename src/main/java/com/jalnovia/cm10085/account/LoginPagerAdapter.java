@@ -25,7 +25,7 @@ public class LoginPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 
