@@ -126,10 +126,10 @@ public class App extends android.support.multidex.MultiDexApplication {
     }
 
     public static String getImageDir() {
-        return getDataDir() + "image/";
+        return getAppDataDir() + "image/";
     }
 
-    public static String getDataDir() {
+    public static String getAppDataDir() {
         return instance.getFilesDir().getAbsolutePath() + "/10085/";
     }
 
@@ -598,7 +598,7 @@ public class App extends android.support.multidex.MultiDexApplication {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
             if (Build.VERSION.SDK_INT < 24) {
-                Runtime.getRuntime().exec("chmod -R 777 " + getDataDir());
+                Runtime.getRuntime().exec("chmod -R 777 " + getAppDataDir());
                 uri = Uri.fromFile(file);
             } else {
                 uri = FileProvider.getUriForFile(activity, "com.jalnovia.cm10085.fileProvider", file);

@@ -69,7 +69,7 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
         // Uses the static bitmap left by the last ShootActivity capture.
         Bitmap bitmap = ShootActivity.capturedBitmap;
         //写入文件
-        frontPath = App.getDataDir() + System.currentTimeMillis() + ".jpg";
+        frontPath = App.getAppDataDir() + System.currentTimeMillis() + ".jpg";
         File frontPathFile = new File(frontPath);
         try {
             if (!frontPathFile.exists()) {
