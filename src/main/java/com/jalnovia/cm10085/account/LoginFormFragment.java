@@ -154,7 +154,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 		LoginFormFragment df = new LoginFormFragment();
 		Bundle bd = new Bundle();
 		bd.putInt("index", index);
-		df.b(bd);
+		df.setArguments(bd);
 		return df;
 	}
 
@@ -319,19 +319,19 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		this.formType = b() != null ? b().getInt("index") : 0;
-		this.activity = (LoginActivity) c();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.formType = getArguments() != null ? getArguments().getInt("index") : 0;
+		this.activity = (LoginActivity) getActivity();
 		registerSmsReceiver();
 	}
 
 	@Override
-	public void n() {
+	public void onDestroy() {
 		// 取消该页面发起的请求
 		NetworkClient.getInstance().cancelRequests(activity, true);
 		activity.unregisterReceiver(smsReceiver);
-		super.n();
+		super.onDestroy();
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class SelectDistrictActivity extends BaseActivity{
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter =new DistrictAdapter());
         adapter.notifyDataSetChanged();
-        recyclerView.a(new com.k.a.b_2.a_2(this)
+        recyclerView.addItemDecoration(new com.k.a.b_2.a_2(this)
                 .a(Color.parseColor("#f2f3f5"))  //分割线颜色
                 .b(App.dpToPx(0.5f))  //分割线高度
                 .a(App.dpToPx(19),App.dpToPx(19))
@@ -176,7 +176,7 @@ public class SelectDistrictActivity extends BaseActivity{
          */
         public DistrictAdapter() {
 
-            a(new RecyclerView.AdapterDataObserver(){
+            registerAdapterDataObserver(new RecyclerView.AdapterDataObserver(){
                 @Override
                 public void onChanged() {
                     if(getItemCount()==0){
@@ -236,7 +236,7 @@ public class SelectDistrictActivity extends BaseActivity{
             }
 
             private void onItemClick(View view) {
-                DistrictItem districtItem = districts.get(e());
+                DistrictItem districtItem = districts.get(getAdapterPosition());
                 //拼音匹配的条目: 去掉输入的拼音和括号, 还原区县名
                 if(filterText!=null&&districtItem.districtName.contains("(")&&districtItem.districtName.contains(filterText)){
                     districtItem.districtName = districtItem.districtName.replace(filterText, "").replace("(","").replace(")","");
