@@ -148,7 +148,7 @@ public class FeedBackActivity extends Activity {
 
     public void submit() {
         if (validateAnswers()) {
-            RequestParams params = new RequestParams();
+            com.h.a.a.u params = new com.h.a.a.u();
             // JOB_NUM and PHONE_NUM both carry the user number.
             params.a("JOB_NUM", App.getUserNumber());
             params.a("PHONE_NUM", App.getUserNumber());

@@ -143,7 +143,7 @@ public class IdentityAuthenticationNumberActivity extends ActivityWithAutoUpdate
 			showError("手机号码不正确");
 			return;
 		}
-		RequestParams params = new RequestParams();
+		com.h.a.a.u params = new com.h.a.a.u();
 		params.a("SVCNUM", telephone.getPhoneNumber());
 		params.a("PROVCODE", App.getProvinceCode());
 		params.a("LOGINTYPE", App.getLoginType());

@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085.broadband.step2;
 
 import com.async.stream.core.Consumer;
-import com.json.model.JsonObject;
+import com.a.a.e_2;
 
 final class GeneralInfoConsumer implements Consumer {
     private final GeneralInfoActivity activity;
@@ -18,7 +18,7 @@ final class GeneralInfoConsumer implements Consumer {
     public void accept(Object value) {
         // Value must be a JsonObject, or a ClassCastException is thrown. The activity stays
         // referenced while this consumer lives.
-        activity.bindPackageInfo((JsonObject)value);
+        activity.bindPackageInfo((e_2)value);
 
     }
 }

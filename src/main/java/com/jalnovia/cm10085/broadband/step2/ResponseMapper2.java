@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.broadband.step2;
 
 import com.async.stream.core.Function;
 import com.melvera.framework.network.ResultHelper;
-import com.json.model.JsonObject;
+import com.a.a.e_2;
 
 final class ResponseMapper2 implements Function {
   private static final ResponseMapper2 INSTANCE = new ResponseMapper2();
@@ -19,6 +19,6 @@ final class ResponseMapper2 implements Function {
    * ResultHelper.checkResult.
    */
   @Override public Object apply(Object input) {
-    return ResultHelper.checkResult((JsonObject)input);
+    return ResultHelper.checkResult((e_2)input);
   }
 }

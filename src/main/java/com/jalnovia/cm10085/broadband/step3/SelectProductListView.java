@@ -33,7 +33,7 @@ import com.flow.value.core.MutableProperty;
 import com.flow.value.core.Properties;
 import com.flow.value.core.adapter.SectionAdapter;
 import com.flow.value.core.adapter.SectionBinder;
-import com.serial.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import util.ClickThrottle;
 
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
     void ok(View v) {
         if (!ClickThrottle.tryClick(v)) return;
 
-        AppUtils.logMessage(JsonUtil.toJson(presenter.getOption()));
+        AppUtils.logMessage(JSON.toJSONString(presenter.getOption()));
 
         for (Group group : presenter.getOption().getGroups()) {
             int atLeast = group.getAtLeast();

@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.a.a.JsonObject;
+import com.a.a.e_2;
 import com.f.a.a.Function;
 
 final class ViceMarketResultMapper implements Function {
@@ -20,7 +20,7 @@ final class ViceMarketResultMapper implements Function {
      */
     @Override
     public Object apply(Object param) {
-        final JsonObject response = (JsonObject) param;
+        final e_2 response = (e_2) param;
         return fragment.onLoadSuccess(response);
     }
 }

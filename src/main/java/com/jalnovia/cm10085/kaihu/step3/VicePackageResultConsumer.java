@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.a.a.JsonObject;
+import com.a.a.e_2;
 import com.f.a.a.Consumer;
 
 final class VicePackageResultConsumer implements Consumer {
@@ -16,7 +16,7 @@ final class VicePackageResultConsumer implements Consumer {
 
     @Override
     public void accept(Object event) {
-        final JsonObject response = (JsonObject) event;
+        final e_2 response = (e_2) event;
         fragment.parseResponse(response);
     }
 }

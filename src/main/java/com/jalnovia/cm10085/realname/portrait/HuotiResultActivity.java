@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.JSON;
+import com.alibaba.fastjson.JSON;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.R;

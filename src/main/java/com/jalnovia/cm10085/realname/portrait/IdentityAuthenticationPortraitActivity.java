@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.JSON;
-import com.a.a.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.ShootActivity;

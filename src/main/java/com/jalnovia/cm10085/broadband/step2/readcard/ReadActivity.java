@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.util.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.base.BaseActivity;
@@ -208,7 +208,7 @@ public abstract class ReadActivity extends BaseActivity {
             stopReading();
             if (idCard != null) {
                 Intent intent = new Intent(ReadActivity.this, InfoConfirmFromNfc.class);
-                intent.putExtra("id", JsonUtil.toJson(idCard));
+                intent.putExtra("id", JSON.toJSONString(idCard));
                 // putExtras runs after the "id" extra is set, so an incoming extra with the same
                 // key would replace the card JSON.
                 intent.putExtras(getIntent());

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.R;
@@ -77,7 +77,7 @@ public class InfoConfirmFromNfc extends BaseActivity {
         // This screen expects the "id" extra written by ReadActivity. Without a parsed card, the
         // getters below fail.
         String info = getIntent().getStringExtra("id");
-        IdCard card = JsonUtil.fromJson(info, IdCard.class);
+        IdCard card = JSON.parseObject(info, IdCard.class);
 
         String cardNo = card.getCardNo();
         // Masks the last six characters. For example, an 18-character number shows its first 12

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.base.BaseActivity;
@@ -105,7 +105,7 @@ public abstract class ReadActivity extends BaseActivity {
             // A null card does nothing: no navigation and no submission.
             if (card != null) {
                 Intent intent = new Intent(ReadActivity.this, InfoConfirmFromNfc.class);
-                intent.putExtra("id", JsonUtil.toJson(card));
+                intent.putExtra("id", JSON.toJSONString(card));
                 // These extras are added after "id", so a same-named key in this screen's intent
                 // would replace the card JSON.
                 intent.putExtras(getIntent());
