@@ -98,6 +98,11 @@ public class e_2 extends JSONObject {
         return getObject(key, clazz);
     }
 
+    /** put */
+    public Object a(String key, Object value) {
+        return put(key, value);
+    }
+
     /** toJSONString */
     public String a() {
         return toJSONString();

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.jalnovia.cm10085.nfc.BluetoothActivity;
 import com.jalnovia.cm10085.nfc.NfcActivity;
 import com.jalnovia.cm10085.nfc.OtgActivity;
-import com.d.a.a.ab;
-import com.d.a.a.q;
+import com.h.a.a.u;
+import com.h.a.a.j;
 
 import util.Http;
 
@@ -86,7 +86,7 @@ public class IdCardWayActivity extends BaseActivity {
 		} else {
 			prov = App.getProvinceCode();
 		}
-		q params = new q();
+		j params = new j();
 		params.a("proCode", prov);
 		// The camera query sends type "O" plus the mode. The NFC query sends type "N" and no mode.
 		params.a("type", "O");
@@ -102,14 +102,14 @@ public class IdCardWayActivity extends BaseActivity {
 		} else {
 			prov = App.getProvinceCode();
 		}
-		q params = new q();
+		j params = new j();
 		params.a("proCode", prov);
 		params.a("type", "N");
 		Http.getClient().b(this, Http.buildUrl("/front/rn/ol!getRecogModeConfig"), params, new NfcModeCallback(this, prov));
 	}
 
 	private void loadMessageFlag() {
-		ab params = new q();
+		u params = new j();
 		params.a("provCode", getIntent().getStringExtra("provinceCode"));
 		params.a("username", getIntent().getStringExtra("account"));
 		params.a("createDate", "");

@@ -17,7 +17,7 @@ import com.jalnovia.cm10085.bean.IdCard;
 import com.jalnovia.cm10085.dialog.DialogBuilder;
 import com.jalnovia.cm10085.dialog.DialogType;
 import com.jalnovia.cm10085.dialog.LoadingDialog;
-import com.d.a.a.q;
+import com.h.a.a.j;
 
 import util.AuthSubmitTask;
 import util.DateUtil;
@@ -220,7 +220,7 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 	void submitForOldUser() {
 		final IdCard idCard = collectCardInfo();
 		if (validateCard(idCard)) {
-			q params = new q();
+			j params = new j();
 			params.a("TRANSACTIONID", getIntent().getStringExtra("TRANSACTIONID"));
 			params.a("CHANNEL_ID", App.getChannelId());
 			params.a("PROV_CODE", App.getProvinceCode());

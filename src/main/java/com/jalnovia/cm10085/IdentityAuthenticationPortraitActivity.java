@@ -15,8 +15,8 @@ import com.a.a.e_2;
 import com.jalnovia.cm10085.dialog.DialogBuilder;
 import com.jalnovia.cm10085.dialog.DialogType;
 import com.jalnovia.cm10085.bean.IdCard;
-import com.d.a.a.ab;
-import com.d.a.a.q;
+import com.h.a.a.u;
+import com.h.a.a.j;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -136,7 +136,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
     }
 
     private void uploadAvatar(String filepath) {
-        ab param = new q();
+        u param = new j();
         IdCard idCard = (IdCard) a_2.a(getIntent().getStringExtra("id"),
                 IdCard.class);
         ByteArrayInputStream bAIS = new ByteArrayInputStream(idCard.getAvatar());
@@ -153,7 +153,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
      * the request still goes out without a "file" part.
      */
     final void uploadPortrait(String filepath) {
-        ab param = new q();
+        u param = new j();
 
         try {
 

@@ -83,7 +83,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 			App.showToast((CharSequence) "请先获取验证码");
 			return;
 		}
-		final RequestParams params = new RequestParams();
+		final com.h.a.a.u params = new com.h.a.a.u();
 		final String rancode = codeInput.getText().toString();
 		if (TextUtils.isEmpty(rancode)) {
 			App.showToast((CharSequence) "验证码不能为空");
@@ -289,7 +289,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 	public void login(final String username, String pass) {
 		if (this.validateInput(username, pass)) {
 			int loginType = this.getLoginType();
-			RequestParams params = new RequestParams();
+			com.h.a.a.u params = new com.h.a.a.u();
 			String provcode = this.activity.getProvinceCode();
 			if (TextUtils.isEmpty(provcode)) {
 				App.promptProvince(activity);

@@ -197,10 +197,10 @@ public class PortraitVerifyPresenter {
      * front, S signature.
      */
     private com.f.a.a.w<com.f.a.a.v<com.a.a.e_2>> buildAvatarRequest() {
-        f.v requestBody = new f.v.a_2().a(f.v.e)
-                .a("fileparam", RetrofitClient.urlEncode(picKey + photoUrl + "T.jpg"))
-                .a("file", "avatar", f.aa.create(f.v.e, idCard.getAvatar()))
-                .a();
+        okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("fileparam", RetrofitClient.urlEncode(picKey + photoUrl + "T.jpg"))
+                .addFormDataPart("file", "avatar", okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, idCard.getAvatar()))
+                .build();
         SignatureUploadApi api = RetrofitClient.createService(SignatureUploadApi.class);
         return api.uploadPhoto(requestBody);
     }
@@ -214,10 +214,10 @@ public class PortraitVerifyPresenter {
             String filePath = this.activity.getIntent().getStringExtra("frontPath");
             byte[] bytes = PrefixedFileUtil.readBody(new File(filePath));
 
-            f.v requestBody = new f.v.a_2().a(f.v.e)
-                    .a("fileparam", RetrofitClient.urlEncode(picKey + photoUrl + "Z.jpg"))
-                    .a("file", "front", f.aa.create(f.v.e, bytes))
-                    .a();
+            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("fileparam", RetrofitClient.urlEncode(picKey + photoUrl + "Z.jpg"))
+                    .addFormDataPart("file", "front", okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, bytes))
+                    .build();
             SignatureUploadApi api = RetrofitClient.createService(SignatureUploadApi.class);
             return api.uploadPhoto(requestBody);
         } catch (IOException e) {
@@ -230,10 +230,10 @@ public class PortraitVerifyPresenter {
             // Requires ShootActivity.capturedBitmap. 1500 is passed as the scaling maximum and
             // 204800 bytes (200 KiB) as the compression limit.
             byte[] readBody = BitmapUtils.compressToBytes(BitmapUtils.scaleToMax(ShootActivity.capturedBitmap, 1500), 204800);
-            f.v requestBody = new f.v.a_2().a(f.v.e)
-                    .a("fileparam", RetrofitClient.urlEncode(picKey + photoUrl + "R.jpg"))
-                    .a("file", "portrait", f.aa.create(f.v.e, readBody))
-                    .a();
+            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("fileparam", RetrofitClient.urlEncode(picKey + photoUrl + "R.jpg"))
+                    .addFormDataPart("file", "portrait", okhttp3.RequestBody.create(okhttp3.MultipartBody.FORM, readBody))
+                    .build();
             SignatureUploadApi api = RetrofitClient.createService(SignatureUploadApi.class);
             return api.uploadPhoto(requestBody);
         } catch (IOException e) {

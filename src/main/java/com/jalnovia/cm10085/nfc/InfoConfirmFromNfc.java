@@ -160,7 +160,7 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
 
     @Override
     public void onUploadSuccess(String data) {
-        com.d.a.a.ab params = new com.d.a.a.q();
+        com.h.a.a.u params = new com.h.a.a.j();
 
         params.a("file", new ByteArrayInputStream(idCard.getAvatar()));
         // data must contain "Z.jpg", or substring throws. Example: "abcZ.jpg" becomes "abcT.jpg".

@@ -1,6 +1,6 @@
 package com.melvera.framework.glide;
 
-import f.w;
+import okhttp3.OkHttpClient;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -29,10 +29,10 @@ public class OkHttpClientFactory {
         return ssfFactory;
     }
 
-    public w createClient() {
+    public OkHttpClient createClient() {
         // Each call builds a new client; SimpleGlideModule caches one per loader factory.
-        w.a_2 builder = new w.a_2();
-        return builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        return builder.build();
     }
 
     class TrustAllCertificates implements X509TrustManager {

@@ -9,10 +9,10 @@ import com.bumptech.glide.load.c.d_2;
 import com.bumptech.glide.load.c.l;
 import com.bumptech.glide.load.c.m;
 
-import f.ab;
-import f.ac;
-import f.w;
-import f.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,14 +31,14 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
 
     private class OkHttpLoaderFactory implements m<d_2, InputStream> {
 
-        private volatile w cachedClient;
+        private volatile OkHttpClient cachedClient;
 
         /**
          * Double-checked lazy creation: cachedClient is volatile so another thread never sees a
          * half-built client. The lock is class-wide, while the cached client belongs to each
          * factory instance.
          */
-        private w getSharedClient() {
+        private OkHttpClient getSharedClient() {
             if (cachedClient == null) {
                 synchronized (OkHttpLoaderFactory.class) {
                     if (cachedClient == null) {
@@ -53,7 +53,7 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
          * Field initializers run in textual order, so this calls getSharedClient when the factory
          * is built; every loader from one factory shares this client.
          */
-        private w client = getSharedClient();
+        private OkHttpClient client = getSharedClient();
 
         @Override
         public l<d_2, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 factories) {
@@ -66,9 +66,9 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
     }
 
     public class OkHttpModelLoader implements l<d_2, InputStream> {
-        private final w client;
+        private final OkHttpClient client;
 
-        public OkHttpModelLoader(w client) {
+        public OkHttpModelLoader(OkHttpClient client) {
             this.client = client;
         }
 
@@ -80,36 +80,36 @@ public class SimpleGlideModule implements com.bumptech.glide.e.a_2 {
 
     public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2<InputStream> {
 
-        private final w client;
+        private final OkHttpClient client;
         private final d_2 glideUrl;
         private InputStream stream;
-        private ac responseBody;
+        private ResponseBody responseBody;
 
         @Override
         public InputStream a(g_2 priority) throws Exception {
             return fetchStream(priority);
         }
 
-        public OkHttpStreamFetcher(w client, d_2 glideUrl) {
+        public OkHttpStreamFetcher(OkHttpClient client, d_2 glideUrl) {
             this.client = client;
             this.glideUrl = glideUrl;
         }
 
         public InputStream fetchStream(g_2 priority) throws Exception {
-            z.a_2 request = new z.a_2().a(glideUrl.b());
+            Request.Builder request = new Request.Builder().url(glideUrl.b());
             // Headers carried by the glide URL are copied one by one onto the request.
             for (Map.Entry<String, String> entry : glideUrl.c().entrySet()) {
-                request.b(entry.getKey(), entry.getValue());
+                request.addHeader(entry.getKey(), entry.getValue());
             }
-            z _request = request.a();
+            Request _request = request.build();
 
-           ab response = client.a(_request).b();
+           Response response = client.newCall(_request).execute();
             // Stored before the status check so a() can still close the body when the IOException
             // below is thrown.
-            responseBody = response.g();
+            responseBody = response.body();
 
-            if (!response.c()) {
-                throw new IOException("Request failed with code: " + response.b());
+            if (!response.isSuccessful()) {
+                throw new IOException("Request failed with code: " + response.code());
             }
 
             long contentLength = responseBody.contentLength();

@@ -13,7 +13,8 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
-import f.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.UnsupportedEncodingException;
 import java.security.KeyStore;
@@ -37,14 +38,14 @@ public class RetrofitClient {
 
   private static PersistentCookieJar cookieJar;
   private static final BaseUrlInterceptor baseUrlInterceptor = new BaseUrlInterceptor();
-  private static final w.a_2 clientBuilder =
-      new w.a_2().a(new UserInfoInterceptor())
-               .a(new SessionInterceptor())
-               .a(new DeviceInfoInterceptor())
-               .a(new EncryptInterceptor().setLevel(f.b.a_2.a_3.BODY))
-               .a(new DecryptInterceptor().setLevel(f.b.a_2.a_3.BODY))
-               .a(baseUrlInterceptor)
-               .a(new f.b.a_2().a(f.b.a_2.a_3.BODY));
+  private static final OkHttpClient.Builder clientBuilder =
+      new OkHttpClient.Builder().addInterceptor(new UserInfoInterceptor())
+               .addInterceptor(new SessionInterceptor())
+               .addInterceptor(new DeviceInfoInterceptor())
+               .addInterceptor(new EncryptInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+               .addInterceptor(new DecryptInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+               .addInterceptor(baseUrlInterceptor)
+               .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
   private static final Retrofit.Builder retrofitBuilder =
       new Retrofit.Builder().addCallAdapterFactory(me.a.a.a.a.a_2.a())
                             .addConverterFactory(StringConverterFactory.create())
@@ -60,11 +61,11 @@ public class RetrofitClient {
       TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
       final SSLContext sslContext = SSLContext.getInstance("SSL");
       sslContext.init(null, trustManagers, new SecureRandom());
-      clientBuilder.a(sslContext.getSocketFactory());
+      clientBuilder.sslSocketFactory(sslContext.getSocketFactory());
     } catch (Exception e) {
       e.printStackTrace();
     }
-    clientBuilder.a(PlatformHostnameVerifier.getInstance());
+    clientBuilder.hostnameVerifier(PlatformHostnameVerifier.getInstance());
   }
 
   static boolean verifyHostname(String host, SSLSession session) {
@@ -100,16 +101,16 @@ public class RetrofitClient {
   public static void initCookieJar(Context context) {
     cookieJar =
         new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
-    clientBuilder.a(cookieJar);
+    clientBuilder.cookieJar(cookieJar);
   }
 
   public static <S> S createService(Class<S> cls) {
-    return retrofitBuilder.client(clientBuilder.a(60, java.util.concurrent.TimeUnit.SECONDS).a())
+    return retrofitBuilder.client(clientBuilder.connectTimeout(60, java.util.concurrent.TimeUnit.SECONDS).build())
                           .build()
                           .create(cls);
   }
 
   public static <S> S createServiceWithTimeout(Class<S> cls, long timeout) {
-    return retrofitBuilder.client(clientBuilder.a(timeout, TimeUnit.SECONDS).a()).build().create(cls);
+    return retrofitBuilder.client(clientBuilder.connectTimeout(timeout, TimeUnit.SECONDS).build()).build().create(cls);
   }
 }

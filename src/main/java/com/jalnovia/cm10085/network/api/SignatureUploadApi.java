@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.network.api;
 
 import com.f.a.a.w;
 
-import f.v;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -17,7 +17,7 @@ public interface SignatureUploadApi {
     // 上传
     @POST("ftpUploadServlet2")
     w<com.f.a.a.v<com.a.a.e_2>> uploadSignature(
-            @Body v body);
+            @Body MultipartBody body);
 
     // 获取上传信息
     @FormUrlEncoded

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cz.msebera.android.httpclient.Header;
+import org.apache.http.Header;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,7 +1,7 @@
 package com.melvera.framework.network.converter;
 
-import f.aa;
-import f.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ public class StringConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public Converter<ac, ?> responseBodyConverter(Type type,
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                 Annotation[] annotations,
                                                 Retrofit retrofit) {
     if (type == String.class) {
@@ -29,7 +29,7 @@ public class StringConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public Converter<?, aa> requestBodyConverter(Type type,
+  public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                Annotation[] parameterAnnotations,
                                                Annotation[] methodAnnotations,
                                                Retrofit retrofit) {

@@ -1,12 +1,12 @@
 package com.melvera.framework.network.converter;
 
-import f.ac;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 import retrofit2.Converter;
 
-final class StringResponseConverter implements Converter<ac, String> {
+final class StringResponseConverter implements Converter<ResponseBody, String> {
   private static final StringResponseConverter INSTANCE = new StringResponseConverter();
 
   private StringResponseConverter() {
@@ -17,7 +17,7 @@ final class StringResponseConverter implements Converter<ac, String> {
   }
 
   @Override
-  public String convert(ac value) throws IOException {
+  public String convert(ResponseBody value) throws IOException {
     return value.string();
   }
 }

@@ -1,27 +1,27 @@
 package com.melvera.framework.network.interceptor;
 
-import f.ab;
-import f.s;
-import f.t;
-import f.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 
-public class BaseUrlInterceptor implements t {
+public class BaseUrlInterceptor implements Interceptor {
 
   private volatile String baseUrl;
 
   @Override
-  public ab a(t.a_2 chain) throws IOException {
-    z request = chain.a();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
 
     String baseUrl = this.baseUrl;
     if (baseUrl == null || baseUrl.length() == 0)
-      return chain.a(request);
+      return chain.proceed(request);
 
-    s newUrl = request.a().o().b(baseUrl).c();
-    request = request.e().a(newUrl).a();
-    return chain.a(request);
+    HttpUrl newUrl = request.url().newBuilder().host(baseUrl).build();
+    request = request.newBuilder().url(newUrl).build();
+    return chain.proceed(request);
   }
 
 

@@ -2,10 +2,11 @@ package com.melvera.framework.network.interceptor;
 
 import android.util.Log;
 
-import f.ab;
-import f.ac;
-import f.t;
-import f.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -17,13 +18,13 @@ import util.Base64Des;
  * 解密拦截器
  */
 
-public class DecryptInterceptor implements t {
-  private f.b.a_2.a_3 level = f.b.a_2.a_3.NONE;
+public class DecryptInterceptor implements Interceptor {
+  private HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
 
   /**
    * Change the level at which this interceptor logs.
    */
-  public t setLevel(f.b.a_2.a_3 level) {
+  public Interceptor setLevel(HttpLoggingInterceptor.Level level) {
     if (level == null) {
       throw new NullPointerException("level == null. Use Level.NONE instead.");
     }
@@ -32,27 +33,27 @@ public class DecryptInterceptor implements t {
   }
 
   @Override
-  public ab a(t.a_2 chain) throws IOException {
-    z request = chain.a();
-    ab response;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
+    Response response;
 
     if (!isNonApiRequest(request)) {
-      return chain.a(request);
+      return chain.proceed(request);
     } else {
-      response = chain.a(request);
-      if (response.c()) {
-        g.e_2 source = response.g().source();
-        source.b(Long.MAX_VALUE);
-        String responseText = source.b().s().a(Charset.forName("UTF-8"));
+      response = chain.proceed(request);
+      if (response.isSuccessful()) {
+        okio.BufferedSource source = response.body().source();
+        source.request(Long.MAX_VALUE);
+        String responseText = source.buffer().clone().readString(Charset.forName("UTF-8"));
 
         try {
           String decrypt = Base64Des.decryptDes(responseText, "DECRYPT_KEY_PLACEHOLDER");
-          if (level == f.b.a_2.a_3.BODY) {
+          if (level == HttpLoggingInterceptor.Level.BODY) {
             Log.d("OkHttp", "解密后:" + decrypt);
           }
-          ac v = ac.create(response.g().contentType(),
+          ResponseBody v = ResponseBody.create(response.body().contentType(),
               decrypt);
-          return response.h().a(v).a();
+          return response.newBuilder().body(v).build();
 
         } catch (Exception e) {
         }
@@ -61,8 +62,8 @@ public class DecryptInterceptor implements t {
     return response;
   }
 
-  private boolean isNonApiRequest(z request) {
-    String path = request.a().a().getPath();
+  private boolean isNonApiRequest(Request request) {
+    String path = request.url().url().getPath();
     for (RetrofitClient.ApiPath p : RetrofitClient.ApiPath.values()) {
       if (path.contains(p.getUri())) {
         return false;

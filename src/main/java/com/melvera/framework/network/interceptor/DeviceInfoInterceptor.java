@@ -7,12 +7,12 @@ import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.LocationService;
 import com.melvera.framework.network.RetrofitClient;
 
-import f.aa;
-import f.ab;
-import f.p;
-import f.t;
-import f.v;
-import f.z;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -26,72 +26,72 @@ import java.util.UUID;
 /**
  * 设备信息注入
  */
-public class DeviceInfoInterceptor implements t {
+public class DeviceInfoInterceptor implements Interceptor {
 
   private final DeviceInfo deviceInfo = new DeviceInfo();
   private final Map<String, String> tokens = new HashMap<>();
 
   @Override
-  public ab a(t.a_2 chain) throws IOException {
-    z request = chain.a();
-    z.a_2 builder = request.e();
-    aa body = request.d();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
+    Request.Builder builder = request.newBuilder();
+    RequestBody body = request.body();
     final String key =
-        request.a().a().toString() + System.currentTimeMillis() + Thread.currentThread().getId()
+        request.url().url().toString() + System.currentTimeMillis() + Thread.currentThread().getId()
             + UUID.randomUUID().toString();
     Log.e("okhttp", key);
     generateToken(key);
-    if (body instanceof p) {
-      p.a_2 formBuilder = new p.a_2();
+    if (body instanceof FormBody) {
+      FormBody.Builder formBuilder = new FormBody.Builder();
 
-      int size = ((p) body).a();
+      int size = ((FormBody) body).size();
       for (int i = 0, len = size; i < len; i++) {
-        formBuilder.b(((p) body).a(i), ((p) body).c(i));
+        formBuilder.addEncoded(((FormBody) body).encodedName(i), ((FormBody) body).encodedValue(i));
       }
 
-      formBuilder.b("os", "android");
-      formBuilder.b("sn_", App.getSn());
-      formBuilder.b("v", deviceInfo.getVersionCode());
-      formBuilder.b("p", tokens.get(key));
-      formBuilder.b("localTelephone", deviceInfo.getLocalTelephone());
-      formBuilder.b("location", deviceInfo.getLocation());
-      formBuilder.b("imei", deviceInfo.getImei());
-      formBuilder.b("imsi", deviceInfo.getImsi());
-      formBuilder.b("phone", deviceInfo.getModel());
-      formBuilder.b("model", deviceInfo.getModel());
-      formBuilder.b("ACCESS_ID", deviceInfo.getAccessId());
-      formBuilder.b("ROAM_PROV_CODE", deviceInfo.getRoamProvCode());
-      formBuilder.b("vendorId", deviceInfo.getVendorId());
-      builder.a(request.b(), formBuilder.a());
-    } else if (body instanceof v) {
-      v.a_2 multipartBuilder = new v.a_2().a(((v) body).a());
+      formBuilder.addEncoded("os", "android");
+      formBuilder.addEncoded("sn_", App.getSn());
+      formBuilder.addEncoded("v", deviceInfo.getVersionCode());
+      formBuilder.addEncoded("p", tokens.get(key));
+      formBuilder.addEncoded("localTelephone", deviceInfo.getLocalTelephone());
+      formBuilder.addEncoded("location", deviceInfo.getLocation());
+      formBuilder.addEncoded("imei", deviceInfo.getImei());
+      formBuilder.addEncoded("imsi", deviceInfo.getImsi());
+      formBuilder.addEncoded("phone", deviceInfo.getModel());
+      formBuilder.addEncoded("model", deviceInfo.getModel());
+      formBuilder.addEncoded("ACCESS_ID", deviceInfo.getAccessId());
+      formBuilder.addEncoded("ROAM_PROV_CODE", deviceInfo.getRoamProvCode());
+      formBuilder.addEncoded("vendorId", deviceInfo.getVendorId());
+      builder.method(request.method(), formBuilder.build());
+    } else if (body instanceof MultipartBody) {
+      MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(((MultipartBody) body).type());
 
 
-      for (v.b_2 part : ((v) body).b()) {
-        multipartBuilder.a(part);
+      for (MultipartBody.Part part : ((MultipartBody) body).parts()) {
+        multipartBuilder.addPart(part);
       }
 
-      multipartBuilder.a("os", encodeValue("android"));
-      multipartBuilder.a("v", encodeValue(deviceInfo.getVersionCode()));
-      multipartBuilder.a("p", encodeValue(tokens.get(key)));
-      multipartBuilder.a("localTelephone", encodeValue(deviceInfo.getLocalTelephone()));
-      multipartBuilder.a("location", encodeValue(deviceInfo.getLocation()));
-      multipartBuilder.a("imei", encodeValue(deviceInfo.getImei()));
-      multipartBuilder.a("imsi", encodeValue(deviceInfo.getImsi()));
-      multipartBuilder.a("phone", encodeValue(deviceInfo.getModel()));
-      multipartBuilder.a("model", encodeValue(deviceInfo.getModel()));
-      multipartBuilder.a("ACCESS_ID", encodeValue(deviceInfo.getAccessId()));
-      multipartBuilder.a("ROAM_PROV_CODE", encodeValue(deviceInfo.getRoamProvCode()));
-      multipartBuilder.a("vendorId", encodeValue(deviceInfo.getVendorId()));
-      builder.a(request.b(), multipartBuilder.a());
+      multipartBuilder.addFormDataPart("os", encodeValue("android"));
+      multipartBuilder.addFormDataPart("v", encodeValue(deviceInfo.getVersionCode()));
+      multipartBuilder.addFormDataPart("p", encodeValue(tokens.get(key)));
+      multipartBuilder.addFormDataPart("localTelephone", encodeValue(deviceInfo.getLocalTelephone()));
+      multipartBuilder.addFormDataPart("location", encodeValue(deviceInfo.getLocation()));
+      multipartBuilder.addFormDataPart("imei", encodeValue(deviceInfo.getImei()));
+      multipartBuilder.addFormDataPart("imsi", encodeValue(deviceInfo.getImsi()));
+      multipartBuilder.addFormDataPart("phone", encodeValue(deviceInfo.getModel()));
+      multipartBuilder.addFormDataPart("model", encodeValue(deviceInfo.getModel()));
+      multipartBuilder.addFormDataPart("ACCESS_ID", encodeValue(deviceInfo.getAccessId()));
+      multipartBuilder.addFormDataPart("ROAM_PROV_CODE", encodeValue(deviceInfo.getRoamProvCode()));
+      multipartBuilder.addFormDataPart("vendorId", encodeValue(deviceInfo.getVendorId()));
+      builder.method(request.method(), multipartBuilder.build());
     }
 
 
-    ab response = chain.a(builder.a());
-    if (response.c()) {
-      g.e_2 source = response.g().source();
-      source.b(Long.MAX_VALUE);
-      String responseText = source.b().s().a(Charset.forName("UTF-8"));
+    Response response = chain.proceed(builder.build());
+    if (response.isSuccessful()) {
+      okio.BufferedSource source = response.body().source();
+      source.request(Long.MAX_VALUE);
+      String responseText = source.buffer().clone().readString(Charset.forName("UTF-8"));
       Log.e("okhttp", key);
       if (!verifyResponse(key, responseText)) {
         throw new IllegalStateException("非法请求");

@@ -2,12 +2,13 @@ package com.melvera.framework.network.interceptor;
 
 import android.util.Log;
 
-import f.aa;
-import f.ab;
-import f.p;
-import f.t;
-import f.u;
-import f.z;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -19,13 +20,13 @@ import util.EncryptUtil;
  * 加密拦截器
  */
 
-public class EncryptInterceptor implements t {
-  private f.b.a_2.a_3 level = f.b.a_2.a_3.NONE;
+public class EncryptInterceptor implements Interceptor {
+  private HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
 
   /**
    * Change the level at which this interceptor logs.
    */
-  public t setLevel(f.b.a_2.a_3 level) {
+  public Interceptor setLevel(HttpLoggingInterceptor.Level level) {
     if (level == null) {
       throw new NullPointerException("level == null. Use Level.NONE instead.");
     }
@@ -34,37 +35,37 @@ public class EncryptInterceptor implements t {
   }
 
   @Override
-  public ab a(t.a_2 chain) throws IOException {
-    z request = chain.a();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
     if (!isNonApiRequest(request)) {
-      return chain.a(request);
+      return chain.proceed(request);
     } else {
-      aa body = request.d();
-      if (body instanceof p) {
+      RequestBody body = request.body();
+      if (body instanceof FormBody) {
         // building KV style string without url encode.
         StringBuilder builder = new StringBuilder();
         String key = null;
-        int size = ((p) body).a();
+        int size = ((FormBody) body).size();
         for (int i = 0, len = size; i < len; i++) {
           if (builder.length() > 0) {
             builder.append('&');
           }
 
-          if ("KEY_ENCRYPT_KEY".equals(((p) body).b(i))) {
-            key = ((p) body).d(i);
+          if ("KEY_ENCRYPT_KEY".equals(((FormBody) body).name(i))) {
+            key = ((FormBody) body).value(i);
           }
 
-          builder.append(((p) body).b(i)).append("=").append(((p) body).d(i));
+          builder.append(((FormBody) body).name(i)).append("=").append(((FormBody) body).value(i));
         }
-        if (level == f.b.a_2.a_3.BODY) {
+        if (level == HttpLoggingInterceptor.Level.BODY) {
           Log.d("OkHttp", "加密前:" + builder.toString());
         }
         final String encryptedBody = encrypt(key, builder.toString());
-        aa formBody =
-            aa.create(u.a("text/plain; charset=UTF-8"), encryptedBody);
-        return chain.a(request.e().a(request.b(), formBody).a());
+        RequestBody formBody =
+            RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), encryptedBody);
+        return chain.proceed(request.newBuilder().method(request.method(), formBody).build());
       } else {
-        return chain.a(request);
+        return chain.proceed(request);
       }
     }
   }
@@ -79,8 +80,8 @@ public class EncryptInterceptor implements t {
     }
   }
 
-  private boolean isNonApiRequest(z request) {
-    String path = request.a().a().getPath();
+  private boolean isNonApiRequest(Request request) {
+    String path = request.url().url().getPath();
     for (RetrofitClient.ApiPath p : RetrofitClient.ApiPath.values()) {
       if (path.contains(p.getUri())) {
         return false;

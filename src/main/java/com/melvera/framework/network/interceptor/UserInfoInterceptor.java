@@ -1,8 +1,8 @@
 package com.melvera.framework.network.interceptor;
 
-import f.ab;
-import f.t;
-import f.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -14,20 +14,20 @@ import com.melvera.framework.network.RetrofitClient;
 /**
  * returnCode为1026时发出UserInfoEvent
  */
-public class UserInfoInterceptor implements t {
+public class UserInfoInterceptor implements Interceptor {
 
   @Override
-  public ab a(t.a_2 chain) throws IOException {
-    z request = chain.a();
-    if (!request.a().a().toString().startsWith(RetrofitClient.baseUrl)){
-      return chain.a(request);
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
+    if (!request.url().url().toString().startsWith(RetrofitClient.baseUrl)){
+      return chain.proceed(request);
     }
 
-    ab response = chain.a(request);
-    if (response.c()) {
-      g.e_2 source = response.g().source();
-      source.b(Long.MAX_VALUE);
-      String responseText = source.b().s().a(Charset.forName("UTF-8"));
+    Response response = chain.proceed(request);
+    if (response.isSuccessful()) {
+      okio.BufferedSource source = response.body().source();
+      source.request(Long.MAX_VALUE);
+      String responseText = source.buffer().clone().readString(Charset.forName("UTF-8"));
       if (isUserInfoResponse(responseText)) {
           EventBus.post(new UserInfoEvent(com.a.a.a_2.b(responseText).d("bean").a()));
       }
