@@ -112,7 +112,7 @@ public class AsyncUploadService extends Service implements Runnable {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String response) {
 					JSONObject result = JSONObject.parseObject(response);
-					if (0 == result.h("returnCode")) {
+					if (0 == result.getIntValue("returnCode")) {
 						// The record is removed only on this branch; otherwise it stays and is
 						// retried on the next pass.
 						deleteUploadRecord(fileName);

@@ -18,10 +18,10 @@ class IdentityAuthenticationNumberActivity$2 extends TextHttpResponseHandler {
     final IdentityAuthenticationNumberActivity activity;
 
     /**
-     * Shows the non-cancelable loading dialog; b() hides it again.
+     * Shows the non-cancelable loading dialog; onFinish() hides it again.
      */
     @Override
-    public void a() {
+    public void onStart() {
       IdentityAuthenticationNumberActivity.toggleLoading(activity, true,
           "正在验证号码,请稍候");
     }
@@ -30,7 +30,7 @@ class IdentityAuthenticationNumberActivity$2 extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers,
         String responseString) {
       // An unparsable or empty body gets the generic verification failure message.
-      JSONObject array = JSON.b(responseString);
+      JSONObject array = JSON.parseObject(responseString);
       if (array == null) {
         activity.showError("手机号码验证不通过");
       } else {
@@ -38,13 +38,13 @@ class IdentityAuthenticationNumberActivity$2 extends TextHttpResponseHandler {
         if (!App.checkResponse(activity, array)) {
           return;
         }
-        JSONObject bean = array.d("bean");
+        JSONObject bean = array.getJSONObject("bean");
         // RESPONSE_CODE 0 lets the form submission proceed. Any other code shows the server's
         // RESPONSE_MSG.
-        if (bean.h("RESPONSE_CODE") == 0) {
+        if (bean.getIntValue("RESPONSE_CODE") == 0) {
           activity.startPostForm();
         } else {
-          activity.showError(bean.j("RESPONSE_MSG"));
+          activity.showError(bean.getString("RESPONSE_MSG"));
         }
       }
     }
@@ -65,7 +65,7 @@ class IdentityAuthenticationNumberActivity$2 extends TextHttpResponseHandler {
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
       IdentityAuthenticationNumberActivity.toggleLoading(activity, false, null);
     }
   }

@@ -25,6 +25,11 @@ public class u extends RequestParams {
         put(key, value);
     }
 
+    /** put(String, Object) */
+    public void a(String key, Object value) {
+        put(key, value);
+    }
+
     /** put(String, InputStream) */
     public void a(String key, InputStream stream) {
         put(key, stream);

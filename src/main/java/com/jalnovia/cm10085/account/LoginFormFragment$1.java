@@ -26,7 +26,7 @@ class LoginFormFragment$1 extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.showLoading(true, "正在获取验证码");
 	}
 
@@ -39,7 +39,7 @@ class LoginFormFragment$1 extends TextHttpResponseHandler {
 			fragment.resetSendCodeButton();
 			return;
 		}
-		int resultCode = respObj.h("returnCode");
+		int resultCode = respObj.getIntValue("returnCode");
 		if (resultCode == 0) {
 			JSONObject jb = JSON.parseObject(respObj.getString("bean"));
 			if (jb == null) {
@@ -77,7 +77,7 @@ class LoginFormFragment$1 extends TextHttpResponseHandler {
 			App.setChannelId(jb.getString("CHANNELID"));
 			boolean onlineMode = true;
 			try {
-				onlineMode = jb.f("onlineMode");
+				onlineMode = jb.getBooleanValue("onlineMode");
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -90,7 +90,7 @@ class LoginFormFragment$1 extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		fragment.showLoading(false, null);
 	}
 

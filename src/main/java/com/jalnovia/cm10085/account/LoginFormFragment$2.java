@@ -24,7 +24,7 @@ class LoginFormFragment$2 extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		fragment.showLoading(true, "正在登录");
 	}
 
@@ -35,7 +35,7 @@ class LoginFormFragment$2 extends TextHttpResponseHandler {
 			App.showToast((CharSequence) "验证码错误");
 			return;
 		}
-		int resultCode = respObj.h("returnCode");
+		int resultCode = respObj.getIntValue("returnCode");
 		if (resultCode == 9000) {
 			App.showToast((CharSequence) respObj.getString("returnMessage"));
 			// 重置发送短信按钮
@@ -73,7 +73,7 @@ class LoginFormFragment$2 extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void b() {
+	public void onFinish() {
 		fragment.showLoading(false, null);
 	}
 

@@ -33,9 +33,9 @@ public class GradeSeekBar
   private JSONObject buildResult(String questionId, String note)
   {
     JSONObject result = new JSONObject();
-    result.a("QUESTION_ID", questionId);
-    result.a("NOTE", note);
-    result.a("OPTIONS", " ");
+    result.put("QUESTION_ID", questionId);
+    result.put("NOTE", note);
+    result.put("OPTIONS", " ");
     return result;
   }
   

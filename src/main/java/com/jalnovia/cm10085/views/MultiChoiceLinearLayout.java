@@ -33,7 +33,7 @@ public class MultiChoiceLinearLayout
     this.context = context;
     this.hintView = hintView;
     setOrientation(1);
-    result.a("QUESTION_ID", questionId);
+    result.put("QUESTION_ID", questionId);
     addOptions(options);
   }
   
@@ -96,7 +96,7 @@ public class MultiChoiceLinearLayout
   
   public JSONObject getResult()
   {
-    result.a("NOTE", noteEdit.getText().toString().trim());
+    result.put("NOTE", noteEdit.getText().toString().trim());
     // Joins the ids with commas. For example, "A" and "C" give "A,C", and no selection gives "".
     String joined = "";
     Iterator iterator = selectedOptions.iterator();
@@ -108,7 +108,7 @@ public class MultiChoiceLinearLayout
       }
       joined = joined + optionId;
     }
-    result.a("OPTIONS", joined);
+    result.put("OPTIONS", joined);
     // The same object is returned every time, updated in place.
     return result;
   }

@@ -1,6 +1,6 @@
 package com.melvera.framework.error;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 public class ApiException extends RuntimeException {
 
@@ -20,8 +20,8 @@ public class ApiException extends RuntimeException {
     /**
      * Takes the code and message from the returnCode and returnMessage entries.
      */
-    public ApiException(e_2 jsonObject) {
-        this(jsonObject.j("returnCode"), jsonObject.j("returnMessage"));
+    public ApiException(JSONObject jsonObject) {
+        this(jsonObject.getString("returnCode"), jsonObject.getString("returnMessage"));
     }
 
     public String getCode() {

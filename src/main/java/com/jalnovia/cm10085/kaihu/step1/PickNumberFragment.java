@@ -456,7 +456,7 @@ public class PickNumberFragment extends Fragment {
     private void onLoadSucceeded(JSONObject response) {
         JSONObject bean = response.getJSONObject("bean");
         KaiHu.indictSeq = bean.getString("INDICTSEQ");
-        pageRequest.setPageCount(bean.h("pagecount"));
+        pageRequest.setPageCount(bean.getIntValue("pagecount"));
         JSONArray beans = response.getJSONArray("beans");
         for (int i =0;i<beans.size();i++) {
             JSONObject item = beans.getJSONObject(i);
