@@ -19,6 +19,11 @@ public interface SignatureUploadApi {
     w<com.f.a.a.v<com.a.a.e_2>> uploadSignature(
             @Body MultipartBody body);
 
+    // 上传照片
+    @POST("ftpUploadServlet")
+    w<com.f.a.a.v<com.a.a.e_2>> uploadPhoto(
+            @Body MultipartBody body);
+
     // 获取上传信息
     @FormUrlEncoded
     @POST("front/rn/ol!getUploadInfo")
