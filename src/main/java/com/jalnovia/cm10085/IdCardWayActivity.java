@@ -14,8 +14,8 @@ import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.nfc.BluetoothActivity;
 import com.jalnovia.cm10085.nfc.NfcActivity;
 import com.jalnovia.cm10085.nfc.OtgActivity;
-import com.d.a.a.ab;
-import com.d.a.a.q;
+import com.h.a.a.u;
+import com.h.a.a.j;
 
 import util.NetworkClient;
 
@@ -87,7 +87,7 @@ public class IdCardWayActivity extends BaseActivity {
 		} else {
 			prov = App.getProvinceCode();
 		}
-		q params = new q();
+		j params = new j();
 		params.a("proCode", prov);
 		// The camera query sends type "O" plus the mode. The NFC query sends type "N" and no mode.
 		params.a("type", "O");
@@ -103,14 +103,14 @@ public class IdCardWayActivity extends BaseActivity {
 		} else {
 			prov = App.getProvinceCode();
 		}
-		q params = new q();
+		j params = new j();
 		params.a("proCode", prov);
 		params.a("type", "N");
 		NetworkClient.getHttpClient().a(this, NetworkClient.buildUrl("/front/rn/ol!getRecogModeConfig"), params, new NfcModeCallback(this, prov));
 	}
 
 	private void loadMessageFlag() {
-		ab params = new q();
+		u params = new j();
 		params.a("provCode", getIntent().getStringExtra("provinceCode"));
 		params.a("username", getIntent().getStringExtra("account"));
 		params.a("createDate", "");
