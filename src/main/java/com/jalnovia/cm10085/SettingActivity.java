@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity{
 		call.a(() -> subscribeLogout(call));
 	}
 
-	private void subscribeLogout(com.f.a.a.s<com.a.a.e_2> call){
+	private void subscribeLogout(com.f.a.a.s call){
 		hideLoading();
 		((com.f.a.a.v<com.a.a.e_2>)call.a())
 				.a(this::onLogoutError)

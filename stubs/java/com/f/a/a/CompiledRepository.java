@@ -135,6 +135,11 @@ final class CompiledRepository extends b_2 implements s, x {
                 case RepositoryCompiler.Directive.GET_FROM:
                     input = ((w) operator).a();
                     break;
+                case RepositoryCompiler.Directive.MERGE_IN: {
+                    Object[] pair = (Object[]) operator;
+                    input = ((j) pair[1]).a(input, ((w) pair[0]).a());
+                    break;
+                }
                 case RepositoryCompiler.Directive.THEN_TRANSFORM:
                     endFlow(true, ((g_2) operator).a_(input));
                     return;

@@ -14,7 +14,7 @@ final class RepositoryCompiler implements u.REventSource, u.RFrequency, u.c_2, u
     /** One recorded directive; the terminations are attached to the check/attempt before them. */
     static final class Directive {
         static final int GO_TO = 0, CHECK = 1, SEND_TO = 2, ATTEMPT_GET_FROM = 3, TRANSFORM = 4,
-                GET_FROM = 5, THEN_TRANSFORM = 6, THEN_GET_FROM = 7;
+                GET_FROM = 5, THEN_TRANSFORM = 6, THEN_GET_FROM = 7, MERGE_IN = 8;
 
         final int kind;
         final Object operator;
@@ -79,6 +79,11 @@ final class RepositoryCompiler implements u.REventSource, u.RFrequency, u.c_2, u
     @Override
     public RepositoryCompiler d(g_2 function) {
         return add(Directive.TRANSFORM, function);
+    }
+
+    @Override
+    public RepositoryCompiler b(w supplier, j merger) {
+        return add(Directive.MERGE_IN, new Object[] {o.a(supplier), o.a(merger)});
     }
 
     @Override

@@ -38,6 +38,9 @@ public interface u {
         /** transform(function) */
         <TCur> c_2<TVal, TCur, ?> d(g_2<? super TPre, TCur> function);
 
+        /** mergeIn(supplier, merger) */
+        <TAdd, TCur> c_2<TVal, TCur, ?> b(w<TAdd> supplier, j<? super TPre, ? super TAdd, TCur> merger);
+
         /** getFrom(supplier) */
         <TCur> c_2<TVal, TCur, ?> e(w<TCur> supplier);
 
@@ -64,7 +67,7 @@ public interface u {
         /** notifyIf(checker): whether an update is sent for (old value, new value). */
         RConfig<TVal> notifyIf(j<? super TVal, ? super TVal, Boolean> checker);
 
-        /** compile() */
-        s<TVal> c();
+        /** compile(): typed by the caller's target, since initial values like v.b() come untyped. */
+        <T> s<T> c();
     }
 }

@@ -8,6 +8,7 @@ import java.util.NoSuchElementException;
 public final class v<T> {
 
     private static final Throwable ABSENT_THROWABLE = new NoSuchElementException("Absent");
+    private static final Throwable FAILURE_THROWABLE = new IllegalStateException("Failure");
     private static final v<Object> ABSENT = new v<>(null, ABSENT_THROWABLE);
 
     private final T value;
@@ -26,6 +27,11 @@ public final class v<T> {
     /** failure(throwable) */
     public static <T> v<T> a(Throwable failure) {
         return failure == ABSENT_THROWABLE ? v.<T>b() : new v<T>(null, o.a(failure));
+    }
+
+    /** failure(): a failure without a specific cause. */
+    public static <T> v<T> a() {
+        return new v<T>(null, FAILURE_THROWABLE);
     }
 
     /** absent() */

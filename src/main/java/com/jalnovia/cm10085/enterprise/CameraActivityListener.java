@@ -1,23 +1,23 @@
 package com.jalnovia.cm10085.enterprise;
 
-import com.taskflow.core.callback.Action;
+import com.f.a.a.x;
 
 /**
- * Action whose run asks the camera activity to recognize its current image.
+ * x whose run asks the camera activity to recognize its current image.
  */
-final class CameraActivityListener implements Action {
+final class CameraActivityListener implements x {
   private final CameraActivity activity;
 
   private CameraActivityListener(CameraActivity activity) {
     this.activity = activity;
   }
 
-  public static Action create(CameraActivity activity) {
+  public static x create(CameraActivity activity) {
     return new CameraActivityListener(activity);
   }
 
   @Override
-  public void run() {
+  public void n_() {
     activity.recognizeCurrentImage();
   }
 }

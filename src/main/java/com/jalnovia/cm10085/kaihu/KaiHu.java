@@ -24,9 +24,9 @@ import com.melvera.framework.network.ParamMap;
 import com.melvera.framework.network.ResultHelper;
 import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.rx.RxUtils;
-import com.future.async.core.AuthCall;
-import com.future.async.core.CallbackResult;
-import com.future.async.core.ValueSupplier;
+import com.f.a.a.s;
+import com.f.a.a.v;
+import com.f.a.a.w;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -216,14 +216,14 @@ public class KaiHu {
             ApiService apiService = RetrofitClient.createServiceWithTimeout(ApiService.class, 180L);
             // The chain starts from an empty result, runs the request, turns errors into failure
             // results and maps the reply through the return-code check.
-            final AuthCall<CallbackResult<Boolean>> call = RxUtils.fromValue(CallbackResult.<Boolean>empty())
-                    .flatMap(apiService.openAccount(params))
-                    .onErrorMap(OpenErrorMapper.getInstance())
-                    .map(OpenResultMapper.getInstance())
-                    .build();
+            final s<v<Boolean>> call = RxUtils.fromValue(v.<Boolean>b())
+                    .d(apiService.openAccount(params))
+                    .f(OpenErrorMapper.getInstance())
+                    .e(OpenResultMapper.getInstance())
+                    .c();
             // The call itself is passed to the task so the completion handler can read
-            // call.getResult().
-            call.subscribe(OpenAccountTask.create(activity, call, callback));
+            // call.a().
+            call.a(OpenAccountTask.create(activity, call, callback));
         }
     }
 
@@ -289,12 +289,12 @@ public class KaiHu {
         }
 
         ApiService apiService = RetrofitClient.createServiceWithTimeout(ApiService.class, 180L);
-        final AuthCall<CallbackResult<Boolean>> call = RxUtils.fromValue(CallbackResult.<Boolean>empty())
-                .flatMap(apiService.openTransferAccount(params))
-                .onErrorMap(ThrowableMapper.getInstance())
-                .map(ResultMapperL.getInstance())
-                .build();
-        call.subscribe(KaiHuAccessTask.create(activity, call, callback));
+        final s<v<Boolean>> call = RxUtils.fromValue(v.<Boolean>b())
+                .d(apiService.openTransferAccount(params))
+                .f(ThrowableMapper.getInstance())
+                .e(ResultMapperL.getInstance())
+                .c();
+        call.a(KaiHuAccessTask.create(activity, call, callback));
     }
 
     /***
@@ -302,10 +302,10 @@ public class KaiHu {
      * @param json 开户接口返回的json数据
      * @return 返回码为0000时成功，否则为带错误信息的失败结果
      */
-    static CallbackResult<Boolean> checkReturnCode(JSONObject json) {
+    static v<Boolean> checkReturnCode(JSONObject json) {
         // Only the exact returnCode "0000" counts as success. A missing code is a failure carrying
         // the whole response.
-        return "0000".equals(json.getString("returnCode")) ? CallbackResult.success(true) : CallbackResult.<Boolean>failure(new ApiException(json));
+        return "0000".equals(json.getString("returnCode")) ? v.b(true) : v.<Boolean>a(new ApiException(json));
     }
 
     /***
@@ -314,14 +314,14 @@ public class KaiHu {
      * @param call 开户请求
      * @param callback 开户结束后的回调方法
      */
-    private static void bindSubmitCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final ResultCallback callback) {
+    private static void bindSubmitCallbacks(final Activity activity, s<v<Boolean>> call, final ResultCallback callback) {
         // The loading view is hidden before the result is dispatched, so the dialog or next page
         // is not left under it.
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
 
-        call.getResult().onSuccess(BooleanConsumer.create(callback)).onError(ActivityThrowableConsumer.create(callback, activity));
+        call.a().a(BooleanConsumer.create(callback)).b(ActivityThrowableConsumer.create(callback, activity));
     }
 
     /***
@@ -353,8 +353,8 @@ public class KaiHu {
      * @param json 开户接口返回的json数据
      * @return 返回码为0000时成功，否则为带错误信息的失败结果
      */
-    static CallbackResult<Boolean> checkOpenResult(JSONObject json) {
-        return "0000".equals(json.getString("returnCode")) ? CallbackResult.success(true) : CallbackResult.<Boolean>failure(new ApiException(json));
+    static v<Boolean> checkOpenResult(JSONObject json) {
+        return "0000".equals(json.getString("returnCode")) ? v.b(true) : v.<Boolean>a(new ApiException(json));
     }
 
     /***
@@ -363,12 +363,12 @@ public class KaiHu {
      * @param call 开户请求
      * @param callback 开户结束后的回调方法
      */
-    private static void bindOpenCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final ResultCallback callback) {
+    private static void bindOpenCallbacks(final Activity activity, s<v<Boolean>> call, final ResultCallback callback) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
 
-        call.getResult().onSuccess(OpenSuccessConsumer.create(callback)).onError(OpenFailureConsumer.create(callback, activity));
+        call.a().a(OpenSuccessConsumer.create(callback)).b(OpenFailureConsumer.create(callback, activity));
     }
 
     /**
@@ -412,34 +412,34 @@ public class KaiHu {
             ((LoadingView) activity).showLoading("请稍候");
         }
         ApiService service = RetrofitClient.createService(ApiService.class);
-        final AuthCall<CallbackResult<Boolean>> call = RxUtils.fromValue(CallbackResult.<Boolean>empty())
-                .flatMap(service.checkSim(params))
-                .onErrorMap(ErrorFunction.getInstance())
-                .map(ResponseFunction2.getInstance())
-                .build();
-        call.subscribe(RunnableTask.create(activity, call, callback));
+        final s<v<Boolean>> call = RxUtils.fromValue(v.<Boolean>b())
+                .d(service.checkSim(params))
+                .f(ErrorFunction.getInstance())
+                .e(ResponseFunction2.getInstance())
+                .c();
+        call.a(RunnableTask.create(activity, call, callback));
     }
 
-    static CallbackResult<Boolean> parseSimCheck(JSONObject json) {
+    static v<Boolean> parseSimCheck(JSONObject json) {
         String returnCode = json.getString("returnCode");
         if ("0000".equals(returnCode)) {
             // A "0000" reply must carry a bean. The SIM passes only when campOonState is "0"; any
             // other state becomes a fixed "wrong SIM number" error.
             String state = json.getJSONObject("bean").getString("campOonState");
             if ("0".equals(state))
-                return CallbackResult.success(true);
+                return v.b(true);
             else
-                return CallbackResult.<Boolean>failure(new ApiException("SIM卡号错误，请重新输入"));
+                return v.<Boolean>a(new ApiException("SIM卡号错误，请重新输入"));
         } else
-            return CallbackResult.<Boolean>failure(new ApiException(json));
+            return v.<Boolean>a(new ApiException(json));
     }
 
-    private static void bindRunnableCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final Runnable callback) {
+    private static void bindRunnableCallbacks(final Activity activity, s<v<Boolean>> call, final Runnable callback) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
 
-        call.getResult().onSuccess(RunnableFlagConsumer.create(callback)).onError(ActivityErrorConsumerC.create(activity));
+        call.a().a(RunnableFlagConsumer.create(callback)).b(ActivityErrorConsumerC.create(activity));
     }
 
     /**
@@ -483,12 +483,12 @@ public class KaiHu {
             }
 
             ApiService apiService = RetrofitClient.createService(ApiService.class);
-            final AuthCall<CallbackResult<JSONObject>> call = RxUtils.fromValue(CallbackResult.<JSONObject>empty())
-                    .flatMap(apiService.queryPrice(params))
-                    .onErrorMap(ThrowableMapperAlt.getInstance())
-                    .map(ResultMapperI.getInstance())
-                    .build();
-            call.subscribe(RunnableTask2.create(activity, call, aligner));
+            final s<v<JSONObject>> call = RxUtils.fromValue(v.<JSONObject>b())
+                    .d(apiService.queryPrice(params))
+                    .f(ThrowableMapperAlt.getInstance())
+                    .e(ResultMapperI.getInstance())
+                    .c();
+            call.a(RunnableTask2.create(activity, call, aligner));
         }
     }
 
@@ -497,17 +497,17 @@ public class KaiHu {
      * @param json 接口报文解析后的顶层对象
      * @return 统一结果消息对象
      */
-    static CallbackResult<JSONObject> parsePriceResult(JSONObject json) {
-        return "0000".equals(json.getString("returnCode")) ? CallbackResult.success(json) : CallbackResult.<JSONObject>failure(new ApiException(json));
+    static v<JSONObject> parsePriceResult(JSONObject json) {
+        return "0000".equals(json.getString("returnCode")) ? v.b(json) : v.<JSONObject>a(new ApiException(json));
     }
 
     //查询费用后返回资费、优惠、总金额
-    private static void bindPriceCallbacks(final Activity activity, AuthCall<CallbackResult<JSONObject>> call, final Runnable aligner) {
+    private static void bindPriceCallbacks(final Activity activity, s<v<JSONObject>> call, final Runnable aligner) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
 
-        call.getResult().onSuccess(RunnableResponseConsumer.create(aligner)).onError(ActivityErrorConsumerB.create(activity));
+        call.a().a(RunnableResponseConsumer.create(aligner)).b(ActivityErrorConsumerB.create(activity));
     }
 
     /***
@@ -575,18 +575,18 @@ public class KaiHu {
                 .addPart(body)
                 .build();
 
-        ValueSupplier task = RetrofitClient.createService(SignatureUploadApi.class).upload(requestBody);
+        w task = RetrofitClient.createService(SignatureUploadApi.class).upload(requestBody);
 
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).showLoading("请稍候");
         }
 
-        final AuthCall<CallbackResult<Boolean>> call = RxUtils.fromValue(CallbackResult.<Boolean>empty())
-                .flatMap(task)
-                .onErrorMap(ThrowableMapperB.getInstance())
-                .map(ResultMapperH.getInstance())
-                .build();
-        call.subscribe(ActivityBitmapAction.create(activity, call, bitmap));
+        final s<v<Boolean>> call = RxUtils.fromValue(v.<Boolean>b())
+                .d(task)
+                .f(ThrowableMapperB.getInstance())
+                .e(ResultMapperH.getInstance())
+                .c();
+        call.a(ActivityBitmapAction.create(activity, call, bitmap));
     }
 
     /***
@@ -594,18 +594,18 @@ public class KaiHu {
      * @param json 接口报文解析后的顶层对象
      * @return 统一结果消息对象
      */
-    static CallbackResult<Boolean> parseUploadResult(JSONObject json) {
-        return "0000".equals(json.getString("returnCode")) ? CallbackResult.success(true) : CallbackResult.<Boolean>failure(new ApiException(json));
+    static v<Boolean> parseUploadResult(JSONObject json) {
+        return "0000".equals(json.getString("returnCode")) ? v.b(true) : v.<Boolean>a(new ApiException(json));
     }
 
-    private static void bindUploadCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final Bitmap bitmap) {
+    private static void bindUploadCallbacks(final Activity activity, s<v<Boolean>> call, final Bitmap bitmap) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
 
-        call.getResult()
-                .onSuccess(ActivityBitmapConsumer.create(activity, bitmap))
-                .onError(ActivityFailureConsumer.create(activity));
+        call.a()
+                .a(ActivityBitmapConsumer.create(activity, bitmap))
+                .b(ActivityFailureConsumer.create(activity));
     }
 
     /***
@@ -653,12 +653,12 @@ public class KaiHu {
         }
 
         ApiService apiService = RetrofitClient.createService(ApiService.class);
-        final AuthCall<CallbackResult<JSONObject>> call = RxUtils.fromValue(CallbackResult.<JSONObject>empty())
-                .flatMap(apiService.generateEOrder(params))
-                .onErrorMap(ThrowableMapperC.getInstance())
-                .map(ResultMapperG.getInstance())
-                .build();
-        call.subscribe(ActivityFlagAction.create(flag, activity, call));
+        final s<v<JSONObject>> call = RxUtils.fromValue(v.<JSONObject>b())
+                .d(apiService.generateEOrder(params))
+                .f(ThrowableMapperC.getInstance())
+                .e(ResultMapperG.getInstance())
+                .c();
+        call.a(ActivityFlagAction.create(flag, activity, call));
     }
 
     /***
@@ -666,18 +666,18 @@ public class KaiHu {
      * @param json 接口报文解析后的顶层对象
      * @return 统一结果消息对象
      */
-    static CallbackResult<JSONObject> parseEOrderResult(JSONObject json) {
-        return "0000".equals(json.getString("returnCode")) ? CallbackResult.success(json) : CallbackResult.<JSONObject>failure(new ApiException(json));
+    static v<JSONObject> parseEOrderResult(JSONObject json) {
+        return "0000".equals(json.getString("returnCode")) ? v.b(json) : v.<JSONObject>a(new ApiException(json));
     }
 
-    private static void bindEOrderCallbacks(final boolean flag, final Activity activity, AuthCall<CallbackResult<JSONObject>> call) {
+    private static void bindEOrderCallbacks(final boolean flag, final Activity activity, s<v<JSONObject>> call) {
         if (flag && activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
 
-        call.getResult()
-                .onSuccess(ActivityResponseConsumer.create(flag, activity))
-                .onError(ActivityErrorConsumer2.create(activity));
+        call.a()
+                .a(ActivityResponseConsumer.create(flag, activity))
+                .b(ActivityErrorConsumer2.create(activity));
     }
 
     /***

@@ -5,7 +5,7 @@ import com.f.a.a.v;
 public class CancelableFlag extends com.f.a.a.b_2 implements Cancellable {
 
     @Override
-    public Object a() {
+    public v<Boolean> a() {
         return getResult();
     }
 

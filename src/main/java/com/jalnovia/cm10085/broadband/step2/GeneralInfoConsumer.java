@@ -1,21 +1,21 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import com.async.stream.core.Consumer;
+import com.f.a.a.q;
 import com.json.model.JsonObject;
 
-final class GeneralInfoConsumer implements Consumer {
+final class GeneralInfoConsumer implements q {
     private final GeneralInfoActivity activity;
 
     private GeneralInfoConsumer(GeneralInfoActivity activity) {
         this.activity = activity;
     }
 
-    public static Consumer create(GeneralInfoActivity activity) {
+    public static q create(GeneralInfoActivity activity) {
         return new GeneralInfoConsumer(activity);
     }
 
     @Override
-    public void accept(Object value) {
+    public void a(Object value) {
         // Value must be a JsonObject, or a ClassCastException is thrown. The activity stays
         // referenced while this consumer lives.
         activity.bindPackageInfo((JsonObject)value);

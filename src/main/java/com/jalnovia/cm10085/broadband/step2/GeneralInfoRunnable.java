@@ -1,26 +1,26 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import com.async.stream.core.Action;
-import com.async.stream.core.AuthCall;
+import com.f.a.a.x;
+import com.f.a.a.s;
 
 /**
  * Captures activity and action so that subscribeRequest runs only when run() is called, not when
  * the object is created.
  */
-final class GeneralInfoRunnable implements Action {
+final class GeneralInfoRunnable implements x {
   private final GeneralInfoActivity activity;
-  private final AuthCall action;
+  private final s action;
 
-  private GeneralInfoRunnable(GeneralInfoActivity activity, AuthCall action) {
+  private GeneralInfoRunnable(GeneralInfoActivity activity, s action) {
     this.activity = activity;
     this.action = action;
   }
 
-  public static Action create(GeneralInfoActivity activity, AuthCall action) {
+  public static x create(GeneralInfoActivity activity, s action) {
     return new GeneralInfoRunnable(activity, action);
   }
 
-  @Override public void run() {
+  @Override public void n_() {
     activity.subscribeRequest(action);
   }
 }

@@ -1,16 +1,16 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import com.async.stream.core.Function;
+import com.f.a.a.g_2;
 import com.melvera.framework.network.ResultHelper;
 import com.json.model.JsonObject;
 
-final class ResponseMapper2 implements Function {
+final class ResponseMapper2 implements g_2 {
   private static final ResponseMapper2 INSTANCE = new ResponseMapper2();
 
   private ResponseMapper2() {
   }
 
-  public static Function getInstance() {
+  public static g_2 getInstance() {
     return INSTANCE;
   }
 
@@ -18,7 +18,7 @@ final class ResponseMapper2 implements Function {
    * Input must be a JsonObject, or a ClassCastException is thrown. The checking itself is left to
    * ResultHelper.checkResult.
    */
-  @Override public Object apply(Object input) {
+  @Override public Object a_(Object input) {
     return ResultHelper.checkResult((JsonObject)input);
   }
 }

@@ -1,15 +1,15 @@
 package com.jalnovia.cm10085.broadband.step2;
 
-import com.async.stream.core.CallbackResult;
-import com.async.stream.core.Function;
+import com.f.a.a.v;
+import com.f.a.a.g_2;
 
-final class ThrowableMapper implements Function {
+final class ThrowableMapper implements g_2 {
   private static final ThrowableMapper INSTANCE = new ThrowableMapper();
 
   private ThrowableMapper() {
   }
 
-  public static Function getInstance() {
+  public static g_2 getInstance() {
     return INSTANCE;
   }
 
@@ -17,7 +17,7 @@ final class ThrowableMapper implements Function {
    * Input must be a Throwable, or a ClassCastException is thrown. This stateless single instance
    * is shared.
    */
-  @Override public Object apply(Object input) {
-    return CallbackResult.error((Throwable)input);
+  @Override public Object a_(Object input) {
+    return v.a((Throwable)input);
   }
 }

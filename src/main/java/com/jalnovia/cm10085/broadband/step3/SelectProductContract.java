@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.broadband.step3;
 
 import com.jalnovia.cm10085.bean.KuandaiTariff;
 import com.melvera.framework.ui.ViewDelegate;
-import com.flow.value.core.AuthCall;
+import com.f.a.a.s;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ interface SelectProductContract {
         /**
          * The fields list that the screen's section adapter is built from.
          */
-        AuthCall<List<KuandaiTariff.Field>> getFields();
+        s<List<KuandaiTariff.Field>> getFields();
 
         /**
          * index is the field's position in that list.

@@ -28,11 +28,11 @@ import com.melvera.framework.AppUtils;
 import com.melvera.framework.rx.EditTextWatcher;
 import com.melvera.framework.ui.BaseViewDelegate;
 import com.decor.divider.DividerDecoration;
-import com.flow.value.core.Action;
-import com.flow.value.core.MutableProperty;
-import com.flow.value.core.Properties;
-import com.flow.value.core.adapter.SectionAdapter;
-import com.flow.value.core.adapter.SectionBinder;
+import com.f.a.a.x;
+import com.f.a.a.l;
+import com.f.a.a.r;
+import com.f.a.a.a.a_2;
+import com.f.a.a.a.b_2;
 import com.serial.json.JsonUtil;
 import util.ClickThrottle;
 
@@ -57,11 +57,11 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
     /**
      * Search text shared by every section. Each change re-filters all groups.
      */
-    private MutableProperty<CharSequence> searchSubject = Properties.mutable("");
+    private l<CharSequence> searchSubject = r.b("");
     /**
      * Each search change schedules a label refresh.
      */
-    private Action subscription = text -> refreshLabelDelayed();
+    private x subscription = () -> refreshLabelDelayed();
 
     SelectProductListView(Context context, ViewGroup parent) {
         super(context, parent);
@@ -92,7 +92,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
     @Override
     public void init() {
         mTitle.setText(presenter.getField().getLabel());
-        SectionAdapter.Builder builder = SectionAdapter.builder();
+        a_2.Builder builder = a_2.d();
         List<Group> groups = presenter.getOption().getGroups();
         if (groups != null) {
             // step adds up the unfiltered value counts of the earlier groups, giving each section
@@ -101,16 +101,16 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
             for (Group group : groups) {
                 // Re-emits the group's values on every search change and filters them off the main
                 // thread. isValid returns true for any pair.
-                builder.addSection(Properties.constant(group.getValues()).with(searchSubject).changes().map(group::getValues).observeOn(AppUtils.getExecutor())
-                        .map(this::filterValues)
-                        .distinctUntilChanged(SelectProductListView::isValid).toProperty(), new ValueAdapter(step));
+                builder.a(r.a(group.getValues()).b(searchSubject).d().e(group::getValues).b(AppUtils.getExecutor())
+                        .e(this::filterValues)
+                        .notifyIf(SelectProductListView::isValid).c(), new ValueAdapter(step));
                 step += group.getValues().size();
             }
 
-            SectionAdapter adapter = builder.build();
+            a_2 adapter = builder.build();
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             mRecyclerView.setAdapter(adapter);
-            adapter.start();
+            adapter.startObserving();
             mRecyclerView.addItemDecoration(new DividerDecoration.Builder(context).color(Color.parseColor("#f2f3f5")).size(App.dpToPx(0.5f)).build());
 
             // Only searchable options show the count label and the search box. Otherwise both are
@@ -125,7 +125,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
                 mSearch.setVisibility(View.GONE);
             }
             // When groups is null, none of the setup above runs, including this listener.
-            searchSubject.addListener(subscription);
+            searchSubject.a(subscription);
         }
     }
 
@@ -138,7 +138,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
      * in selectedIds. Label "Fiber 100M" with word "100" gives a highlight from 6 to 9.
      */
     private List filterValues(List<Value> values) {
-        CharSequence word = searchSubject.get();
+        CharSequence word = searchSubject.a();
         // Seeded from the presenter on the first filter, then kept in step by onCheckClicked.
         if (selectedIds == null) {
             selectedIds = presenter.getLabel();
@@ -179,8 +179,8 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
 
     @Override
     public void destroy() {
-        searchSubject.removeListener(subscription);
-        ((SectionAdapter) mRecyclerView.getAdapter()).stop();
+        searchSubject.b(subscription);
+        ((a_2) mRecyclerView.getAdapter()).stopObserving();
     }
 
 
@@ -188,7 +188,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
      * Binds one group's filtered values. indexBase is the group's first position in the parent
      * list.
      */
-    class ValueAdapter extends SectionBinder<List<Value>> {
+    class ValueAdapter extends b_2<List<Value>> {
         ForegroundColorSpan highlightSpan;
         private int indexBase;
         /**
@@ -203,18 +203,18 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
         }
 
         @Override
-        public int getCount(List<Value> values) {
+        public int a(List<Value> values) {
             itemCount = values.size();
             return itemCount;
         }
 
         @Override
-        public int getItemLayout(List<Value> values, int i) {
+        public int a(List<Value> values, int i) {
             return R.layout.item_ppoe_value;
         }
 
         @Override
-        public void onBind(List<Value> values, int i, RecyclerView.ViewHolder holder) {
+        public void a(List<Value> values, int i, RecyclerView.ViewHolder holder) {
             TextView textView = ((TextView) holder.itemView.findViewById(R.id.text));
             Button check1 = ((Button) holder.itemView.findViewById(R.id.check1));
             Button check2 = ((Button) holder.itemView.findViewById(R.id.check2));
@@ -261,8 +261,8 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
                         mChildren.setVisibility(View.VISIBLE);
                         mChildren.setLayoutManager(
                                 new LinearLayoutManager(context));
-                        mChildren.setAdapter(SectionAdapter.builder()
-                                .addSection(Properties.mutable(childValues), new ValueAdapter(0))
+                        mChildren.setAdapter(a_2.d()
+                                .a(r.b(childValues), new ValueAdapter(0))
                                 .build());
 
                         mChildren.addItemDecoration(

@@ -22,8 +22,8 @@ import com.jalnovia.cm10085.bean.KuandaiTariff.Field;
 import com.jalnovia.cm10085.bean.KuandaiTariff.Value;
 import com.jalnovia.cm10085.broadband.StepIndicatorHelper;
 import com.melvera.framework.ui.BaseViewDelegate;
-import com.flow.value.core.adapter.SectionAdapter;
-import com.flow.value.core.adapter.SectionBinder;
+import com.f.a.a.a.a_2;
+import com.f.a.a.a.b_2;
 import util.ClickThrottle;
 
 import java.util.List;
@@ -88,20 +88,20 @@ class SelectProductView extends BaseViewDelegate<SelectProductContract.Presenter
         // Starts on the multiple tab, which also calls onMultipleSelected.
         onClickTab(mMultiple);
 
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = SectionAdapter.builder().addSection(presenter.getFields(), new SectionBinder<List<Field>>() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = a_2.d().a(presenter.getFields(), new b_2<List<Field>>() {
 
             @Override
-            public int getCount(List<Field> fields) {
+            public int a(List<Field> fields) {
                 return fields.size();
             }
 
             @Override
-            public int getItemLayout(List<Field> fields, int position) {
+            public int a(List<Field> fields, int position) {
                 return R.layout.item_ppoe_field;
             }
 
             @Override
-            public void onBind(List<Field> fields, int index, RecyclerView.ViewHolder holder) {
+            public void a(List<Field> fields, int index, RecyclerView.ViewHolder holder) {
                 TextView tvLabel = ((TextView) holder.itemView.findViewById(R.id.label));
                 TextView tvText = ((TextView) holder.itemView.findViewById(R.id.value));
                 TextView tvValue = ((TextView) holder.itemView.findViewById(R.id.value2));
@@ -185,7 +185,7 @@ class SelectProductView extends BaseViewDelegate<SelectProductContract.Presenter
             }
 
 
-        }).buildFor((Activity) context);
+        }).b((Activity) context);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setAdapter(adapter);

@@ -27,9 +27,9 @@ import com.melvera.framework.network.ParamMap;
 import com.melvera.framework.network.ResultHelper;
 import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.rx.RxUtils;
-import com.task.flow.core.AuthCall;
-import com.task.flow.core.CallbackResult;
-import com.task.flow.core.ValueSupplier;
+import com.f.a.a.s;
+import com.f.a.a.v;
+import com.f.a.a.w;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import util.BitmapUtils;
@@ -83,7 +83,7 @@ public class KaihuPortraitActivity extends BaseActivity {
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
 
-  private ValueSupplier<CallbackResult<JSONObject>> buildAvatarRequest() {
+  private w<v<JSONObject>> buildAvatarRequest() {
     // picKey and photoUrl must already be set by handleUploadInfo, or the name becomes
     // "nullnullT.jpg".
     MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -96,7 +96,7 @@ public class KaihuPortraitActivity extends BaseActivity {
     return service.upload(body);
   }
 
-  private ValueSupplier<CallbackResult<JSONObject>> buildPortraitRequest() {
+  private w<v<JSONObject>> buildPortraitRequest() {
     try {
       // 提交人像照片
       byte[] data = BitmapUtils.compressToBytes(BitmapUtils.scaleToMax(ShootActivity.capturedBitmap, 1500), 200 * 1024);
@@ -121,16 +121,16 @@ public class KaihuPortraitActivity extends BaseActivity {
 
     // Read once and passed in both sequence positions.
     String indictSeq = KaiHu.indictSeq;
-    ValueSupplier<CallbackResult<JSONObject>> call = RetrofitClient.createService(SignatureUploadApi.class)
+    w<v<JSONObject>> call = RetrofitClient.createService(SignatureUploadApi.class)
         .getUploadInfo(App.getProvince(), indictSeq, indictSeq);
     // 获取上传信息
-    AuthCall task = RxUtils.fromValue(CallbackResult.empty()).then(call)
-        .orElse(ThrowableToResultMapper.getInstance())
-        .filter(this::handleUploadInfo)
-        .orElse(response -> CallbackResult.failure(new ApiException(response)))
-        .map(response -> CallbackResult.success(Boolean.TRUE))
-        .build();
-    task.start(() -> onUploadInfoDone(task));
+    s task = RxUtils.fromValue(v.b()).d(call)
+        .f(ThrowableToResultMapper.getInstance())
+        .b(this::handleUploadInfo)
+        .f(response -> v.a(new ApiException(response)))
+        .e(response -> v.b(Boolean.TRUE))
+        .c();
+    task.a(() -> onUploadInfoDone(task));
   }
 
   /**
@@ -151,8 +151,8 @@ public class KaihuPortraitActivity extends BaseActivity {
     return false;
   }
 
-  private void onUploadInfoDone(AuthCall task) {
-    ((CallbackResult<Boolean>) task.getResult()).ifSuccess(this::onUploadInfoSuccess).ifFailure(this::onUploadInfoError);
+  private void onUploadInfoDone(s task) {
+    ((v<Boolean>) task.a()).a(this::onUploadInfoSuccess).b(this::onUploadInfoError);
   }
 
   /**
@@ -188,23 +188,23 @@ public class KaihuPortraitActivity extends BaseActivity {
 
     // Runs avatar upload, portrait upload, then verification, in that order. Each upload continues
     // only on returnCode "0000", and each failure carries its own message.
-    AuthCall task = RxUtils.fromValue(CallbackResult.empty())
+    s task = RxUtils.fromValue(v.b())
         // 上传头像
-        .then(buildAvatarRequest())
-        .orElse(ThrowableToFailureMapper.getInstance())
-        .filter(response -> "0000".equals(response.getString("returnCode")))
-        .orElse(response -> CallbackResult.failure(new ApiException("身份信息上传失败，请重试。")))
+        .d(buildAvatarRequest())
+        .f(ThrowableToFailureMapper.getInstance())
+        .b((JSONObject response) -> "0000".equals(response.getString("returnCode")))
+        .f(response -> v.a(new ApiException("身份信息上传失败，请重试。")))
         // 上传人像
-        .then(buildPortraitRequest())
-        .orElse(ThrowableToMessageMapper.getInstance())
-        .filter(response -> "0000".equals(response.getString("returnCode")))
-        .orElse(response -> CallbackResult.failure(new ApiException("照片上传失败，请重试。")))
+        .d(buildPortraitRequest())
+        .f(ThrowableToMessageMapper.getInstance())
+        .b((JSONObject response) -> "0000".equals(response.getString("returnCode")))
+        .f(response -> v.a(new ApiException("照片上传失败，请重试。")))
         // 提交验证
-        .then(RetrofitClient.createService(VerifyApi.class).submitToVerify(params))
-        .orElse(ThrowableToErrorMapper.getInstance())
-        .map(KaihuPortraitActivity::toVerifyResult)
-        .build();
-    task.start(() -> onVerifyDone(task));
+        .d(RetrofitClient.createService(VerifyApi.class).submitToVerify(params))
+        .f(ThrowableToErrorMapper.getInstance())
+        .e(KaihuPortraitActivity::toVerifyResult)
+        .c();
+    task.a(() -> onVerifyDone(task));
   }
 
   /**
@@ -212,34 +212,34 @@ public class KaihuPortraitActivity extends BaseActivity {
    * TRUE, while "2999" or any other isSuc gives FALSE. A missing VERIFRESULT reads as 0 and fails
    * with "验证失败".
    */
-  static CallbackResult toVerifyResult(JSONObject response) {
+  static v toVerifyResult(JSONObject response) {
     if ("0000".equals(response.getString("returnCode"))) {
       JSONObject bean = response.getJSONObject("bean");
       int verifyResult = bean.getIntValue("VERIFRESULT");
       if (1 == verifyResult) {
         if ("0".equals(bean.getString("isSuc"))) {
-          return CallbackResult.success(Boolean.TRUE);
+          return v.b(Boolean.TRUE);
         } else {
-          return CallbackResult.success(Boolean.FALSE);
+          return v.b(Boolean.FALSE);
         }
       } else if (2 == verifyResult) {
-        return CallbackResult.failure(new ApiException(bean.getString("NOPASS_RESON")));
+        return v.a(new ApiException(bean.getString("NOPASS_RESON")));
       } else if (3 == verifyResult) {
-        return CallbackResult.failure(new ApiException("验证超时"));
+        return v.a(new ApiException("验证超时"));
       } else {
-        return CallbackResult.failure(new ApiException("验证失败"));
+        return v.a(new ApiException("验证失败"));
       }
     } else if ("2999".equals(response.getString("returnCode"))) {
-      return CallbackResult.success(Boolean.FALSE);
+      return v.b(Boolean.FALSE);
     } else {
-      return CallbackResult.failure(new ApiException(response));
+      return v.a(new ApiException(response));
     }
   }
 
-  private void onVerifyDone(AuthCall task) {
+  private void onVerifyDone(s task) {
     // Hidden before either branch so the dialog never outlives the result.
     hideLoading();
-    ((CallbackResult<Boolean>) task.getResult()).ifSuccess(this::onVerifyResult).ifFailure(this::onVerifyError);
+    ((v<Boolean>) task.a()).a(this::onVerifyResult).b(this::onVerifyError);
   }
 
   private void onVerifyResult(Boolean result) {

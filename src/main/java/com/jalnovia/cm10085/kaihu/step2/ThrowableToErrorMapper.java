@@ -14,7 +14,7 @@ final class ThrowableToErrorMapper implements g_2 {
 	private ThrowableToErrorMapper() {
 	}
 
-	public static g_2 getInstance() {
+	public static g_2<Throwable, Object> getInstance() {
 		return instance;
 	}
 

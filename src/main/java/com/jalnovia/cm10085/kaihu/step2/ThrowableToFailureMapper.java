@@ -14,7 +14,7 @@ final class ThrowableToFailureMapper implements g_2 {
 	private ThrowableToFailureMapper() {
 	}
 
-	public static g_2 getInstance() {
+	public static g_2<Throwable, Object> getInstance() {
 		return instance;
 	}
 

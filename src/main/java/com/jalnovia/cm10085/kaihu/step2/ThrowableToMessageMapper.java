@@ -14,7 +14,7 @@ final class ThrowableToMessageMapper implements g_2 {
 	private ThrowableToMessageMapper() {
 	}
 
-	public static g_2 getInstance() {
+	public static g_2<Throwable, Object> getInstance() {
 		return instance;
 	}
 

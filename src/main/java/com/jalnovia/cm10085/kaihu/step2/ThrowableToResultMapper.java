@@ -14,7 +14,7 @@ final class ThrowableToResultMapper implements g_2 {
 	private ThrowableToResultMapper() {
 	}
 
-	public static g_2 getInstance() {
+	public static g_2<Throwable, Object> getInstance() {
 		return instance;
 	}
 

@@ -1,25 +1,25 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.f.a.a.CallbackResult;
-import com.f.a.a.Function;
+import com.f.a.a.v;
+import com.f.a.a.g_2;
 
 /**
  * Stateless, so one shared instance serves every caller.
  */
-final class ErrorResultMapper implements Function {
+final class ErrorResultMapper implements g_2 {
     private static final ErrorResultMapper INSTANCE = new ErrorResultMapper();
 
     private ErrorResultMapper() {
     }
 
-    public static Function getInstance() {
+    public static g_2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object apply(Object param) {
+    public Object a_(Object param) {
         // Non-Throwable input throws ClassCastException here.
         final Throwable throwable = (Throwable) param;
-        return CallbackResult.error(throwable);
+        return v.a(throwable);
     }
 }

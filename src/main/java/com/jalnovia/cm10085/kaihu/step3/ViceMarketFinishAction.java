@@ -1,26 +1,26 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.f.a.a.Action;
-import com.f.a.a.AuthCall;
+import com.f.a.a.x;
+import com.f.a.a.s;
 
 /**
- * Captures the AuthCall at creation, so running the action passes that same call to bindRequest.
+ * Captures the s at creation, so running the action passes that same call to bindRequest.
  */
-final class ViceMarketFinishAction implements Action {
+final class ViceMarketFinishAction implements x {
     private final SelectViceMarketFragment fragment;
-    private final AuthCall data;
+    private final s data;
 
-    private ViceMarketFinishAction(SelectViceMarketFragment fragment, AuthCall data) {
+    private ViceMarketFinishAction(SelectViceMarketFragment fragment, s data) {
         this.fragment = fragment;
         this.data = data;
     }
 
-    public static Action create(SelectViceMarketFragment fragment, AuthCall data) {
+    public static x create(SelectViceMarketFragment fragment, s data) {
         return new ViceMarketFinishAction(fragment, data);
     }
 
     @Override
-    public void run() {
+    public void n_() {
         fragment.bindRequest(data);
     }
 }

@@ -1,21 +1,21 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
 import com.a.a.JsonObject;
-import com.f.a.a.Consumer;
+import com.f.a.a.q;
 
-final class ViceMarketResultConsumer implements Consumer {
+final class ViceMarketResultConsumer implements q {
     private final SelectViceMarketFragment fragment;
 
     private ViceMarketResultConsumer(SelectViceMarketFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static Consumer create(SelectViceMarketFragment fragment) {
+    public static q create(SelectViceMarketFragment fragment) {
         return new ViceMarketResultConsumer(fragment);
     }
 
     @Override
-    public void accept(Object event) {
+    public void a(Object event) {
         final JsonObject response = (JsonObject) event;
         fragment.checkResponse(response);
     }

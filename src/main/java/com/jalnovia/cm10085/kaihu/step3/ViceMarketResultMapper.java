@@ -1,16 +1,16 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
 import com.a.a.JsonObject;
-import com.f.a.a.Function;
+import com.f.a.a.g_2;
 
-final class ViceMarketResultMapper implements Function {
+final class ViceMarketResultMapper implements g_2 {
     private final SelectViceMarketFragment fragment;
 
     private ViceMarketResultMapper(SelectViceMarketFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static Function create(SelectViceMarketFragment fragment) {
+    public static g_2 create(SelectViceMarketFragment fragment) {
         return new ViceMarketResultMapper(fragment);
     }
 
@@ -19,7 +19,7 @@ final class ViceMarketResultMapper implements Function {
      * mapped result.
      */
     @Override
-    public Object apply(Object param) {
+    public Object a_(Object param) {
         final JsonObject response = (JsonObject) param;
         return fragment.onLoadSuccess(response);
     }

@@ -1,20 +1,20 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.f.a.a.Consumer;
+import com.f.a.a.q;
 
-final class VicePackageErrorConsumer implements Consumer {
+final class VicePackageErrorConsumer implements q {
     private final SelectVicePackageFragment fragment;
 
     private VicePackageErrorConsumer(SelectVicePackageFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static Consumer create(SelectVicePackageFragment fragment) {
+    public static q create(SelectVicePackageFragment fragment) {
         return new VicePackageErrorConsumer(fragment);
     }
 
     @Override
-    public void accept(Object throwable) {
+    public void a(Object throwable) {
         fragment.showError(((Throwable) throwable));
     }
 }

@@ -1,21 +1,21 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
 import com.a.a.JsonObject;
-import com.f.a.a.Consumer;
+import com.f.a.a.q;
 
-final class VicePackageResultConsumer implements Consumer {
+final class VicePackageResultConsumer implements q {
     private final SelectVicePackageFragment fragment;
 
     private VicePackageResultConsumer(SelectVicePackageFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static Consumer create(SelectVicePackageFragment fragment) {
+    public static q create(SelectVicePackageFragment fragment) {
         return new VicePackageResultConsumer(fragment);
     }
 
     @Override
-    public void accept(Object event) {
+    public void a(Object event) {
         final JsonObject response = (JsonObject) event;
         fragment.parseResponse(response);
     }

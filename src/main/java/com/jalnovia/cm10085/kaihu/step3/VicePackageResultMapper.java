@@ -1,16 +1,16 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
 import com.a.a.JsonObject;
-import com.f.a.a.Function;
+import com.f.a.a.g_2;
 
-final class VicePackageResultMapper implements Function {
+final class VicePackageResultMapper implements g_2 {
     private final SelectVicePackageFragment fragment;
 
     private VicePackageResultMapper(SelectVicePackageFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static Function create(SelectVicePackageFragment fragment) {
+    public static g_2 create(SelectVicePackageFragment fragment) {
         return new VicePackageResultMapper(fragment);
     }
 
@@ -19,7 +19,7 @@ final class VicePackageResultMapper implements Function {
      * mapped result.
      */
     @Override
-    public Object apply(Object param) {
+    public Object a_(Object param) {
         final JsonObject response = (JsonObject) param;
         return fragment.onPackagesLoaded(response);
     }

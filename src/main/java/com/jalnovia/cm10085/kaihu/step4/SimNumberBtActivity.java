@@ -30,8 +30,8 @@ import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.bean.SimCard;
 import com.jalnovia.cm10085.dialog.CmDialog;
 import com.jalnovia.cm10085.kaihu.KaiHu;
-import com.async.chain.core.AuthCall;
-import com.async.chain.core.CallbackResult;
+import com.f.a.a.s;
+import com.f.a.a.v;
 import com.melvera.card.reader.CardReaderFactory;
 import com.melvera.card.reader.RegisterableCardReader;
 import com.melvera.framework.error.ApiException;
@@ -144,34 +144,34 @@ public class SimNumberBtActivity extends SimNumberActivity {
 
             // A write registers the reader at the remembered MAC, then writes the card data. The
             // result goes to onWriteSuccess or onWriteError.
-            final AuthCall call = RxUtils
-                .fromValue(CallbackResult.ok())
-                    .filter(v -> canConnect(reader, v))
-                    .flatMap(SimNumberBtActivity::bluetoothConnectError)
-                    .doOnSuccess(SimNumberBtActivity::noop)
-                    .flatMap(v -> createWriteObservable(reader, simCard))
-                    .build();
-            call.subscribe(() -> subscribeWrite(call));
+            final s call = RxUtils
+                .fromValue(v.b())
+                    .b((v v) -> canConnect(reader, v))
+                    .f(SimNumberBtActivity::bluetoothConnectError)
+                    .b(SimNumberBtActivity::noop)
+                    .e(v -> createWriteObservable(reader, simCard))
+                    .c();
+            call.a(() -> subscribeWrite(call));
         }
     }
 
-    static boolean canConnect(final RegisterableCardReader reader, final CallbackResult v) {
+    static boolean canConnect(final RegisterableCardReader reader, final v v) {
         return reader.registerCard(App.getLastSimBtMac());
     }
 
-    private static CallbackResult bluetoothConnectError(final CallbackResult v) {
-        return CallbackResult.error(new ApiException("蓝牙连接失败"));
+    private static v bluetoothConnectError(final v v) {
+        return v.a(new ApiException("蓝牙连接失败"));
     }
 
-    private static void noop(final CallbackResult v) {
+    private static void noop(final v v) {
     }
 
-    private static CallbackResult createWriteObservable(final RegisterableCardReader reader, final SimCard simCard) {
+    private static v createWriteObservable(final RegisterableCardReader reader, final SimCard simCard) {
         return reader.writeCard(simCard.getWriteCardData());
     }
 
-    private void subscribeWrite(final AuthCall call) {
-        ((CallbackResult)call.getCallback()).onSuccess(this::onWriteSuccess).onError(this::onWriteError);
+    private void subscribeWrite(final s call) {
+        ((v<String>)call.a()).a(this::onWriteSuccess).b(this::onWriteError);
     }
 
     private void onWriteError(final Throwable e) {
@@ -257,31 +257,31 @@ public class SimNumberBtActivity extends SimNumberActivity {
             final boolean isIccid = "com.jalnovia.cm10085.ACTION_READ_ICCID".equals(getIntent().getAction());
             // Each read gets a fresh flag, which is the one onDestroy cancels.
             scanSubscription = CancelableFlag.create();
-            final AuthCall call = RxUtils
-                .fromCancellableValue(CallbackResult.ok(), scanSubscription)
-                    .filter(v -> isConnectable(reader, v))
-                    .flatMap(SimNumberBtActivity::bluetoothFailure)
-                    .flatMap(v -> createReadObservable(isIccid, reader))
-                    .withRetry(1)
-                    .build();
-            call.subscribe(() -> subscribeRead(call));
+            final s call = RxUtils
+                .fromCancellableValue(v.b(), scanSubscription)
+                    .b((v v) -> isConnectable(reader, v))
+                    .f(SimNumberBtActivity::bluetoothFailure)
+                    .e(v -> createReadObservable(isIccid, reader))
+                    .c(1)
+                    .c();
+            call.a(() -> subscribeRead(call));
         }
     }
 
-    static boolean isConnectable(final RegisterableCardReader reader, final CallbackResult v) {
+    static boolean isConnectable(final RegisterableCardReader reader, final v v) {
         return reader.registerCard(App.getLastSimBtMac());
     }
 
-    private static CallbackResult bluetoothFailure(final CallbackResult v) {
-        return CallbackResult.error(new ApiException("蓝牙连接失败"));
+    private static v bluetoothFailure(final v v) {
+        return v.a(new ApiException("蓝牙连接失败"));
     }
 
-    private static CallbackResult createReadObservable(final boolean isIccid, final RegisterableCardReader reader) {
+    private static v createReadObservable(final boolean isIccid, final RegisterableCardReader reader) {
         return isIccid ? reader.readIccid() : reader.readCardSn();
     }
 
-    private void subscribeRead(final AuthCall call) {
-        ((CallbackResult)call.getCallback()).onSuccess(this::onReadSuccess).onError(this::onReadError);
+    private void subscribeRead(final s call) {
+        ((v<String>)call.a()).a(this::onReadSuccess).b(this::onReadError);
     }
 
     private void onReadError(final Throwable e) {

@@ -124,11 +124,11 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	 * Whatever error arrived is replaced by one fixed Bluetooth-connection-failed error, so
 	 * callers see the same message for every cause.
 	 */
-	private static com.f.a.a.v connectError(final com.f.a.a.v error) {
+	static com.f.a.a.v connectError(final com.f.a.a.v error) {
 		return com.f.a.a.v.a(new com.melvera.framework.a.a_2("蓝牙连接失败"));
 	}
 
-	private static void ignoreResult(final com.f.a.a.v checkResult) {
+	static void ignoreResult(final com.f.a.a.v checkResult) {
 	}
 
 	/**

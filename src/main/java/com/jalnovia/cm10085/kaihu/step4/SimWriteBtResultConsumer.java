@@ -11,7 +11,7 @@ final class SimWriteBtResultConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object result) {
-    SimWriteBtActivity.connectError((com.f.a.a.v) result);
+    SimWriteBtActivity.ignoreResult((com.f.a.a.v) result);
   }
 
   public static com.f.a.a.q getInstance() {

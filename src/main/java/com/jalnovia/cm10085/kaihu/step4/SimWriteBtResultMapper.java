@@ -11,7 +11,7 @@ final class SimWriteBtResultMapper implements com.f.a.a.g_2 {
 
   @Override
   public Object a_(Object result) {
-    return SimWriteBtActivity.ignoreResult((com.f.a.a.v) result);
+    return SimWriteBtActivity.connectError((com.f.a.a.v) result);
   }
 
   public static com.f.a.a.g_2 getInstance() {

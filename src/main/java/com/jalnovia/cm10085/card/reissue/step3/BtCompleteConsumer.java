@@ -1,9 +1,9 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
-import com.flow.core.functions.CallbackResult;
-import com.flow.core.functions.Consumer;
+import com.f.a.a.v;
+import com.f.a.a.q;
 
-final class BtCompleteConsumer implements Consumer {
+final class BtCompleteConsumer implements q {
    /**
     * Stateless singleton. Each accepted value goes to ignoreVoid.
     */
@@ -12,13 +12,13 @@ final class BtCompleteConsumer implements Consumer {
    private BtCompleteConsumer() {
    }
 
-   public static Consumer getInstance() {
+   public static q getInstance() {
       return INSTANCE;
    }
 
    @Override
-   public void accept(Object value) {
+   public void a(Object value) {
       // A value of any other type throws ClassCastException.
-      WriteCardBtActivity.ignoreVoid((CallbackResult)value);
+      WriteCardBtActivity.ignoreVoid((v)value);
    }
 }

@@ -1,26 +1,26 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
 import com.melvera.card.reader.RegisterableCardReader;
-import com.flow.core.functions.CallbackResult;
-import com.flow.core.functions.Predicate;
+import com.f.a.a.v;
+import com.f.a.a.p;
 
 /**
- * Adapts isSelectedDeviceMatch to a Predicate bound to one reader.
+ * Adapts isSelectedDeviceMatch to a p bound to one reader.
  */
-final class BtDeviceCheckPredicate implements Predicate {
+final class BtDeviceCheckPredicate implements p {
    private final RegisterableCardReader source;
 
    private BtDeviceCheckPredicate(RegisterableCardReader reader) {
       this.source = reader;
    }
 
-   public static Predicate create(RegisterableCardReader reader) {
+   public static p create(RegisterableCardReader reader) {
       return new BtDeviceCheckPredicate(reader);
    }
 
    @Override
-   public boolean test(Object value) {
-      // A value that is not a CallbackResult throws ClassCastException.
-      return WriteCardBtActivity.isSelectedDeviceMatch(this.source, (CallbackResult)value);
+   public boolean a(Object value) {
+      // A value that is not a v throws ClassCastException.
+      return WriteCardBtActivity.isSelectedDeviceMatch(this.source, (v)value);
    }
 }

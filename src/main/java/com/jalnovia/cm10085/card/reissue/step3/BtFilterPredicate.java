@@ -1,26 +1,26 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
 import com.melvera.card.reader.RegisterableCardReader;
-import com.flow.core.functions.CallbackResult;
-import com.flow.core.functions.Predicate;
+import com.f.a.a.v;
+import com.f.a.a.p;
 
 /**
  * Keeps only results for which isSelectedDeviceReady holds for this reader. The value must be a
- * CallbackResult.
+ * v.
  */
-final class BtFilterPredicate implements Predicate {
+final class BtFilterPredicate implements p {
    private final RegisterableCardReader source;
 
    private BtFilterPredicate(RegisterableCardReader reader) {
       this.source = reader;
    }
 
-   public static Predicate create(RegisterableCardReader reader) {
+   public static p create(RegisterableCardReader reader) {
       return new BtFilterPredicate(reader);
    }
 
    @Override
-   public boolean test(Object value) {
-      return WriteCardBtActivity.isSelectedDeviceReady(this.source, (CallbackResult)value);
+   public boolean a(Object value) {
+      return WriteCardBtActivity.isSelectedDeviceReady(this.source, (v)value);
    }
 }

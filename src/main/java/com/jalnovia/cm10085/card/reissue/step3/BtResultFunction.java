@@ -1,9 +1,9 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
-import com.flow.core.functions.CallbackResult;
-import com.flow.core.functions.Function;
+import com.f.a.a.v;
+import com.f.a.a.g_2;
 
-final class BtResultFunction implements Function {
+final class BtResultFunction implements g_2 {
    /**
     * Holds no state, so one shared instance serves every caller.
     */
@@ -12,13 +12,13 @@ final class BtResultFunction implements Function {
    private BtResultFunction() {
    }
 
-   public static Function getInstance() {
+   public static g_2 getInstance() {
       return INSTANCE;
    }
 
    @Override
-   public Object apply(Object value) {
-      // The input must be a CallbackResult.
-      return WriteCardBtActivity.extractResult((CallbackResult)value);
+   public Object a_(Object value) {
+      // The input must be a v.
+      return WriteCardBtActivity.extractResult((v)value);
    }
 }

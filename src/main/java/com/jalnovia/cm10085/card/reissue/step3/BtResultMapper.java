@@ -1,9 +1,9 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
-import com.flow.core.functions.CallbackResult;
-import com.flow.core.functions.Function;
+import com.f.a.a.v;
+import com.f.a.a.g_2;
 
-final class BtResultMapper implements Function {
+final class BtResultMapper implements g_2 {
    /**
     * Holds no state, so a single shared instance is reused.
     */
@@ -12,13 +12,13 @@ final class BtResultMapper implements Function {
    private BtResultMapper() {
    }
 
-   public static Function getInstance() {
+   public static g_2 getInstance() {
       return INSTANCE;
    }
 
    @Override
-   public Object apply(Object value) {
-      // The input must be a CallbackResult.
-      return WriteCardBtActivity.extractResultValue((CallbackResult)value);
+   public Object a_(Object value) {
+      // The input must be a v.
+      return WriteCardBtActivity.extractResultValue((v)value);
    }
 }

@@ -1,13 +1,13 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
 import com.melvera.card.reader.RegisterableCardReader;
-import com.flow.core.functions.ValueSupplier;
+import com.f.a.a.w;
 
 /**
  * Defers createReaderTask until get() is called. Each get() calls it again with the same flag and
  * reader.
  */
-final class BtValueSupplier implements ValueSupplier {
+final class BtValueSupplier implements w {
    private final boolean flag;
    private final RegisterableCardReader source;
 
@@ -16,12 +16,12 @@ final class BtValueSupplier implements ValueSupplier {
       this.source = reader;
    }
 
-   public static ValueSupplier create(boolean flag, RegisterableCardReader reader) {
+   public static w create(boolean flag, RegisterableCardReader reader) {
       return new BtValueSupplier(flag, reader);
    }
 
    @Override
-   public Object get() {
+   public Object a() {
       return WriteCardBtActivity.createReaderTask(this.flag, this.source);
    }
 }

@@ -1,27 +1,27 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
-import com.flow.core.functions.Action;
-import com.flow.core.functions.AuthCall;
+import com.f.a.a.x;
+import com.f.a.a.s;
 
 /**
- * Calls attachReadCallbacks with the AuthCall fixed at creation. The activity stays referenced
+ * Calls attachReadCallbacks with the s fixed at creation. The activity stays referenced
  * while the action is held.
  */
-final class OtgActionRunnable implements Action {
+final class OtgActionRunnable implements x {
    private final WriteCardOtgActivity activity;
-   private final AuthCall callback;
+   private final s callback;
 
-   private OtgActionRunnable(WriteCardOtgActivity activity, AuthCall callback) {
+   private OtgActionRunnable(WriteCardOtgActivity activity, s callback) {
       this.activity = activity;
       this.callback = callback;
    }
 
-   public static Action create(WriteCardOtgActivity activity, AuthCall callback) {
+   public static x create(WriteCardOtgActivity activity, s callback) {
       return new OtgActionRunnable(activity, callback);
    }
 
    @Override
-   public void run() {
+   public void n_() {
       this.activity.attachReadCallbacks(this.callback);
    }
 }

@@ -1,27 +1,27 @@
 package com.jalnovia.cm10085.card.reissue.step3;
 
-import com.flow.core.functions.Action;
-import com.flow.core.functions.AuthCall;
+import com.f.a.a.x;
+import com.f.a.a.s;
 
 /**
- * Calls attachWriteCallbacks with the AuthCall fixed at creation. The activity stays referenced
+ * Calls attachWriteCallbacks with the s fixed at creation. The activity stays referenced
  * while the action is held.
  */
-final class OtgTaskRunnable implements Action {
+final class OtgTaskRunnable implements x {
    private final WriteCardOtgActivity activity;
-   private final AuthCall callback;
+   private final s callback;
 
-   private OtgTaskRunnable(WriteCardOtgActivity activity, AuthCall callback) {
+   private OtgTaskRunnable(WriteCardOtgActivity activity, s callback) {
       this.activity = activity;
       this.callback = callback;
    }
 
-   public static Action create(WriteCardOtgActivity activity, AuthCall callback) {
+   public static x create(WriteCardOtgActivity activity, s callback) {
       return new OtgTaskRunnable(activity, callback);
    }
 
    @Override
-   public void run() {
+   public void n_() {
       this.activity.attachWriteCallbacks(this.callback);
    }
 }

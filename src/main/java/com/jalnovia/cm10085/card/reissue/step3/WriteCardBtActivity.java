@@ -35,8 +35,8 @@ import com.melvera.framework.error.ApiException;
 import com.melvera.framework.rx.Cancellable;
 import com.melvera.framework.rx.CancelableFlag;
 import com.melvera.framework.rx.RxUtils;
-import com.flow.async.core.AuthCall;
-import com.flow.async.core.CallbackResult;
+import com.f.a.a.s;
+import com.f.a.a.v;
 import util.BluetoothScanner;
 import util.EditTextClearHelper;
 
@@ -237,35 +237,35 @@ public class WriteCardBtActivity extends WriteCardActivity {
             // The saved MAC must be accepted by the reader first; if it is not, the chain ends
             // with a connection error instead of reading. The chain is retried once and can be
             // stopped through subscription.
-            AuthCall call = RxUtils.wrapCancelable(CallbackResult.create(), subscription)
-                    .filter(result -> isSelectedDeviceMatch(btReader, result))
-                    .otherwise(WriteCardBtActivity::failConnectionRead)
-                    .then(() -> selectConnector(readICCID, btReader))
-                    .retry(1)
-                    .build();
-            call.onComplete(() -> attachCallbacks(call));
+            s call = RxUtils.fromCancellableValue(v.b(), subscription)
+                    .b((v result) -> isSelectedDeviceMatch(btReader, result))
+                    .f(WriteCardBtActivity::failConnectionRead)
+                    .f(() -> selectConnector(readICCID, btReader))
+                    .c(1)
+                    .c();
+            call.a(() -> attachCallbacks(call));
         }
     }
 
     /**
      * The result argument is not used. Only whether the reader accepted the saved MAC counts.
      */
-    static boolean isSelectedDeviceMatch(RegisterableCardReader btReader, CallbackResult result) {
+    static boolean isSelectedDeviceMatch(RegisterableCardReader btReader, v result) {
         return btReader.registerCard(App.getLastSimBtMac());
     }
 
-    private static CallbackResult failConnectionRead(CallbackResult result) {
-        return CallbackResult.failure(new ApiException("蓝牙连接失败"));
+    private static v failConnectionRead(v result) {
+        return v.a(new ApiException("蓝牙连接失败"));
     }
 
-    static CallbackResult selectConnector(boolean readICCID, RegisterableCardReader btReader) {
+    static v selectConnector(boolean readICCID, RegisterableCardReader btReader) {
         return readICCID ? btReader.readIccid() : btReader.readCardSn();
     }
 
-    private void attachCallbacks(AuthCall call) {
+    private void attachCallbacks(s call) {
         // A successful read passes its string to onReadFailed, which puts it into the SN field.
         // Errors show a retry dialog.
-        call.getResult().onSuccess(result -> onReadFailed((String) result)).onFailure(error -> handleReadError((Throwable) error));
+        ((v) call.a()).a(result -> onReadFailed((String) result)).b(error -> handleReadError((Throwable) error));
     }
 
 
@@ -286,35 +286,35 @@ public class WriteCardBtActivity extends WriteCardActivity {
 
             // Same MAC check as the read path, but with no retry and no cancel flag. writeCardData
             // is written only after the reader accepts the MAC.
-            AuthCall call = RxUtils.wrap(CallbackResult.create())
-                    .filter(result -> isSelectedDeviceReady(btReader, result))
-                    .otherwise(WriteCardBtActivity::failConnection)
-                    .peek(WriteCardBtActivity::ignoreVoid)
-                    .then(() -> openConnection(btReader))
-                    .build();
-            call.onComplete(() -> bindWriteResult(call));
+            s call = RxUtils.fromValue(v.b())
+                    .b((v result) -> isSelectedDeviceReady(btReader, result))
+                    .f(WriteCardBtActivity::failConnection)
+                    .b(WriteCardBtActivity::ignoreVoid)
+                    .f(() -> openConnection(btReader))
+                    .c();
+            call.a(() -> bindWriteResult(call));
         }
     }
 
     //蓝牙的匹配是根据mac地址的匹配
-    static boolean isSelectedDeviceReady(RegisterableCardReader btReader, CallbackResult result) {
+    static boolean isSelectedDeviceReady(RegisterableCardReader btReader, v result) {
         return btReader.registerCard(App.getLastSimBtMac());
     }
 
-    private static CallbackResult failConnection(CallbackResult result) {
-        return CallbackResult.failure(new ApiException("蓝牙连接失败"));
+    private static v failConnection(v result) {
+        return v.a(new ApiException("蓝牙连接失败"));
     }
 
-    private static void ignoreVoid(CallbackResult result) {
+    private static void ignoreVoid(v result) {
 
     }
 
-    private CallbackResult openConnection(RegisterableCardReader btReader) {
+    private v openConnection(RegisterableCardReader btReader) {
         return btReader.writeCard(writeCardData);
     }
 
-    private void bindWriteResult(AuthCall call) {
-        call.getResult().onSuccess(result -> onWriteSuccess((String) result)).onFailure(error -> handleWriteError((Throwable) error));
+    private void bindWriteResult(s call) {
+        ((v) call.a()).a(result -> onWriteSuccess((String) result)).b(error -> handleWriteError((Throwable) error));
     }
 
     private void handleWriteError(Throwable throwable) {

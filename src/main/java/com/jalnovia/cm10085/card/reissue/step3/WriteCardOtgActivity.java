@@ -20,8 +20,8 @@ import com.melvera.card.reader.CardReaders;
 import com.melvera.framework.rx.Cancellable;
 import com.melvera.framework.rx.CancelableFlag;
 import com.melvera.framework.rx.RxUtils;
-import com.flow.async.core.AuthCall;
-import com.flow.async.core.CallbackResult;
+import com.f.a.a.s;
+import com.f.a.a.v;
 import util.EditTextClearHelper;
 
 /**
@@ -89,18 +89,18 @@ public class WriteCardOtgActivity extends WriteCardActivity {
         showWriting(((String) mInputSn.getTag()));
         // Writes writeCardData with no connection check and no retry. A connection problem shows
         // up only as the error message.
-        AuthCall call = RxUtils.wrap(CallbackResult.create())
-                .then(this::createWriteTask)
-                .build();
-        call.onComplete(() -> bindWriteResult(call));
+        s call = RxUtils.fromValue(v.b())
+                .f(this::createWriteTask)
+                .c();
+        call.a(() -> bindWriteResult(call));
     }
 
-    final CallbackResult createWriteTask() {
+    final v createWriteTask() {
         return writer.writeCard(writeCardData);
     }
 
-    private void bindWriteResult(AuthCall call) {
-        call.getResult().onSuccess(result -> onWriteSuccess((String) result)).onFailure(error -> handleWriteError((Throwable) error));
+    private void bindWriteResult(s call) {
+        ((v) call.a()).a(result -> onWriteSuccess((String) result)).b(error -> handleWriteError((Throwable) error));
     }
 
     private void handleWriteError(Throwable error) {
@@ -158,19 +158,19 @@ public class WriteCardOtgActivity extends WriteCardActivity {
 
         subscription = CancelableFlag.create();
         // The read is retried once and can be cancelled through subscription in onDestroy.
-        AuthCall call = RxUtils.wrapCancelable(CallbackResult.create(), subscription)
-                .then(this::createReadTask)
-                .retry(1)
-                .build();
-        call.onComplete(() -> attachReadCallbacks(call));
+        s call = RxUtils.fromCancellableValue(v.b(), subscription)
+                .f(this::createReadTask)
+                .c(1)
+                .c();
+        call.a(() -> attachReadCallbacks(call));
     }
 
-    final CallbackResult createReadTask() {
+    final v createReadTask() {
         return writer.readCardSn();
     }
 
-    private void attachReadCallbacks(AuthCall call) {
-        call.getResult().onSuccess(result -> onReadSnFilled((String) result)).onFailure(error -> handleReadError((Throwable) error));
+    private void attachReadCallbacks(s call) {
+        ((v) call.a()).a(result -> onReadSnFilled((String) result)).b(error -> handleReadError((Throwable) error));
     }
 
     private void handleReadError(Throwable error) {
