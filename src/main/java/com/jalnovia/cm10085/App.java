@@ -958,6 +958,12 @@ public class App extends android.support.b.b_2 {
         return Build.MODEL.contains("M86") || Build.MODEL.contains("M71");
     }
 
+    // NFC screen reads without a tap on its own (default: the special devices)
+    public static boolean isAutoRead() {
+        return PreferenceManager.getDefaultSharedPreferences(instance)
+                .getBoolean("autoRead" + getKeySuffix(), isSpecialDevice());
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

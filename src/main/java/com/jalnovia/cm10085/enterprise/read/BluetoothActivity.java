@@ -164,7 +164,7 @@ public class BluetoothActivity extends ReadActivity {
                 if (mac != null) {
                     intent.putExtra("mac", mac);
                 }
-                reader.handleIntent(intent);
+                reader.read(intent);
                 showReading();
             }
         });

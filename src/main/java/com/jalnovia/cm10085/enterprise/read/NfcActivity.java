@@ -139,7 +139,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        reader.handleIntent(intent);
+        reader.read(intent);
         showReading();
     }
 
@@ -151,11 +151,11 @@ public class NfcActivity extends ReadActivity {
     protected void onResume() {
         super.onResume();
         if (reader != null) {
-            reader.start();
+            reader.resume();
         } else {
             initReader(0);
             if (reader != null) {
-                reader.start();
+                reader.resume();
             }
         }
     }
@@ -163,7 +163,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onPause() {
         if (reader != null) {
-            reader.stop();
+            reader.pause();
         }
         super.onPause();
     }

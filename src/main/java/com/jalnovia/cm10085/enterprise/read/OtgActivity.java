@@ -42,7 +42,7 @@ public class OtgActivity extends ReadActivity {
             @Override
             public void onClick(View v) {
                 // OTG reading takes no intent data, so null is passed.
-                reader.handleIntent(null);
+                reader.read(null);
                 showReading();
             }
         });

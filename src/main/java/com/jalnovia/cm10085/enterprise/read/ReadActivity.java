@@ -140,7 +140,7 @@ public abstract class ReadActivity extends BaseActivity {
             showLayoutState();
             if (cardInfo != null) {
                 new SubmitInfoStarter(ReadActivity.this, true, cardInfo,
-                        getIntent(), CardReader.REQUEST_CODE)
+                        getIntent(), CardReader.responseTime)
                         .submit();
 
                 EventBus.post(new AdditionalInfoActivity
@@ -158,7 +158,7 @@ public abstract class ReadActivity extends BaseActivity {
             // it.
             getIntent().putExtra("errorInfo", errorMessage);
             new SubmitInfoStarter(ReadActivity.this, false, null, getIntent(),
-                    CardReader.REQUEST_CODE)
+                    CardReader.responseTime)
                     .submit();
         }
     };

@@ -116,7 +116,7 @@ public class BluetoothActivity extends ReadActivity {
 				if (addr != null) {
 					intent.putExtra("mac", addr);
 				}
-				cardReader.startRead(intent);
+				cardReader.read(intent);
 				showReadingState();
 			}
 		});

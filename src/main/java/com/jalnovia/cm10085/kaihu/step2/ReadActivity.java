@@ -136,7 +136,7 @@ public abstract class ReadActivity extends BaseActivity {
         }
 
         @Override
-        public void onRead(IdCard id) {
+        public void onSuccess(IdCard id) {
             // The prompt layout is restored first, so the screen is idle again when the user comes
             // back.
             showStateLayout();
@@ -146,7 +146,7 @@ public abstract class ReadActivity extends BaseActivity {
                 intent.putExtra("id", a_2.a(id));
                 startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                new SubmitInfoStarter(ReadActivity.this, true, id, getIntent(), CardReader.readerInfo).submit();
+                new SubmitInfoStarter(ReadActivity.this, true, id, getIntent(), CardReader.responseTime).submit();
                 onCardRead();
             }
         }
@@ -158,7 +158,7 @@ public abstract class ReadActivity extends BaseActivity {
             // The error text is put on this activity's intent so the submission reads it via
             // getIntent(). It also stays in extras copied later.
             getIntent().putExtra("errorInfo", errorInfo);
-            new SubmitInfoStarter(ReadActivity.this, false, null, getIntent(), CardReader.readerInfo).submit();
+            new SubmitInfoStarter(ReadActivity.this, false, null, getIntent(), CardReader.responseTime).submit();
         }
     };
 

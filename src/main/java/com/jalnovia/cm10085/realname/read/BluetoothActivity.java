@@ -110,8 +110,8 @@ public class BluetoothActivity extends ReadActivity {
                 String str = (String) deviceAdapter.getItem(position);
                 // Entries are "name(mac)", split at the last "(" with the final character dropped:
                 // "Dev(AA:BB)" gives MAC "AA:BB" and name "Dev".
-                App.setBluetoothMac(str.substring(str.lastIndexOf("(") + 1, str.length() - 1));
-                App.setBluetoothName(str.substring(0, str.lastIndexOf("(")));
+                App.setLastBtMac(str.substring(str.lastIndexOf("(") + 1, str.length() - 1));
+                App.setLastBtName(str.substring(0, str.lastIndexOf("(")));
 
                 showPairedDevice();
                 showReadyLayout();
@@ -144,7 +144,7 @@ public class BluetoothActivity extends ReadActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
-                    if (TextUtils.isEmpty(App.getBluetoothMac())) {
+                    if (TextUtils.isEmpty(App.getLastBtMac())) {
                         startSearch();
                     } else {
                         showReadyLayout();
@@ -180,7 +180,7 @@ public class BluetoothActivity extends ReadActivity {
             @Override
             public void onClick(View v) {
                 Intent extras = new Intent();
-                String mac = App.getBluetoothMac();
+                String mac = App.getLastBtMac();
                 if (mac != null)
                     extras.putExtra("mac", mac);
                 reader.read(extras);
@@ -207,7 +207,7 @@ public class BluetoothActivity extends ReadActivity {
             showEnableBluetoothPrompt();
 
         } else {
-            if (TextUtils.isEmpty(App.getBluetoothMac())) {
+            if (TextUtils.isEmpty(App.getLastBtMac())) {
 
                 startSearch();
             } else
@@ -265,7 +265,7 @@ public class BluetoothActivity extends ReadActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Other result codes leave the current screen unchanged.
         if (resultCode == RESULT_OK) {
-            if (TextUtils.isEmpty(App.getBluetoothMac())) {
+            if (TextUtils.isEmpty(App.getLastBtMac())) {
                 startSearch();
             } else {
                 showReadyLayout();
@@ -287,7 +287,7 @@ public class BluetoothActivity extends ReadActivity {
     }
 
     private void showPairedDevice() {
-        ((TextView) mBtLayout.findViewById(R.id.bt_device)).setText("配对设备：" + App.getBluetoothName());
+        ((TextView) mBtLayout.findViewById(R.id.bt_device)).setText("配对设备：" + App.getLastBtName());
 
     }
 

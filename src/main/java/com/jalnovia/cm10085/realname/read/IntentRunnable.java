@@ -22,6 +22,6 @@ final class IntentRunnable implements Runnable {
   }
 
   @Override public void run() {
-    target.handleIntent(intent, requestCode);
+    target.read(intent);
   }
 }

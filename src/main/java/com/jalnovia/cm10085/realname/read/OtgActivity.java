@@ -59,7 +59,7 @@ public class OtgActivity extends ReadActivity {
         ButterKnife.findById(mOtgLayout, R.id.read).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reader.start(null);
+                reader.read(null);
                 showReading();
             }
         });

@@ -66,11 +66,11 @@ public abstract class ReadActivity extends BaseActivity {
     protected abstract void restartReader(boolean clickRetry);
 
     protected CardReader.ReaderCallback callback = new CardReader.ReaderCallback() {
-        @Override public void updateProgress(int p) {
+        @Override public void onProgress(int p) {
             ReadActivity.this.updateProgress(p);
         }
 
-        @Override public void onReadSuccess(IdCard idCard) {
+        @Override public void onSuccess(IdCard idCard) {
             // Special devices re-arm the reader without a click. Others go back to the ready
             // panel, which happens even if idCard is null.
             if (App.isSpecialDevice()) {
@@ -91,7 +91,7 @@ public abstract class ReadActivity extends BaseActivity {
             }
         }
 
-        @Override public void onReadError(String error) {
+        @Override public void onError(String error) {
             showReadyLayout();
             if (instance != null) {
                 ReadActivity.this.onReadError(error);
@@ -217,7 +217,7 @@ public abstract class ReadActivity extends BaseActivity {
                 // Read way 0 selects NFC, 1 selects Bluetooth, and any other value selects OTG.
                 // The current extras go to the new screen, and the transition animation is
                 // switched off.
-                Class clazz = App.getReadWay() == 0 ? NfcActivity.class : 1 == App.getReadWay() ? BluetoothActivity.class
+                Class clazz = App.getNfcWay() == 0 ? NfcActivity.class : 1 == App.getNfcWay() ? BluetoothActivity.class
                         : OtgActivity.class;
                 Intent intent = new Intent(ReadActivity.this, clazz);
                 intent.putExtras(getIntent());

@@ -127,7 +127,7 @@ public class ReadResultActivity extends BaseActivity {
         params.put("IS_BIND_CARD", getIntent().getBooleanExtra("bankCardBound", false) ? "1" : "0");
         params.put("CERTIFICATE_TYPE", "1");
         params.put("IMG_STR", new ByteArrayInputStream(idCard.getAvatar()));
-        params.put("RES_TIME", CardReader.resTime);
+        params.put("RES_TIME", CardReader.responseTime);
         params.put("INDICTSEQ", getIntent().getStringExtra("liushuihao"));
         IdCardParams.fillParams(params, idCard);
         NetworkClient.getHttpClient().post(this, NetworkClient.buildUrl("/CommonUploadServlet"), params, new RequestHandler());

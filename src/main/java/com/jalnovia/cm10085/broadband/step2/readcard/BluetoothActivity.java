@@ -182,7 +182,7 @@ public class BluetoothActivity extends ReadActivity {
                 if (btMac!=null) {
                     intent.putExtra("mac", btMac);
                 }
-                reader.handleIntent(intent);
+                reader.read(intent);
                 showReading();
             }
         });

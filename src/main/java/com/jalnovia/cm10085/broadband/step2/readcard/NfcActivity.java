@@ -136,7 +136,7 @@ public class NfcActivity extends ReadActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // NFC intents delivered to this activity go to the reader, then the reading view is shown.
-        reader.handleIntent(intent);
+        reader.read(intent);
         showReading();
     }
 
@@ -145,11 +145,11 @@ public class NfcActivity extends ReadActivity {
         super.onResume();
         // Retries creating the reader and starts it only if creation succeeded.
         if (reader != null) {
-            reader.start();
+            reader.resume();
         }  else {
             startReading(0);
             if (reader != null) {
-                reader.start();
+                reader.resume();
             }
         }
     }
@@ -157,7 +157,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onPause() {
         if (reader!=null) {
-            reader.stop();
+            reader.pause();
         }
         super.onPause();
     }

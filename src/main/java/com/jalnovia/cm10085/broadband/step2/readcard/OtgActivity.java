@@ -49,7 +49,7 @@ public class OtgActivity extends ReadActivity {
             @Override
             public void onClick(View v) {
                 // OTG reads pass no intent, unlike NFC tag intents or the Bluetooth "mac" extra.
-                reader.handleIntent(null);
+                reader.read(null);
                 showReading();
             }
         });

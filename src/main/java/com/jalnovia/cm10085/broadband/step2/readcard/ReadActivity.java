@@ -202,7 +202,7 @@ public abstract class ReadActivity extends BaseActivity {
         }
 
         @Override
-        public void onRead(IdCard idCard) {
+        public void onSuccess(IdCard idCard) {
             // Reading stops before the null check. A null card therefore stops the read but leaves
             // the screen unchanged and does not navigate.
             stopReading();
@@ -216,7 +216,7 @@ public abstract class ReadActivity extends BaseActivity {
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 // The success report is sent after the confirm screen has been started. readType
                 // is read from a static field on CardReader.
-                new SubmitInfoStarter(ReadActivity.this, true, idCard, getIntent(), CardReader.readType).submit();
+                new SubmitInfoStarter(ReadActivity.this, true, idCard, getIntent(), CardReader.responseTime).submit();
 
                 onReadFinished();
             }
@@ -229,7 +229,7 @@ public abstract class ReadActivity extends BaseActivity {
             // errorInfo is written into this activity's own intent, so later forwards of
             // getIntent() still carry it, including after a successful retry.
             getIntent().putExtra("errorInfo", error);
-            new SubmitInfoStarter(ReadActivity.this, false, null, getIntent(), CardReader.readType).submit();
+            new SubmitInfoStarter(ReadActivity.this, false, null, getIntent(), CardReader.responseTime).submit();
         }
     };
 

@@ -145,7 +145,7 @@ public class NfcActivity extends ReadActivity {
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A discovered tag arrives here, so reader must be non-null at this point.
-        reader.handleIntent(intent);
+        reader.read(intent);
         showReadingState();
     }
 
@@ -154,11 +154,11 @@ public class NfcActivity extends ReadActivity {
         // reader is null after a failed creation or after NFC was switched off. Retrying on every
         // resume picks it up, for example when returning from the settings screen.
         if (reader != null) {
-            reader.start();
+            reader.resume();
         } else {
             createReader(0);
             if (reader != null) {
-                reader.start();
+                reader.resume();
             }
         }
     }
@@ -166,7 +166,7 @@ public class NfcActivity extends ReadActivity {
     @Override protected void onPause() {
         // Stops reading while the screen is in the background. onResume starts it again.
         if (reader != null) {
-            reader.stop();
+            reader.pause();
         }
         super.onPause();
     }

@@ -11,6 +11,6 @@ public final class NfcActivity_ViewBinder implements ViewBinder<NfcActivity> {
    */
   @Override
   public Unbinder bind(Finder finder, NfcActivity target, Object source) {
-    return new NfcActivity_ViewBinding<>(target, finder, source);
+    return new NfcActivity_Unbinder<>(target, finder, source);
   }
 }

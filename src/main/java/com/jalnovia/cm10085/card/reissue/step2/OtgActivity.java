@@ -46,7 +46,7 @@ public class OtgActivity extends ReadActivity {
         // been created, or this click throws.
         ButterKnife.findById(mOtgLayout, R.id.read).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                reader.handleIntent(null);
+                reader.read(null);
                 showReadingState();
             }
         });

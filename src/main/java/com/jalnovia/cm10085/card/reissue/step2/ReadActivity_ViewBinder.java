@@ -11,6 +11,6 @@ public final class ReadActivity_ViewBinder implements ViewBinder<ReadActivity> {
    */
   @Override
   public Unbinder bind(Finder finder, ReadActivity target, Object source) {
-    return new ReadActivity_ViewBinding<>(target, finder, source);
+    return new ReadActivity_Unbinder<>(target, finder, source);
   }
 }
