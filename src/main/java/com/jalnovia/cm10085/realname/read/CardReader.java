@@ -165,8 +165,9 @@ public class CardReader {
                 data = sdk.readUsb(manager, device);
             } catch (IdReaderSdk.ReaderException e) {
                 if (e.code == IdReaderSdk.ERR_NO_PERMISSION) {
-                    manager.requestPermission(device, PendingIntent.getBroadcast(activity, 0,
-                            new Intent("com.jalnovia.cm10085.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE));
+                    Intent grant = new Intent("com.jalnovia.cm10085.USB_PERMISSION").setPackage(activity.getPackageName());
+                    manager.requestPermission(device, PendingIntent.getBroadcast(activity, 0, grant,
+                            Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
                 }
                 throw e;
             }
