@@ -20,7 +20,7 @@ import com.f.a.a.x;
 import com.intsig.businesscertificatesdk.BusinessCertificateSDK;
 import com.intsig.businesscertificatesdk.CardInfo;
 import com.intsig.businesscertificatesdk.IRecogStatusListener;
-import util.BitmapUtil;
+import util.BitmapUtils;
 import util.PrefixedFileUtil;
 
 import java.io.File;
@@ -143,6 +143,6 @@ public class CameraActivity extends BaseTypedActivity implements BitmapCallbacks
     public void onBitmapReady(Bitmap bitmap) {
         if (recognizing) return;
         // The frame is scaled with 1200 as the size limit before being stored for recognition.
-        this.imageSource.a(v.b(BitmapUtil.scale(bitmap, 1200.0F)));
+        this.imageSource.a(v.b(BitmapUtils.scaleToMax(bitmap, 1200)));
     }
 }

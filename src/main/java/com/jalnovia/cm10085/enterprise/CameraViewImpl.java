@@ -18,7 +18,7 @@ import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.views.CameraRect;
 import com.jalnovia.cm10085.views.PreviewView;
 import com.melvera.framework.ui.BaseViewDelegate;
-import util.BitmapUtil;
+import util.BitmapUtils;
 import util.ClickThrottle;
 
 /**
@@ -57,8 +57,8 @@ class CameraViewImpl extends BaseViewDelegate<BitmapCallbacks.BitmapCallback> im
 
             // crop the preview frame to the area marked on screen
             Rect cameraRect = mRect.getFrameRect(previewSize.height);
-            Bitmap origin = BitmapUtil.decodePreviewFrame(data, camera);
-            Bitmap bitmap = BitmapUtil.crop(origin, cameraRect);
+            Bitmap origin = BitmapUtils.decodePreviewFrame(data, camera);
+            Bitmap bitmap = BitmapUtils.cropAndRotateRight(origin, cameraRect);
             presenter.onBitmapReady(bitmap);
         } catch (Exception e) {
             e.printStackTrace();

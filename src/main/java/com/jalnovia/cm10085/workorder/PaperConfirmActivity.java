@@ -63,7 +63,7 @@ public class PaperConfirmActivity extends BaseActivity {
                               // Written to a fixed name in the work dir, the same path that
                               // submit() and startPortraitAuth() read. Size argument is 1024 * 200
                               // = 204,800. A failure here is only logged.
-                              BitmapUtils.compressToFile(ShootActivity.capturedBitmap,new File(App.getWorkDir(),"oderPaper_temp.jpg"),1024 * 200,false);
+                              BitmapUtils.compressToFileAndRecycle(ShootActivity.capturedBitmap,new File(App.getImageDir(),"oderPaper_temp.jpg"),1024 * 200,false);
                         } catch (IOException e) {
                               e.printStackTrace();
                         }
@@ -86,7 +86,7 @@ public class PaperConfirmActivity extends BaseActivity {
             // makes parseInt throw NumberFormatException, which nothing here catches.
             if(getIntent().getBooleanExtra("gaowei", false)==false){
                   RealNameVerifier realNameVerifier = new RealNameVerifier(this);
-                  realNameVerifier.uploadPortrait(null, App.getWorkDir() + "/oderPaper_temp.jpg");
+                  realNameVerifier.uploadPortrait(null, App.getImageDir() + "/oderPaper_temp.jpg");
             }else{
                   // 校验级别按二进制解析，取第12位和第14位
                   int toStatus = Integer.parseInt(getIntent().getStringExtra("VERIFY_LEVEL"),2);
@@ -112,7 +112,7 @@ public class PaperConfirmActivity extends BaseActivity {
 
       private void startPortraitAuth() {
             Intent intent = new Intent(PaperConfirmActivity.this, IdentityAuthenticationPortraitActivity.class);
-            intent.putExtra("paperPath", App.getWorkDir() + "/oderPaper_temp.jpg");
+            intent.putExtra("paperPath", App.getImageDir() + "/oderPaper_temp.jpg");
             // Added after paperPath, so an incoming "paperPath" extra would overwrite the local
             // one.
             intent.putExtras(getIntent());

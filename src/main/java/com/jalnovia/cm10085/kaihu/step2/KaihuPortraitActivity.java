@@ -257,7 +257,7 @@ public class KaihuPortraitActivity extends BaseActivity {
     intent.putExtras(getIntent());
     startActivity(intent);
     // Frees the shared captured bitmap once the result screen has been started.
-    BitmapUtils.recycle(ShootActivity.capturedBitmap);
+    BitmapUtils.recycleBitmap(ShootActivity.capturedBitmap);
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
 }

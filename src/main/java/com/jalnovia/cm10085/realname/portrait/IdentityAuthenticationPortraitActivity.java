@@ -198,7 +198,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
             try {
                 // Scaled with 1500, then compressed with a 204800-byte (200 KB) limit; the same
                 // static bitmap shown in the preview is sent.
-                photoStream = BitmapUtils.compressToStream(BitmapUtils.scale(ShootActivity.capturedBitmap, 1500), 204800);
+                photoStream = BitmapUtils.compressToStream(BitmapUtils.scaleToMax(ShootActivity.capturedBitmap, 1500), 204800);
                 // The first matching branch wins: the user query types, then gongdanNoNfc, then
                 // mode 4, then the 891 check. mode defaults to 3 when absent.
                 String queryType = getIntent().getStringExtra("user.query.type");

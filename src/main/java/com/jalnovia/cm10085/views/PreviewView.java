@@ -20,7 +20,7 @@ import java.util.List;
  * 自定义相机视图
  */
 @SuppressWarnings("deprecation")
-public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback {
+public class PreviewView extends SurfaceView implements SurfaceHolder.Callback {
 
     private String currentFlashMode;
 
@@ -30,12 +30,12 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
 
     private Boolean autoFocusSupported;
 
-    public PreviewView2(Context context, AttributeSet attrs) {
+    public PreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public PreviewView2(Context context) {
+    public PreviewView(Context context) {
         super(context);
         init();
     }
@@ -72,6 +72,7 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
         if (null != camera) {
             // Preview starts here, once the surface has a size.
             camera.startPreview();
+            if (frameCallback != null) requestNextFrame();
         }
     }
 
@@ -178,7 +179,7 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
     void openCamera() {
         if (useFrontCamera) {
             if (frontCameraId == -1) {
-                App.showToast("不支持前置摄像头");
+                App.showMessage("不支持前置摄像头");
             } else {
                 if (null != camera) {
                     camera.stopPreview();
@@ -188,7 +189,7 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
             }
         } else {
             if (backCameraId == -1) {
-                App.showToast("不支持后置摄像头");
+                App.showMessage("不支持后置摄像头");
             } else {
                 if (null != camera) {
                     camera.stopPreview();
@@ -200,7 +201,7 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     public void autoFocus(Camera.AutoFocusCallback callback) {
-        if (isAutoFocusSupported()) {
+        if (supportsAutoFocus()) {
             try {
                 camera.autoFocus(callback);
             } catch (Exception e) {
@@ -224,7 +225,7 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
      * Prefers TORCH, then ON. Returns false with no camera, no flash modes, or neither mode.
      * Writes through the cached parameters so earlier settings stay.
      */
-    public boolean setFlashMode(boolean bool) {
+    public boolean setFlashOn(boolean bool) {
         if (camera != null) {
             List<String> modes = camera.getParameters()
                     .getSupportedFlashModes();
@@ -287,7 +288,7 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
 
     }
 
-    public boolean isAutoFocusSupported() {
+    public boolean supportsAutoFocus() {
         if (camera != null) {
             // Computed once while a camera is open and kept for the view's lifetime, across later
             // reopenings.
@@ -331,6 +332,34 @@ public class PreviewView2 extends SurfaceView implements SurfaceHolder.Callback 
         // appends, so the view moves to the end of the parent's children.
         String next = modes.get(curIndex == modes.size() ? 0 : curIndex);
         return next;
+    }
+
+    public boolean canSwitchCamera() {
+        return frontCameraId != -1 && backCameraId != -1;
+    }
+
+    private Camera.PreviewCallback frameCallback;
+
+    /**
+     * Each preview frame (NV21) is handed to callback once; the callback asks for the next with
+     * requestNextFrame.
+     */
+    public void setFrameCallback(Camera.PreviewCallback callback) {
+        frameCallback = callback;
+        requestNextFrame();
+    }
+
+    public void requestNextFrame() {
+        if (camera != null && frameCallback != null) {
+            camera.setOneShotPreviewCallback(frameCallback);
+        }
+    }
+
+    /**
+     * Orders sizes by their area, smaller first.
+     */
+    public static int compareSizes(Camera.Size a, Camera.Size b) {
+        return Integer.compare(a.width * a.height, b.width * b.height);
     }
 
     public void setUseFrontCamera(boolean useFront) {
