@@ -1,11 +1,8 @@
 package util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Build;
 
@@ -205,11 +202,27 @@ public class BitmapUtils {
      */
     public static Bitmap decodePreviewFrame(byte[] data, Camera camera) {
         Camera.Size size = camera.getParameters().getPreviewSize();
-        YuvImage image = new YuvImage(data, ImageFormat.NV21, size.width, size.height, null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        image.compressToJpeg(new Rect(0, 0, size.width, size.height), 90, out);
-        byte[] jpeg = out.toByteArray();
-        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        final int w = size.width;
+        final int h = size.height;
+        int[] argb = new int[w * h];
+        for (int j = 0; j < h; j++) {
+            // NV21: the Y plane, then V and U interleaved for each 2x2 block
+            int uvRow = w * h + (j >> 1) * w;
+            for (int i = 0; i < w; i++) {
+                int y = Math.max(0, (data[j * w + i] & 0xff) - 16);
+                int v = (data[uvRow + (i & ~1)] & 0xff) - 128;
+                int u = (data[uvRow + (i & ~1) + 1] & 0xff) - 128;
+                int r = clamp((1192 * y + 1634 * v) >> 10);
+                int g = clamp((1192 * y - 833 * v - 400 * u) >> 10);
+                int b = clamp((1192 * y + 2066 * u) >> 10);
+                argb[j * w + i] = 0xff000000 | (r << 16) | (g << 8) | b;
+            }
+        }
+        return Bitmap.createBitmap(argb, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(int c) {
+        return c < 0 ? 0 : (c > 255 ? 255 : c);
     }
 
     public static void recycleBitmap(final Bitmap bitmap) {
