@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.ShootActivity;
-import com.jalnovia.cm10085.base.LoadingViewImpl;
+import com.jalnovia.cm10085.base.LoadingView.LoadingViewImpl;
 import com.jalnovia.cm10085.bean.IdCard;
 import com.jalnovia.cm10085.dialog.CmDialog;
 import com.jalnovia.cm10085.network.api.SignatureUploadApi;

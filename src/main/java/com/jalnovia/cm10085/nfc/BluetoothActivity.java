@@ -19,7 +19,7 @@ import com.jalnovia.cm10085.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.BluetoothHelper;
+import util.BluetoothScanner;
 
 /**
  * Screen for reading the card through a Bluetooth reader; way type 1, where NFC uses 0 and OTG
@@ -27,7 +27,7 @@ import util.BluetoothHelper;
  */
 public class BluetoothActivity extends ReadActivity {
 
-    BluetoothHelper bluetoothHelper;
+    BluetoothScanner bluetoothHelper;
 
     private BroadcastReceiver stateReceiver;
     View listContainer;
@@ -71,11 +71,11 @@ public class BluetoothActivity extends ReadActivity {
         // createTipView returns the same cached view, so this finds the same view that
         // showDeviceName filled.
         createTipView().findViewById(R.id.search).setOnClickListener(new StartSearchListener(this));
-        bluetoothHelper = new BluetoothHelper(this, new BluetoothStateCallback(this));
+        bluetoothHelper = new BluetoothScanner(this, new BluetoothStateCallback(this));
 
         // Support is checked before the enabled state, so a phone without Bluetooth never offers
         // to turn it on.
-        if (!bluetoothHelper.isSupported()) {
+        if (!bluetoothHelper.isBluetoothSupported()) {
 
             updateErrorView(false);
             setTipVisible(false);
@@ -86,7 +86,7 @@ public class BluetoothActivity extends ReadActivity {
             return;
         }
 
-        if (!bluetoothHelper.isEnabled()) {
+        if (!bluetoothHelper.isBluetoothEnabled()) {
 
             updateErrorView(false);
             setTipVisible(false);
@@ -110,7 +110,7 @@ public class BluetoothActivity extends ReadActivity {
      * Discovery starts before the old results are cleared.
      */
     final void startSearch() {
-        bluetoothHelper.startDiscovery();
+        bluetoothHelper.startScan2();
         devices.clear();
 
         setListVisible(true);

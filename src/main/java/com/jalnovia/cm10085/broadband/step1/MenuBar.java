@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnovia.cm10085.App;
-import com.jalnovia.cm10085.AppRes;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.bean.band.MenuAddressItem;
 
@@ -41,7 +40,7 @@ public class MenuBar extends LinearLayout {
         this.context = context;
         // Styleable index 0 is the titles array, 1 the subtitle placeholder and 2 the divider
         // colour; all are read before recycle.
-        TypedArray array = context.obtainStyledAttributes(attrs, AppRes.Styleable.MenuBar);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuBar);
         subTitle = array.getString(1);
         dividerColor = array.getColor(2, android.support.v4
                 .content.ContextCompat.getColor(context, R.color.translucent));

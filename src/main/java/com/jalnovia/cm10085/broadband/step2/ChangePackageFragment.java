@@ -25,7 +25,7 @@ import com.jalnovia.cm10085.bean.PackageItem;
 import com.jalnovia.cm10085.dialog.CmDialog;
 import com.jalnovia.cm10085.kaihu.step3.OnStepSelectedListener;
 import com.jalnovia.cm10085.views.LoadMoreAdapter;
-import com.melvera.framework.util.ErrorUtils;
+import com.melvera.framework.network.ResultHelper;
 import com.melvera.framework.network.PagedParams;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class ChangePackageFragment extends android.support.v4.b.k {
     }
 
     public void showError(Throwable throwable) {
-        App.showMessage(ErrorUtils.getErrorMessage(throwable));
+        App.showMessage(ResultHelper.getErrorMessage(throwable));
         showErrorState();
         ((View) packageCountLabel.getParent()).setVisibility(View.GONE);
     }

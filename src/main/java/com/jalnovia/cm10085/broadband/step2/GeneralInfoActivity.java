@@ -21,7 +21,7 @@ import com.jalnovia.cm10085.broadband.BroadbandData;
 import com.jalnovia.cm10085.broadband.StepIndicatorHelper;
 import com.jalnovia.cm10085.broadband.step3.SelectProductActivity;
 import com.melvera.framework.rx.RxUtils;
-import com.melvera.framework.util.ErrorUtils;
+import com.melvera.framework.network.ResultHelper;
 import com.melvera.framework.network.RetrofitClient;
 
 import util.ClickThrottle;
@@ -155,7 +155,7 @@ public class GeneralInfoActivity extends BaseActivity {
     }
 
     private static void showErrorToast(Throwable error) {
-        App.showMessage(ErrorUtils.getErrorMessage(error));
+        App.showMessage(ResultHelper.getErrorMessage(error));
     }
 
     @OnClick(R.id.back)
