@@ -55,15 +55,15 @@ public class Step2Activity extends BaseActivity {
     }
 
     private void setupTabs() {
-        mTabHost.a(this, e(), android.R.id.tabcontent);
+        mTabHost.setup(this, e(), android.R.id.tabcontent);
         TextView tab1 = createTabIndicator("服务密码验证");
         tab1.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sel_tab_pwd_v, 0, 0);
         TextView tab2 = createTabIndicator("通话记录验证");
         tab2.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.sel_tab_call_log_v, 0, 0);
         // Tags "0" and "1" must stay equal to the tab positions, because submit() builds the tag
         // from the current index.
-        mTabHost.a(mTabHost.newTabSpec("0").setIndicator(tab1), PasswordFragment.class, null);
-        mTabHost.a(mTabHost.newTabSpec("1").setIndicator(tab2), CallLogFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("0").setIndicator(tab1), PasswordFragment.class, null);
+        mTabHost.addTab(mTabHost.newTabSpec("1").setIndicator(tab2), CallLogFragment.class, null);
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {

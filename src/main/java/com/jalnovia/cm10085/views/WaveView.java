@@ -2,6 +2,7 @@ package com.jalnovia.cm10085.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -14,7 +15,7 @@ import com.jalnovia.cm10085.R;
  * Two filled sine waves, back then front, shifted a little each frame by a runnable that reposts
  * itself about every 16 ms.
  */
-class WaveView2 extends View {
+public class WaveView extends View {
     /**
      * 水波图等级定义
      */
@@ -113,18 +114,31 @@ class WaveView2 extends View {
     private Paint frontPaint = new Paint();
     private Paint backPaint = new Paint();
     private FrameRunnable frameRunnable;
+    /** 0..100: the waves fill that share of the width, from the left. */
+    private int progress = 100;
 
-    public WaveView2(Context context, AttributeSet attrs) {
+    public WaveView(Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.waveViewStyle);
     }
 
-    public WaveView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Defaults for the page-load bar of HtmlActivity, which sets only the progress.
+        setFrontColor(Color.parseColor("#2D7BE5"));
+        setBackColor(Color.parseColor("#2D7BE5"));
+        applyPaints();
+        setLevel(3, 3, 3);
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.clipRect(0, 0, getWidth() * progress / 100, getHeight());
 
         canvas.drawPath(backPath, backPaint);
         canvas.drawPath(frontPath, frontPaint);
@@ -294,7 +308,7 @@ class WaveView2 extends View {
 
         @Override
         public void run() {
-            synchronized (WaveView2.this) {
+            synchronized (WaveView.this) {
                 long start = System.currentTimeMillis();
                 buildPaths();
                 invalidate();
