@@ -14,9 +14,9 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.bean.IdCard;
-import com.jalnovia.cm10085.dialog.DialogBuilder;
-import com.jalnovia.cm10085.dialog.DialogType;
-import com.jalnovia.cm10085.dialog.LoadingDialog;
+import com.jalnovia.cm10085.dialog.CmDialog.DialogBuilder;
+import com.jalnovia.cm10085.dialog.CmDialog.DialogType;
+import com.jalnovia.cm10085.dialog.CmDialog;
 import com.d.a.a.q;
 
 import util.AuthSubmitTask;
@@ -127,7 +127,7 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 
 	public void setLoading(boolean loading, String message) {
 		if (loading) {
-			loadingDialog = new DialogBuilder(activeInstance).setType(DialogType.LOADING).setMessage(message).create().display();
+			loadingDialog = new DialogBuilder(activeInstance).setType(DialogType.LOADING).setMessage(message).create().showDialog();
 		} else {
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -239,7 +239,7 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 		}
 	}
 
-	LoadingDialog loadingDialog;
+	CmDialog loadingDialog;
 
 	String frontImagePath;
 

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.a.a.a_2;
 import com.a.a.e_2;
-import com.jalnovia.cm10085.dialog.DialogBuilder;
-import com.jalnovia.cm10085.dialog.DialogType;
+import com.jalnovia.cm10085.dialog.CmDialog.DialogBuilder;
+import com.jalnovia.cm10085.dialog.CmDialog.DialogType;
 import com.jalnovia.cm10085.bean.IdCard;
 import com.d.a.a.ab;
 import com.d.a.a.q;
@@ -60,8 +60,8 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
         new DialogBuilder(this)
                 .setType((DialogType.SUCCESS ))
                 .setMessage(content)
-                .setButton("完  成", new AuthSuccessClickListener(this))
-                .build()
+                .setPositiveButton("完  成", new AuthSuccessClickListener(this))
+                .create()
                 .show();
 
     }
@@ -82,9 +82,9 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
             loadingDialog = new DialogBuilder(this)
                     .setType( DialogType.LOADING)
                     .setMessage(content)
-                    .setCancelable(false)
-                    .build()
-                    .display();
+                    .setCancelable2(false)
+                    .create()
+                    .showDialog();
         } else if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -187,8 +187,8 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
         new DialogBuilder(IdentityAuthenticationPortraitActivity.this)
                 .setType( DialogType.FAILED)
                 .setMessage(jsonObject.j("NOPASS_RESON"))
-                .setButton("返  回", new AuthFailureClickListener(IdentityAuthenticationPortraitActivity.this, jsonObject))
-                .build()
+                .setPositiveButton("返  回", new AuthFailureClickListener(IdentityAuthenticationPortraitActivity.this, jsonObject))
+                .create()
                 .show();
 
     }

@@ -17,8 +17,8 @@ import com.jalnovia.cm10085.BaseActivity;
 import com.jalnovia.cm10085.IdentityAuthenticationPortraitActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.bean.IdCard;
-import com.jalnovia.cm10085.dialog.DialogBuilder;
-import com.jalnovia.cm10085.dialog.DialogType;
+import com.jalnovia.cm10085.dialog.CmDialog.DialogBuilder;
+import com.jalnovia.cm10085.dialog.CmDialog.DialogType;
 
 import java.io.ByteArrayInputStream;
 
@@ -81,8 +81,8 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
     private void showLoading(boolean show, String message) {
         if (show) {
             DialogBuilder builder = new DialogBuilder(this);
-            loadingDialog = builder.type(DialogType.LOADING)
-                    .message(message).cancelable(false).create().getDialog();
+            loadingDialog = builder.setType(DialogType.LOADING)
+                    .setMessage(message).setCancelable2(false).create().showDialog();
         } else if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -173,8 +173,8 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
     public void onUploadFailure(String message) {
         e_2 error = com.a.a.a_2.b(message);
         // The reason is taken from the "NOPASS_RESON" key, spelled as the response uses it.
-        new DialogBuilder(this).type(DialogType.FAILED).message(error.j("NOPASS_RESON"))
-                .button("返  回", new ReturnClickListener(this, error)).create().show();
+        new DialogBuilder(this).setType(DialogType.FAILED).setMessage(error.j("NOPASS_RESON"))
+                .setPositiveButton("返  回", new ReturnClickListener(this, error)).create().show();
     }
 
 }

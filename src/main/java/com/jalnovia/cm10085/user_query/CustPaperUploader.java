@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnovia.cm10085.App;
-import com.jalnovia.cm10085.dialog.AppDialog;
+import com.jalnovia.cm10085.dialog.CmDialog;
 import com.a.a.a_2;
 import com.a.a.e_2;
 import com.h.a.a.g_2;
@@ -77,13 +77,13 @@ public class CustPaperUploader {
         NetworkClient.getHttpClient().a(activity, NetworkClient.buildUrl("/CommonUploadServlet"), params,
                 new g_2() {
                     // Assigned only in a(), so b() relies on a() having run first.
-                    private AppDialog dialog;
+                    private CmDialog dialog;
 
                     @Override
                     public void a() {
                         super.a();
-                        dialog = new AppDialog.DialogBuilder(activity)
-                                .setType(AppDialog.DialogType.LOADING)
+                        dialog = new CmDialog.DialogBuilder(activity)
+                                .setType(CmDialog.DialogType.LOADING)
                                 .setMessage("提交中")
                                 .create()
                                 .showDialog();

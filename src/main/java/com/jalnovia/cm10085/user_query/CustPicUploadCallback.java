@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.ShootActivity;
-import com.jalnovia.cm10085.dialog.AppDialog;
+import com.jalnovia.cm10085.dialog.CmDialog;
 import com.a.a.a_2;
 import com.a.a.e_2;
 import com.h.a.a.g_2;
@@ -31,7 +31,7 @@ class CustPicUploadCallback extends g_2 {
             e_2 bean = json.d("bean");
             // 无需等待时提示后返回首页，否则进入人工审核页面
             if ("false".equals(bean.j("wait"))) {
-                AppDialog.showWithMessage(uploader.activity, message, new DialogInterface.OnClickListener() {
+                CmDialog.showAlert(uploader.activity, message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         goHome(dialogInterface, i);

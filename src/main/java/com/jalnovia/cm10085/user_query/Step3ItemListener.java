@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.user_query;
 
 import android.view.View;
 
-import com.jalnovia.cm10085.dialog.AppDialog;
+import com.jalnovia.cm10085.dialog.CmDialog;
 
 /**
  * Captures the activity and the dialog it was built for, so the click reaches access$2400 with
@@ -10,14 +10,14 @@ import com.jalnovia.cm10085.dialog.AppDialog;
  */
 final class Step3ItemListener implements View.OnClickListener {
     private final Step3Activity activity;
-    private final AppDialog dialog;
+    private final CmDialog dialog;
 
-    private Step3ItemListener(Step3Activity activity, AppDialog dialog) {
+    private Step3ItemListener(Step3Activity activity, CmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(Step3Activity activity, AppDialog dialog) {
+    public static View.OnClickListener create(Step3Activity activity, CmDialog dialog) {
         return new Step3ItemListener(activity, dialog);
     }
 

@@ -21,7 +21,7 @@ import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.bean.IdCard;
-import com.jalnovia.cm10085.dialog.AppDialog;
+import com.jalnovia.cm10085.dialog.CmDialog;
 import com.jalnovia.cm10085.identity.IdCardParams;
 import com.jalnovia.cm10085.identity.IdentityVerifyController;
 import com.jalnovia.cm10085.old.OldUserFlags;
@@ -134,14 +134,14 @@ public class ReadResultActivity extends BaseActivity {
     }
 
     private class RequestHandler extends TextHttpResponseHandler {
-        private AppDialog progressDialog;
+        private CmDialog progressDialog;
         /**
          * Each request needs its own handler, since onFinish dismisses the dialog created in
          * onStart.
          */
         @Override public void onStart() {
-            progressDialog = new AppDialog.DialogBuilder(ReadResultActivity.this)
-                    .setType(AppDialog.DialogType.LOADING)
+            progressDialog = new CmDialog.DialogBuilder(ReadResultActivity.this)
+                    .setType(CmDialog.DialogType.LOADING)
                     .setMessage("提交中")
                     .create().showDialog();
         }
@@ -162,7 +162,7 @@ public class ReadResultActivity extends BaseActivity {
                         startPortraitActivity();
                     } else {
                         final View inflate = View.inflate(ReadResultActivity.this, R.layout.dialog_photo_video, null);
-                        final AppDialog dialog = new AppDialog.DialogBuilder(ReadResultActivity.this)
+                        final CmDialog dialog = new CmDialog.DialogBuilder(ReadResultActivity.this)
                                 .setCustomView(inflate)
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override public void onClick(DialogInterface dialog, int which) {
@@ -183,8 +183,8 @@ public class ReadResultActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    new AppDialog.DialogBuilder(ReadResultActivity.this)
-                            .setType(AppDialog.DialogType.FAILED)
+                    new CmDialog.DialogBuilder(ReadResultActivity.this)
+                            .setType(CmDialog.DialogType.FAILED)
                             .setMessage(result.getJSONObject("bean").getString("VERIFY_MSG"))
                             .create().show();
                 }
