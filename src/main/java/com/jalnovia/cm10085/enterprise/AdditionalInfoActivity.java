@@ -280,7 +280,7 @@ public class AdditionalInfoActivity extends BaseActivity implements x {
         Adapter adapter = new Adapter(options[type], selectedIndexes[type]);
         list.setAdapter(adapter);
         dialog = new CmDialog.DialogBuilder(this)
-                .setCancelable(true)
+                .setCancelable2(true)
                 .setCustomView(view)
                 .setNegativeButton("取 消", null)
                 .setPositiveButton("确 定", (di, which) -> onCardTypeSelected(adapter, type, di, which))

@@ -132,7 +132,7 @@ public class InvoiceCreateActivity extends InvoiceBaseActivity {
             @Override
             public void a() {
                 super.a();
-                loadingDialog = new CmDialog.DialogBuilder(InvoiceCreateActivity.this).setType(CmDialog.DialogType.LOADING).setMessage("请稍候").build().showDialog();
+                loadingDialog = new CmDialog.DialogBuilder(InvoiceCreateActivity.this).setType(CmDialog.DialogType.LOADING).setMessage("请稍候").create().showDialog();
             }
 
             @Override
@@ -191,14 +191,14 @@ public class InvoiceCreateActivity extends InvoiceBaseActivity {
         tv.setOnClickListener(v -> dialPhone(message, v));
 
         new CmDialog.DialogBuilder(this)
-                .setView(view)
+                .setCustomView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .build().showDialog();
+                .create().showDialog();
     }
 
     private void dialPhone(String message, View view){
