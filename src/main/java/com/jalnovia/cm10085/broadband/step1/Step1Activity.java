@@ -213,7 +213,7 @@ public class Step1Activity extends BaseTypedActivity implements Step1Contract.St
 
         // Shared state changes only on coverage. A negative result leaves earlier values in place.
         if(isCoverage){
-            BandAccountState.addrName=addrName;
+            BandAccountState.installAddr=addrName;
             BandAccountState.addrCode=addrCode;
             BandAccountState.accessMode=accessMode;
             BandAccountState.coverType=bean.j("coverType");

@@ -89,7 +89,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
                 .d(RetrofitClient.createService(BroadbandApi.class).queryPackages(App.getAccount(),
                         App.getChannel(),
                         App.getProvince(),
-                        BandAccountState.OPEN_ACCOUNT))
+                        BandAccountState.svcNum))
                 .f(ErrorMapper.getInstance()))
                 .e(ResponseMapper.getInstance())
                 .c();
@@ -126,7 +126,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
                 .d(RetrofitClient.createService(BroadbandApi.class).changePackage(App.getAccount(),
                         App.getChannel(),
                         App.getProvince(),
-                        BandAccountState.OPEN_ACCOUNT,
+                        BandAccountState.svcNum,
                         selected.getProductCode(),
                         selected.getProductName()))
                 .f(FailureMapper.getInstance()))

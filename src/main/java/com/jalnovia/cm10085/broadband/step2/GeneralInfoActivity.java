@@ -17,7 +17,7 @@ import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.base.BaseActivity;
 import com.jalnovia.cm10085.bean.PackageItem;
 import com.jalnovia.cm10085.broadband.BroadbandApi;
-import com.jalnovia.cm10085.broadband.BroadbandData;
+import com.jalnovia.cm10085.broadband.BandAccountState;
 import com.jalnovia.cm10085.broadband.StepIndicatorHelper;
 import com.jalnovia.cm10085.broadband.step3.SelectProductActivity;
 import com.melvera.framework.rx.RxUtils;
@@ -78,7 +78,7 @@ public class GeneralInfoActivity extends BaseActivity {
      */
     private void bindPackageInfo(com.a.a.e_2 band) {
         if (band != null) {
-            mNumber.setText(BroadbandData.phoneNumber);
+            mNumber.setText(BandAccountState.billNumber);
             mUserName.setText(band.j("custName"));
             mBrandName.setText(band.j("brand"));
             mPackageName.setText(productName = band.j("prodprcName"));
@@ -122,7 +122,7 @@ public class GeneralInfoActivity extends BaseActivity {
      */
     void submitRequest() {
         final com.f.a.a.s result = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
-                .d(RetrofitClient.createService(BroadbandApi.class).initBbProductList(BroadbandData.bandAccount, App.getAccount(), App.getChannel(), App.getProvince(), BroadbandData.bandType, ""))
+                .d(RetrofitClient.createService(BroadbandApi.class).initBbProductList(BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(), BandAccountState.accessMode, ""))
                 .f(ThrowableMapper.getInstance()))
                 .e(ResponseMapper2.getInstance())
                 .c();
@@ -151,7 +151,7 @@ public class GeneralInfoActivity extends BaseActivity {
         startActivity(intent);
 
         // The customer name shown on this screen is kept for later steps.
-        BroadbandData.userName = mUserName.getText().toString();
+        BandAccountState.userName = mUserName.getText().toString();
     }
 
     private static void showErrorToast(Throwable error) {

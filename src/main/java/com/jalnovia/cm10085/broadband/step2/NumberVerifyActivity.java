@@ -258,8 +258,8 @@ public class NumberVerifyActivity extends BaseActivity {
             } else {
                 // When orderProdState is "0", the reply must contain a "bean" object.
                 BandAccountState.indictSeq = result.d("bean").j("INDICTSEQ");
-                BandAccountState.displayNumber = account;
-                BandAccountState.number = account.replaceAll(" ", "");
+                BandAccountState.billNumber = account;
+                BandAccountState.svcNum = account.replaceAll(" ", "");
                 BandAccountState.checkType = object.j("checkType");
                 Intent i = new Intent(NumberVerifyActivity.this, GeneralInfoActivity.class);
                 i.putExtra("data", object.a());

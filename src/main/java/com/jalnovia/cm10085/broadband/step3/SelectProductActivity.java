@@ -111,10 +111,10 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         // made so far go with the request, so the options offered depend on them.
         final com.f.a.a.s optionAuthCall1 = RxUtils.fromValue(com.f.a.a.v.b())
                 .d(api.queryOptions(
-                        BandAccountState.ACTION_CODE, App.getAccount(), App.getChannel(), App.getProvince(),
-                        BandAccountState.SERVICE_TYPE, ((SelectProductView) presenter).isSingleSelected() ? "1" : "2",
-                        String.valueOf(field.getId()), BandAccountState.CHANNEL_TYPE,
-                        selectionParams.get("id"), selectionParams.get("label"), BandAccountState.PRODUCT_LIST_KEY,
+                        BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
+                        BandAccountState.svcNum, ((SelectProductView) presenter).isSingleSelected() ? "1" : "2",
+                        String.valueOf(field.getId()), BandAccountState.addrCode,
+                        selectionParams.get("id"), selectionParams.get("label"), BandAccountState.accessMode,
                         com.a.a.a_2.a(selectedProductMaps)))
                 .f(ThrowableMapper.getInstance())
                 .e(ResponseMapper.getInstance())
@@ -231,8 +231,8 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         showLoading("请稍候");
         BroadbandApi api = RetrofitClient.createService(BroadbandApi.class);
         final com.f.a.a.s jsonObjectAuthCall = RxUtils.fromValue(com.f.a.a.v.b())
-                .d(api.submitProducts(BandAccountState.ACTION_CODE, App.getAccount(), App.getChannel(), App.getProvince(),
-                        BandAccountState.SERVICE_TYPE, "1", com.a.a.a_2.a(maps)))
+                .d(api.submitProducts(BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
+                        BandAccountState.svcNum, "1", com.a.a.a_2.a(maps)))
                 .f(ThrowableMapperB.getInstance())
                 .e(ResponseMapperB.getInstance())
                 .c();
@@ -251,9 +251,9 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
 
         // The response and the submitted codes are kept in BandAccountState statics before
         // SubmitActivity starts.
-        BandAccountState.EXT_INFO = data.j("ext1");
-        BandAccountState.SELECTED_PRODUCTS = com.a.a.a_2.a(maps);
-        BandAccountState.BOUND_PHONE = getBoundPhoneNumber();
+        BandAccountState.orderInfoJson = data.j("ext1");
+        BandAccountState.prodInfo = com.a.a.a_2.a(maps);
+        BandAccountState.isBandSvcNum = getBoundPhoneNumber();
         Intent intent = new Intent(this, SubmitActivity.class);
         startActivity(intent);
     }
@@ -468,8 +468,8 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         showLoading("请稍候。。。");
         BroadbandApi api = RetrofitClient.createService(BroadbandApi.class);
         final com.f.a.a.s jsonObjectAuthCall = RxUtils.fromValue(com.f.a.a.v.b())
-                .d(api.queryProducts(BandAccountState.ACTION_CODE, App.getAccount(), App.getChannel(), App.getProvince(),
-                        BandAccountState.PRODUCT_LIST_KEY, com.a.a.a_2.a(selectedProductMaps)))
+                .d(api.queryProducts(BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
+                        BandAccountState.accessMode, com.a.a.a_2.a(selectedProductMaps)))
                 .f(ThrowableMapperC.getInstance())
                 .e(ResponseMapperC.getInstance())
                 .c();

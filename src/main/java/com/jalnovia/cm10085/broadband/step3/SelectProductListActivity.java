@@ -76,15 +76,15 @@ public class SelectProductListActivity extends BaseTypedActivity implements com.
 
         final com.f.a.a.s task = RxUtils.fromValue(com.f.a.a.v.b())
                 .d(api.queryDevices(
-                        BandAccountState.ACTION_CODE,
+                        BandAccountState.indictSeq,
                         App.getAccount(),
                         App.getChannel(),
                         App.getProvince(),
-                        BandAccountState.SERVICE_TYPE,
+                        BandAccountState.svcNum,
                         value.getId(),
                         getIntent().getStringExtra("licenceCode"),
                         value.getExtInfo(),
-                        BandAccountState.CHANNEL_TYPE))
+                        BandAccountState.addrCode))
                 .f(ThrowableMapperD.getInstance())
                 .e(ResponseMapperD.getInstance())
                 .c();

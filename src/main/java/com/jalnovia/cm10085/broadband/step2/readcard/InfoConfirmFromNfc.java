@@ -156,7 +156,7 @@ public class InfoConfirmFromNfc extends BaseActivity {
                 // screen's onCreate runs.
                 BandAccountState.indictSeq = extObj.j("INDICTSEQ");
                 BandAccountState.billNumber = number;
-                BandAccountState.billNumberNoSpaces = BandAccountState.billNumber.replaceAll(" ", "");
+                BandAccountState.svcNum = BandAccountState.billNumber.replaceAll(" ", "");
                 BandAccountState.checkType = extObj.j("checkType");
               }
             } else if (2 == verifResult) {

@@ -39,7 +39,7 @@ public class KuandaiSubmitSuccessActivity extends BaseActivity {
         mTitle.setText("开户完成");
         mBack.setText("");
         mSuccessMessage.setText(
-            "恭喜您，已开户成功!\n您的账号" + BandAccountState.phoneNumber + "\n祝您使用愉快!");
+            "恭喜您，已开户成功!\n您的账号" + BandAccountState.svcNum + "\n祝您使用愉快!");
         KaihuCountdown.stopCountdown();
     }
 
@@ -95,7 +95,7 @@ public class KuandaiSubmitSuccessActivity extends BaseActivity {
                     + "?PROV_CODE="
                     + App.getProvince()
                     + "&INDICTSEQ="
-                    + BandAccountState.recordId
+                    + BandAccountState.indictSeq
                     + "&OPERCODE="
                     + App.getAccount()
                     + "&CHANNEL_ID="
@@ -103,7 +103,7 @@ public class KuandaiSubmitSuccessActivity extends BaseActivity {
                     + "&orderCode="
                     + orderCode
                     + "&svcNum="
-                    + BandAccountState.phoneNumber
+                    + BandAccountState.svcNum
                     + "&requestMode=APP";
             Log.e("TEST", url);
             intent.putExtra("url", url);
@@ -121,8 +121,8 @@ public class KuandaiSubmitSuccessActivity extends BaseActivity {
         params.a("PROV_CODE", App.getProvince());
         String order = getIntent().getStringExtra("orderCode");
         params.a("orderCode", order);
-        params.a("svcNum", BandAccountState.phoneNumber);
-        params.a("RECORD_ID", BandAccountState.recordId);
+        params.a("svcNum", BandAccountState.svcNum);
+        params.a("RECORD_ID", BandAccountState.indictSeq);
         String url = NetworkClient.buildUrl("/front/busi/broadband!getPaperFree");
         NetworkClient.getHttpClient()
             .a(this, url, params, new com.h.a.a.i(this, response -> openElectronicOrder(order, response)));

@@ -393,7 +393,7 @@ public class SubmitActivity extends BaseActivity {
             // orderTime and orderDate both carry the single stored appointment string of date and
             // time slot.
             map.put("orderDate", BandAccountState.orderDate);
-            map.put("standAddrID", BandAccountState.standAddrId);
+            map.put("standAddrID", BandAccountState.addrCode);
             map.put("remark", BandAccountState.remark);
             map.put("paymentType", "1");
             map.put("isBandSvcNum", BandAccountState.isBandSvcNum);
