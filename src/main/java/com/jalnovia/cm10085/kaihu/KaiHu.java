@@ -345,7 +345,7 @@ public class KaiHu {
         if (ResultHelper.isTimeout(throwable))
             callback.onFailure();
         else
-            CmDialog.show(activity, ResultHelper.getErrorMessage(throwable));
+            CmDialog.showAlert(activity, ResultHelper.getErrorMessage(throwable));
     }
 
     /***
@@ -386,7 +386,7 @@ public class KaiHu {
         if (ResultHelper.isTimeout(throwable))
             callback.onFailure();
         else
-            CmDialog.show(activity, ResultHelper.getErrorMessage(throwable));
+            CmDialog.showAlert(activity, ResultHelper.getErrorMessage(throwable));
     }
 
     public static void openSuccessPage(Activity activity) {
@@ -450,7 +450,7 @@ public class KaiHu {
     }
 
     static void showCheckError(Activity activity, Throwable throwable) {
-        CmDialog.show(activity, ResultHelper.getErrorMessage(throwable));
+        CmDialog.showAlert(activity, ResultHelper.getErrorMessage(throwable));
     }
 
     /**
@@ -626,7 +626,7 @@ public class KaiHu {
 
     static void onUploadError(Activity activity, Throwable throwable) {
         // The throwable's message is not shown, only a fixed retry prompt.
-        CmDialog.show(activity, "签名上传失败，请重试。");
+        CmDialog.showAlert(activity, "签名上传失败，请重试。");
     }
 
     /***
@@ -689,7 +689,7 @@ public class KaiHu {
     private static void onEOrderSuccess(boolean flag, Activity activity, JSONObject json) {
         // With flag false, success is silent and no dialog appears.
         if (flag) {
-            CmDialog.show(activity, "成功", ActivityDialogClickListener.create(activity));
+            CmDialog.showAlert(activity, "成功", ActivityDialogClickListener.create(activity));
         }
     }
 
@@ -724,6 +724,6 @@ public class KaiHu {
      */
     static void onEOrderError(Activity activity, Throwable throwable) {
         // The server message is appended after a line break under a fixed heading.
-        CmDialog.show(activity, "生成电子工单失败，请重试。\n" + ResultHelper.getErrorMessage(throwable));
+        CmDialog.showAlert(activity, "生成电子工单失败，请重试。\n" + ResultHelper.getErrorMessage(throwable));
     }
 }

@@ -234,7 +234,7 @@ class MainView extends BaseViewDelegate<Step1Contract.Step1Presenter> implements
     @Override
     public void showMenuAddresses(int tabIndex, List<MenuAddressItem> addresses) {
         if (addresses.size() == 0) {
-            CmDialog.show(context, menuBar.getTabTitle(tabIndex) + "数据为空");
+            CmDialog.showAlert(context, menuBar.getTabTitle(tabIndex) + "数据为空");
         } else {
             menuBar.setMenuItems(tabIndex, addresses);
             mNext.setEnabled(false);

@@ -86,7 +86,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
         // list.
         com.f.a.a.s task = ((com.f.a.a.u.c_2) RxUtils
                 .fromValue(com.f.a.a.v.b())
-                .d(RetrofitClient.createService(BroadbandApi.class).queryPackages(App.getAccount(),
+                .d(RetrofitClient.createService(BroadbandApi.class).queryCustomerMeal(App.getAccount(),
                         App.getChannel(),
                         App.getProvince(),
                         BandAccountState.svcNum))
@@ -123,7 +123,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
         showLoading("请稍候");
         com.f.a.a.s task = ((com.f.a.a.u.c_2) RxUtils
                 .fromValue(com.f.a.a.v.b())
-                .d(RetrofitClient.createService(BroadbandApi.class).changePackage(App.getAccount(),
+                .d(RetrofitClient.createService(BroadbandApi.class).changeCustomerMeal(App.getAccount(),
                         App.getChannel(),
                         App.getProvince(),
                         BandAccountState.svcNum,

@@ -254,7 +254,7 @@ public class NumberVerifyActivity extends BaseActivity {
         com.a.a.e_2 object = result.d("ext1");
         if (null != object) {
             if (!"0".equals(object.j("orderProdState"))) {
-                CmDialog.showDialog(this, result.j("returnMessage"));
+                CmDialog.showAlert(this, result.j("returnMessage"));
             } else {
                 // When orderProdState is "0", the reply must contain a "bean" object.
                 BandAccountState.indictSeq = result.d("bean").j("INDICTSEQ");

@@ -110,7 +110,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         // "1" or "2" tells the server whether the single or fusion list is active. The selections
         // made so far go with the request, so the options offered depend on them.
         final com.f.a.a.s optionAuthCall1 = RxUtils.fromValue(com.f.a.a.v.b())
-                .d(api.queryOptions(
+                .d(api.initBbProductListDeep(
                         BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
                         BandAccountState.svcNum, ((SelectProductView) presenter).isSingleSelected() ? "1" : "2",
                         String.valueOf(field.getId()), BandAccountState.addrCode,
@@ -231,7 +231,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         showLoading("请稍候");
         BroadbandApi api = RetrofitClient.createService(BroadbandApi.class);
         final com.f.a.a.s jsonObjectAuthCall = RxUtils.fromValue(com.f.a.a.v.b())
-                .d(api.submitProducts(BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
+                .d(api.queryBbConsumeDetail(BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
                         BandAccountState.svcNum, "1", com.a.a.a_2.a(maps)))
                 .f(ThrowableMapperB.getInstance())
                 .e(ResponseMapperB.getInstance())
@@ -278,7 +278,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
             if (values == null) {
                 if (!nullable) {
                     // The first failing field shows the dialog and stops the check.
-                    CmDialog.show(this, "营销活动与套餐不匹配");
+                    CmDialog.showAlert(this, "营销活动与套餐不匹配");
                     return false;
                 }
 
@@ -293,7 +293,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
             }
 
             if (count == 0 && !nullable) {
-                CmDialog.show(this, "营销活动与套餐不匹配");
+                CmDialog.showAlert(this, "营销活动与套餐不匹配");
                 return false;
             }
         }
@@ -468,7 +468,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         showLoading("请稍候。。。");
         BroadbandApi api = RetrofitClient.createService(BroadbandApi.class);
         final com.f.a.a.s jsonObjectAuthCall = RxUtils.fromValue(com.f.a.a.v.b())
-                .d(api.queryProducts(BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
+                .d(api.initBbProductList(BandAccountState.indictSeq, App.getAccount(), App.getChannel(), App.getProvince(),
                         BandAccountState.accessMode, com.a.a.a_2.a(selectedProductMaps)))
                 .f(ThrowableMapperC.getInstance())
                 .e(ResponseMapperC.getInstance())

@@ -75,7 +75,7 @@ public class SelectProductListActivity extends BaseTypedActivity implements com.
         BroadbandApi api = RetrofitClient.createService(BroadbandApi.class);
 
         final com.f.a.a.s task = RxUtils.fromValue(com.f.a.a.v.b())
-                .d(api.queryDevices(
+                .d(api.queryBbDeviceList(
                         BandAccountState.indictSeq,
                         App.getAccount(),
                         App.getChannel(),

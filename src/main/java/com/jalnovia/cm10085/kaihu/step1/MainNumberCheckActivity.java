@@ -180,9 +180,9 @@ public class MainNumberCheckActivity extends BaseActivity {
                                             .show();
             // @formatter:on
         else if (error instanceof ApiException && RESULT_SYSTEM_MAINTENANCE.equals(((ApiException) error).getCode()))
-            CmDialog.showMessageDialog(this, ResultHelper.getErrorMessage(error));
+            CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
         else
-            CmDialog.showConfirmDialog(this, ResultHelper.getErrorMessage(error),
+            CmDialog.showAlert(this, ResultHelper.getErrorMessage(error),
                                        this::goHomeFromDialog);
     }
 

@@ -115,7 +115,7 @@ public class PickNumberActivity extends BaseActivity {
     }
 
     private void showError(Throwable error) {
-        CmDialog.showMessageDialog(this, ResultHelper.getErrorMessage(error));
+        CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
     }
 
     /**

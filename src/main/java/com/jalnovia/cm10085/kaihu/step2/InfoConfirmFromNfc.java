@@ -133,7 +133,7 @@ public class InfoConfirmFromNfc extends BaseActivity {
   private void showLoading(boolean isShow, String message) {
     if (isShow) {
       // Not cancelable, so the user cannot back out while a request is pending.
-      loadingDialog = new CmDialog.DialogBuilder(this).setType(CmDialog.DialogType.LOADING).setMessage(message).setCancelable(false).create()
+      loadingDialog = new CmDialog.DialogBuilder(this).setType(CmDialog.DialogType.LOADING).setMessage(message).setCancelable2(false).create()
           .showDialog();
     } else if (loadingDialog != null) {
       loadingDialog.dismiss();

@@ -164,7 +164,7 @@ public class KaihuPortraitActivity extends BaseActivity {
 
   private void onUploadInfoError(Throwable error) {
     hideLoading();
-    CmDialog.showMessage(this, ResultHelper.getErrorMessage(error));
+    CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
   }
 
   private void uploadRecord() {
@@ -249,7 +249,7 @@ public class KaihuPortraitActivity extends BaseActivity {
   }
 
   private void onVerifyError(Throwable error) {
-    CmDialog.showMessage(this, ResultHelper.getErrorMessage(error));
+    CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
   }
 
   private void startNextActivity(Class clz) {

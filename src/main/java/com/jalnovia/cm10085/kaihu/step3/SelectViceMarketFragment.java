@@ -27,7 +27,7 @@ import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.network.api.ApiService;
 import com.jalnovia.cm10085.bean.PackageItem;
-import com.jalnovia.cm10085.dialog.CommonDialog;
+import com.jalnovia.cm10085.dialog.CmDialog;
 import com.jalnovia.cm10085.kaihu.KaiHu;
 import com.jalnovia.cm10085.views.LoadMoreAdapter;
 import com.melvera.framework.error.ApiException;
@@ -212,7 +212,7 @@ public class SelectViceMarketFragment extends Fragment {
                 PackageItem item = filteredPackages.get(position);
 
 
-                new CommonDialog.DialogBuilder(getActivity())
+                new CmDialog.DialogBuilder(getActivity())
                         .setTitle("活动详情")
                         .setMessage(TextUtils.isEmpty(desc) ? "暂无" : desc)
                         .setPositiveButton(item.isSelected() ? "取消订购" : "订购", (dialog, which) -> onDialogConfirm(item, dialog, which))

@@ -100,7 +100,7 @@ public class InfoConfirmActivity extends BaseActivity {
         mBack.setText("");
         setupStepIndicator();
 
-        mUsername.setText(App.getUsername());
+        mUsername.setText(App.getAccount());
         mTransactionId.setText(KaiHu.indictSeq);
 
         mNumber.setText(PhoneNumberFormatter.format(getIntent().getStringExtra("billId")));
@@ -171,7 +171,7 @@ public class InfoConfirmActivity extends BaseActivity {
     void next(View button) {
         Intent intent;
         if (button.getId() == R.id.white_next) {
-            if (App.getReaderType() == 0) {
+            if (App.getSimWay() == 0) {
                 intent = new Intent(this, SimNumberBtActivity.class);
             } else {
                 intent = new Intent(this, SimNumberOtgActivity.class);

@@ -46,7 +46,7 @@ public class SignActivity extends Activity {
         Bitmap sign = mSignView.getSign();
         // With no usable signature, a message is shown and the screen stays open.
         if (sign == null) {
-            CmDialog.showMessage(this, "签名无效");
+            CmDialog.showAlert(this, "签名无效");
         } else {
             Intent intent = new Intent();
             // A parcelled Bitmap counts against the Binder transaction limit, so it is passed

@@ -15,6 +15,6 @@ public final class SignActivity_ViewBinder implements ViewBinder {
 
   public Unbinder createUnbinder(final Finder finder, final SignActivity target, Object source) {
     // Each call returns a new unbinder for this target.
-    return new SignActivityUnbinder<>(target, finder, source);
+    return new SignActivityBinding<>(target, finder, source);
   }
 }

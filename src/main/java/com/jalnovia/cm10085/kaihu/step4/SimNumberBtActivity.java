@@ -136,7 +136,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
         // supported.
         final RegisterableCardReader reader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (reader == null) {
-            CmDialog.show(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
             loadingDrawable.start();
             // The tag holds the number accepted in onReadResult.
@@ -245,7 +245,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
         mInputSn.setTag("");
         final RegisterableCardReader reader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (reader == null) {
-            CmDialog.show(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
             // Input and rescan stay disabled while reading. onReadSuccess and showErrorDialog turn
             // rescan back on.

@@ -113,7 +113,7 @@ public class SimNumberInputActivity extends BaseActivity {
 
                     @Override
                     public void onTimeout() {
-                        CmDialog.show(SimNumberInputActivity.this, "调用超时");
+                        CmDialog.showAlert(SimNumberInputActivity.this, "调用超时");
                     }
                 });
             }

@@ -229,8 +229,8 @@ public abstract class SimWriteActivity extends BaseActivity {
         com.h.a.a.j params = new com.h.a.a.j();
         params.a("PROV_CODE", App.getProvinceCode());
         params.a("INDICTSEQ", KaiHu.indictSeq);
-        params.a("MS_OPCODE", App.getOperatorCode());
-        params.a("CHANNEL_ID", App.getChannelId());
+        params.a("MS_OPCODE", App.getAccount());
+        params.a("CHANNEL_ID", App.getChannel());
 
         params.a("SVCNUM", getIntent().getStringExtra("billId"));
 

@@ -106,7 +106,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		// so only a dialog naming the device is shown and nothing is written.
 		final com.melvera.card.reader.RegisterableCardReader btWriter = com.melvera.card.reader.CardReaderFactory.createReader(this, App.getLastSimBtName());
 		if(btWriter == null) {
-			CmDialog.show(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+			CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
 		} else {
 			showWritingTip(getIntent().getStringExtra("sim"));
 			com.f.a.a.s writeTask = ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) com.melvera.framework.rx.RxUtils.fromValue(com.f.a.a.v.b()).b(SimWriteBtPredicate.create(btWriter)).f(SimWriteBtResultMapper.getInstance())).b(SimWriteBtResultConsumer.getInstance())).f(SimWriteBtCardSupplier.create(btWriter, simCard)).c();

@@ -146,7 +146,7 @@ public class InfoConfirmFromNfc extends BaseActivity {
             if (1 == verifResult) {
               String orderProdState = extObj.j("orderProdState");
               if (!"0".equals(orderProdState)) {
-                CmDialog.showMessageDialog(InfoConfirmFromNfc.this, mainObj.j("returnMessage"));
+                CmDialog.showAlert(InfoConfirmFromNfc.this, mainObj.j("returnMessage"));
               } else {
                 Intent intent = new Intent(InfoConfirmFromNfc.this, GeneralInfoActivity.class);
                 intent.putExtra("data", extObj.a());

@@ -26,8 +26,9 @@ import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.dialog.CmDialog;
 import com.jalnovia.cm10085.base.BaseActivity;
-import com.jalnovia.cm10085.nopaper.SignActivity;
+import com.jalnovia.cm10085.kaihu.step4.SignActivity;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import util.BitmapUtils;
 import util.ClickThrottle;
 import util.NetworkClient;
 
@@ -178,7 +179,7 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
         // Only resultCode is checked; request code 1 is the only request started. getBytes()
         // without a charset uses the platform default.
         if (resultCode == RESULT_OK) {
-            String sign = data.getStringExtra("sign");
+            String sign = android.util.Base64.encodeToString(BitmapUtils.toPngBytes(data.getParcelableExtra("sign")), android.util.Base64.DEFAULT);
             com.h.a.a.j params = new com.h.a.a.j();
             params.a("PROV_CODE", App.getProvince());
             params.a("MS_OPCODE", App.getAccount());
@@ -257,7 +258,7 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
     }
 
     private void showReturnMessage(com.a.a.e_2 response) {
-        CmDialog.show(this, response.j("returnMessage"),
+        CmDialog.showAlert(this, response.j("returnMessage"),
             (dialog, which) -> onReturnDialogConfirmed(dialog, which));
     }
 

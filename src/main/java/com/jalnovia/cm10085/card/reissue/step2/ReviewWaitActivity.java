@@ -333,7 +333,7 @@ public class ReviewWaitActivity extends BaseActivity {
             Intent intent;
             // A writer type of 0 opens WriteCardBtActivity, and any other value opens
             // WriteCardOtgActivity.
-            if (App.getCardWriterType() == 0) {
+            if (App.getSimWay() == 0) {
                 intent = new Intent(this, WriteCardBtActivity.class);
             } else {
                 intent = new Intent(this, WriteCardOtgActivity.class);

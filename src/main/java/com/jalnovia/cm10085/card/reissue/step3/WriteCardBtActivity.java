@@ -225,7 +225,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         // supported reader.
         RegisterableCardReader btReader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (btReader == null) {
-            CmDialog.showDialog(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
             mInputSn.setEnabled(false);
             mInputSn.setText("正在读取...");
@@ -278,7 +278,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         // The reader is rebuilt from the saved name for every write.
         final RegisterableCardReader btReader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (btReader == null) {
-            CmDialog.showDialog(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
             loadingDrawable.startRotation();
             // The tag holds the SN captured in next().
