@@ -74,7 +74,7 @@ public class IdentityAuthenticationActivity extends BaseActivity {
             KaiHu.indictSeq = indictSeq;
             KaiHu.simCardNumber = simCardNumber;
             KaiHu.ticketNo = ticketNo;
-            KaiHu.provinceCode = provinceCode;
+            KaiHu.digitalOrderId = provinceCode;
             KaiHu.returnToIdentity = true;
             KaiHu.realNameChecked = "1".equals(bean.j("zhufukaFlag"));
             KaiHu.signed = "1".equals(bean.j("douPicFlag"));

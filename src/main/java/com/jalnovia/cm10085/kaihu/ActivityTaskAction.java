@@ -6,7 +6,7 @@ import com.f.a.a.s;
 import com.f.a.a.x;
 
 /**
- * Captures activity, callback and task so that KaiHu.bindRunnableCallbacks runs only when n_ is
+ * Captures activity, callback and task so that KaiHu.bindPriceCallbacks runs only when n_ is
  * invoked, not when this object is created.
  */
 final class ActivityTaskAction implements x {
@@ -26,6 +26,6 @@ final class ActivityTaskAction implements x {
 
     @Override
     public void n_() {
-        KaiHu.bindRunnableCallbacks(activity, callback, task);
+        KaiHu.bindPriceCallbacks(activity, callback, task);
     }
 }

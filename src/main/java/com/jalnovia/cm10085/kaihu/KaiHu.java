@@ -217,13 +217,13 @@ public class KaiHu {
             // The chain starts from an empty result, runs the request, turns errors into failure
             // results and maps the reply through the return-code check.
             final AuthCall<CallbackResult<Boolean>> call = RxUtils.fromValue(CallbackResult.<Boolean>empty())
-                    .flatMap(apiService.openAccount(params))
-                    .onErrorMap(OpenErrorMapper.getInstance())
-                    .map(OpenResultMapper.getInstance())
+                    .flatMap(apiService.openNum(params))
+                    .onErrorMap(ThrowableMapper.getInstance())
+                    .map(ResponseFunction.getInstance())
                     .build();
             // The call itself is passed to the task so the completion handler can read
             // call.getResult().
-            call.subscribe(OpenAccountTask.create(activity, call, callback));
+            call.subscribe(KaiHuAccessTask.create(activity, call, callback));
         }
     }
 
@@ -290,11 +290,11 @@ public class KaiHu {
 
         ApiService apiService = RetrofitClient.createServiceWithTimeout(ApiService.class, 180L);
         final AuthCall<CallbackResult<Boolean>> call = RxUtils.fromValue(CallbackResult.<Boolean>empty())
-                .flatMap(apiService.openTransferAccount(params))
+                .flatMap(apiService.openSvcnum(params))
                 .onErrorMap(ThrowableMapper.getInstance())
-                .map(ResultMapperL.getInstance())
+                .map(ReturnCodeMapper.getInstance())
                 .build();
-        call.subscribe(KaiHuAccessTask.create(activity, call, callback));
+        call.subscribe(KaiHuAccessTask2.create(activity, call, callback));
     }
 
     /***
@@ -314,7 +314,7 @@ public class KaiHu {
      * @param call 开户请求
      * @param callback 开户结束后的回调方法
      */
-    private static void bindSubmitCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final ResultCallback callback) {
+    static void bindSubmitCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final ResultCallback callback) {
         // The loading view is hidden before the result is dispatched, so the dialog or next page
         // is not left under it.
         if (activity instanceof LoadingView) {
@@ -339,7 +339,7 @@ public class KaiHu {
      * @param activity 该方法的上下文调用时的activity对象
      * @param throwable 错误响应时的错误对象
      */
-    private static void notifyFailure(ResultCallback callback, Activity activity, Throwable throwable) {
+    static void notifyFailure(ResultCallback callback, Activity activity, Throwable throwable) {
         // A timeout is handed back to the caller through onFailure. Any other error only shows a
         // dialog and the callback is not called.
         if (ResultHelper.isTimeout(throwable))
@@ -363,12 +363,12 @@ public class KaiHu {
      * @param call 开户请求
      * @param callback 开户结束后的回调方法
      */
-    private static void bindOpenCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final ResultCallback callback) {
+    static void bindOpenCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final ResultCallback callback) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
 
-        call.getResult().onSuccess(OpenSuccessConsumer.create(callback)).onError(OpenFailureConsumer.create(callback, activity));
+        call.getResult().onSuccess(HolderFlagConsumer.create(callback)).onError(ActivityErrorConsumer.create(callback, activity));
     }
 
     /**
@@ -382,7 +382,7 @@ public class KaiHu {
      * The non-transfer path mirrors notifyFailure: timeouts go to the callback and other errors go
      * to a dialog.
      */
-    private static void notifyOpenFailure(ResultCallback callback, Activity activity, Throwable throwable) {
+    static void notifyOpenFailure(ResultCallback callback, Activity activity, Throwable throwable) {
         if (ResultHelper.isTimeout(throwable))
             callback.onFailure();
         else
@@ -434,7 +434,7 @@ public class KaiHu {
             return CallbackResult.<Boolean>failure(new ApiException(json));
     }
 
-    private static void bindRunnableCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final Runnable callback) {
+    static void bindRunnableCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final Runnable callback) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
@@ -445,7 +445,7 @@ public class KaiHu {
     /**
      * The flag is ignored. Success just runs the callback.
      */
-    private static void runOnSuccess(Runnable callback, Boolean flag) {
+    static void runOnSuccess(Runnable callback, Boolean flag) {
         callback.run();
     }
 
@@ -484,11 +484,11 @@ public class KaiHu {
 
             ApiService apiService = RetrofitClient.createService(ApiService.class);
             final AuthCall<CallbackResult<JSONObject>> call = RxUtils.fromValue(CallbackResult.<JSONObject>empty())
-                    .flatMap(apiService.queryPrice(params))
+                    .flatMap(apiService.queryOfferPrices(params))
                     .onErrorMap(ThrowableMapperAlt.getInstance())
-                    .map(ResultMapperI.getInstance())
+                    .map(PriceResultMapper.getInstance())
                     .build();
-            call.subscribe(RunnableTask2.create(activity, call, aligner));
+            call.subscribe(ActivityTaskAction.create(activity, call, aligner));
         }
     }
 
@@ -502,7 +502,7 @@ public class KaiHu {
     }
 
     //查询费用后返回资费、优惠、总金额
-    private static void bindPriceCallbacks(final Activity activity, AuthCall<CallbackResult<JSONObject>> call, final Runnable aligner) {
+    static void bindPriceCallbacks(final Activity activity, AuthCall<CallbackResult<JSONObject>> call, final Runnable aligner) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
@@ -515,7 +515,7 @@ public class KaiHu {
      * @param aligner 加载完成后的通知处理对象
      * @param json 系统返回的费用计算结果报文的JSON格式
      */
-    private static void loadPrices(Runnable aligner, JSONObject json) {
+    static void loadPrices(Runnable aligner, JSONObject json) {
         //总费用
         offerPrices = json.getJSONObject("bean").getString("total");
         //费用明细列表
@@ -555,7 +555,7 @@ public class KaiHu {
                 .create().show();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -575,7 +575,7 @@ public class KaiHu {
                 .addPart(body)
                 .build();
 
-        ValueSupplier task = RetrofitClient.createService(SignatureUploadApi.class).upload(requestBody);
+        ValueSupplier task = RetrofitClient.createService(SignatureUploadApi.class).uploadSignature(requestBody);
 
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).showLoading("请稍候");
@@ -584,7 +584,7 @@ public class KaiHu {
         final AuthCall<CallbackResult<Boolean>> call = RxUtils.fromValue(CallbackResult.<Boolean>empty())
                 .flatMap(task)
                 .onErrorMap(ThrowableMapperB.getInstance())
-                .map(ResultMapperH.getInstance())
+                .map(UploadResultMapper.getInstance())
                 .build();
         call.subscribe(ActivityBitmapAction.create(activity, call, bitmap));
     }
@@ -598,7 +598,7 @@ public class KaiHu {
         return "0000".equals(json.getString("returnCode")) ? CallbackResult.success(true) : CallbackResult.<Boolean>failure(new ApiException(json));
     }
 
-    private static void bindUploadCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final Bitmap bitmap) {
+    static void bindUploadCallbacks(final Activity activity, AuthCall<CallbackResult<Boolean>> call, final Bitmap bitmap) {
         if (activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
@@ -614,12 +614,12 @@ public class KaiHu {
      * @param bitmap 当前的图像对象
      * @param flag 上传结果
      */
-    private static void recycleBitmap(Activity activity, Bitmap bitmap, Boolean flag) {
+    static void recycleBitmap(Activity activity, Bitmap bitmap, Boolean flag) {
         // A successful upload goes straight on to the electronic order with flag true, so that
         // step shows loading and a result dialog.
         generateEOrder(activity, true);
         if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.isRecycled();
+            bitmap.recycle();
             System.gc();
         }
     }
@@ -654,9 +654,9 @@ public class KaiHu {
 
         ApiService apiService = RetrofitClient.createService(ApiService.class);
         final AuthCall<CallbackResult<JSONObject>> call = RxUtils.fromValue(CallbackResult.<JSONObject>empty())
-                .flatMap(apiService.generateEOrder(params))
+                .flatMap(apiService.notifyWorkOrder(params))
                 .onErrorMap(ThrowableMapperC.getInstance())
-                .map(ResultMapperG.getInstance())
+                .map(EOrderResultMapper.getInstance())
                 .build();
         call.subscribe(ActivityFlagAction.create(flag, activity, call));
     }
@@ -670,7 +670,7 @@ public class KaiHu {
         return "0000".equals(json.getString("returnCode")) ? CallbackResult.success(json) : CallbackResult.<JSONObject>failure(new ApiException(json));
     }
 
-    private static void bindEOrderCallbacks(final boolean flag, final Activity activity, AuthCall<CallbackResult<JSONObject>> call) {
+    static void bindEOrderCallbacks(final boolean flag, final Activity activity, AuthCall<CallbackResult<JSONObject>> call) {
         if (flag && activity instanceof LoadingView) {
             ((LoadingView) activity).hideLoading();
         }
@@ -686,7 +686,7 @@ public class KaiHu {
      * @param activity 该方法的上下文Activity
      * @param json 接口返回的报文内容JSON格式对象
      */
-    private static void onEOrderSuccess(boolean flag, Activity activity, JSONObject json) {
+    static void onEOrderSuccess(boolean flag, Activity activity, JSONObject json) {
         // With flag false, success is silent and no dialog appears.
         if (flag) {
             CmDialog.showAlert(activity, "成功", ActivityDialogClickListener.create(activity));
@@ -700,7 +700,7 @@ public class KaiHu {
      * @param dialog   消息对话框
      * @param which    单击时对应的按钮索引
      */
-    private static void onFinishClick(Activity activity, DialogInterface dialog, int which) {
+    static void onFinishClick(Activity activity, DialogInterface dialog, int which) {
         // This path needs IdentityAuthenticationActivity.instance to be set. The current activity
         // is not finished on this path.
         if (KaiHu.returnToIdentity) {

@@ -25,6 +25,6 @@ final class KaiHuAccessTask implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    KaiHu.bindOpenAccountCallbacks(activity, completion, owner);
+    KaiHu.bindOpenCallbacks(activity, completion, owner);
   }
 }

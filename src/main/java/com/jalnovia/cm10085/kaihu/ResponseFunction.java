@@ -15,6 +15,6 @@ final class ResponseFunction implements com.f.a.a.g_2 {
 
   @Override
   public Object a_(Object json) {
-    return KaiHu.checkCodeResult((com.a.a.e_2) json);
+    return KaiHu.checkOpenResult((com.a.a.e_2) json);
   }
 }

@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.broadband.step2;
 
 
 /**
- * Forwards the argument to the activity's showError. It must be a Throwable, or the cast throws.
+ * Forwards the argument to the activity's onLoadError. It must be a Throwable, or the cast throws.
  */
 final class ChangePackageErrorHandler implements com.f.a.a.q {
     private final ChangePackageActivity activity;
@@ -17,6 +17,6 @@ final class ChangePackageErrorHandler implements com.f.a.a.q {
 
     @Override
     public void a(Object obj) {
-        this.activity.showError((Throwable) obj);
+        this.activity.onLoadError((Throwable) obj);
     }
 }

@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.broadband.step2;
 
 
 /**
- * Shared instance holding no activity. It calls the static ChangePackageActivity.onLoadError with
+ * Shared instance holding no activity. It calls the static ChangePackageActivity.showError with
  * a Throwable.
  */
 final class ChangePackageFailureHandler implements com.f.a.a.q {
@@ -17,6 +17,6 @@ final class ChangePackageFailureHandler implements com.f.a.a.q {
 
     @Override
     public void a(Object obj) {
-        ChangePackageActivity.onLoadError((Throwable) obj);
+        ChangePackageActivity.showError((Throwable) obj);
     }
 }

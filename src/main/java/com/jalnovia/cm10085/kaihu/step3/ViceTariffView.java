@@ -43,7 +43,7 @@ class ViceTariffView extends BaseViewDelegate<PackageSelectContract.PackageSelec
 	private com.f.a.a.l<Boolean> packageChosen;
 	private com.f.a.a.l<Boolean> huodongChosen;
 
-	private com.f.a.a.x observer = value -> updateNextButton();
+	private com.f.a.a.x observer = () -> updateNextButton();
 
 	final void updateNextButton()
 	{

@@ -229,7 +229,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onFailure() {
                     showError(R.drawable.icon_prompt, "调用超时", "确 定", v -> retry());
                 }
             });

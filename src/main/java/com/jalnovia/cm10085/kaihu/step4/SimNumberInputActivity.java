@@ -112,7 +112,7 @@ public class SimNumberInputActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onTimeout() {
+                    public void onFailure() {
                         CmDialog.showAlert(SimNumberInputActivity.this, "调用超时");
                     }
                 });

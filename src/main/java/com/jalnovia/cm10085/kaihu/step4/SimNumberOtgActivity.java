@@ -251,7 +251,7 @@ public class SimNumberOtgActivity extends SimNumberActivity {
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onFailure() {
                     showError(R.drawable.icon_prompt, "调用超时", "确 定", view -> retry());
                 }
 

@@ -237,7 +237,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
             // The saved MAC must be accepted by the reader first; if it is not, the chain ends
             // with a connection error instead of reading. The chain is retried once and can be
             // stopped through subscription.
-            AuthCall call = RxUtils.wrapCancelable(CallbackResult.create(), subscription)
+            AuthCall call = RxUtils.fromCancellableValue(CallbackResult.create(), subscription)
                     .filter(result -> isSelectedDeviceMatch(btReader, result))
                     .otherwise(WriteCardBtActivity::failConnectionRead)
                     .then(() -> selectConnector(readICCID, btReader))
@@ -286,7 +286,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
 
             // Same MAC check as the read path, but with no retry and no cancel flag. writeCardData
             // is written only after the reader accepts the MAC.
-            AuthCall call = RxUtils.wrap(CallbackResult.create())
+            AuthCall call = RxUtils.fromValue(CallbackResult.create())
                     .filter(result -> isSelectedDeviceReady(btReader, result))
                     .otherwise(WriteCardBtActivity::failConnection)
                     .peek(WriteCardBtActivity::ignoreVoid)

@@ -89,7 +89,7 @@ public class WriteCardOtgActivity extends WriteCardActivity {
         showWriting(((String) mInputSn.getTag()));
         // Writes writeCardData with no connection check and no retry. A connection problem shows
         // up only as the error message.
-        AuthCall call = RxUtils.wrap(CallbackResult.create())
+        AuthCall call = RxUtils.fromValue(CallbackResult.create())
                 .then(this::createWriteTask)
                 .build();
         call.onComplete(() -> bindWriteResult(call));
@@ -158,7 +158,7 @@ public class WriteCardOtgActivity extends WriteCardActivity {
 
         subscription = CancelableFlag.create();
         // The read is retried once and can be cancelled through subscription in onDestroy.
-        AuthCall call = RxUtils.wrapCancelable(CallbackResult.create(), subscription)
+        AuthCall call = RxUtils.fromCancellableValue(CallbackResult.create(), subscription)
                 .then(this::createReadTask)
                 .retry(1)
                 .build();
