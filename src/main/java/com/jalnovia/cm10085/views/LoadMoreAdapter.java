@@ -14,7 +14,7 @@ import com.jalnovia.cm10085.R;
 /**
  * 加载更多适配器
  */
-public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
+public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter {
 
     /**
      * STATE_DEFAULT is the only state in which binding the footer calls onLoadMore.
@@ -43,7 +43,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
 
     public abstract int getDataCount();
 
-    public abstract void bindItemViewHolder(RecyclerView.ViewHolder holder, int position);
+    public abstract void bindItemViewHolder(VH holder, int position);
 
     public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
@@ -70,7 +70,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!(holder instanceof LoadMoreViewHolder)) {
-            bindItemViewHolder(holder, position);
+            bindItemViewHolder((VH) holder, position);
         } else {
             // loadState is not changed here; until a caller moves it off STATE_DEFAULT, every
             // rebind of the footer requests another load.

@@ -27,7 +27,7 @@ import java.util.Locale;
 /**
  * 开户记录查询
  */
-public class HistoryActivity extends BaseTypedActivity<HistoryContract.Presenter, HistoryContract.View2>
+public class HistoryActivity extends BaseTypedActivity<HistoryContract.View2>
         implements HistoryContract.Presenter {
 
     /**

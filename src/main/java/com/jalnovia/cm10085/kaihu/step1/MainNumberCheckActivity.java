@@ -125,7 +125,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         com.f.a.a.s serviceCall =
         /* Request */
         RxUtils.fromValue(com.f.a.a.v.b())
-               .d(service.sendSmsCode(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", "")))
+               .d(service.getRandomNum(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", "")))
                .f(CheckErrorMapper.getInstance())
         /* Response */
                .e(MainNumberCheckActivity::parseSendSmsResponse)
@@ -155,7 +155,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         com.f.a.a.s serviceCall =
         /* Request */
         RxUtils.fromValue(com.f.a.a.v.b())
-               .d(service.submitNextStep(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", ""),
+               .d(service.checkMainBill(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", ""),
                                          App.getChannel(), codeInput.a().toString(), KaiHu.indictSeq))
                .f(CheckErrorMapperAlt.getInstance())
         /* Response */

@@ -89,7 +89,7 @@ public class PickNumberActivity extends BaseActivity {
         com.f.a.a.s authCall =
         /* Call */
         RxUtils.fromValue(com.f.a.a.v.b())
-               .d(service.checkPickNumber(App.getProvince(), App.getAccount(), App.getChannel(), KaiHu.indictSeq, number))
+               .d(service.checkChooseSvcNum(App.getProvince(), App.getAccount(), App.getChannel(), KaiHu.indictSeq, number))
         /* Handle #1 */
                .f(PickNumberErrorMapper.getInstance())
         /* Handle #2 */

@@ -424,15 +424,15 @@ public class PickNumberFragment extends Fragment {
 
         // Sent on every request and replaced by the value in each successful response.
         pageRequest.putValue("INDICTSEQ", KaiHu.indictSeq);
-        pageRequest.putValue("SUB_NUM", startWithRule.getSelected().getValue());
-        pageRequest.putValue("SPECIAL_NUM", specialNumberRule.getSelected().getValue());
-        pageRequest.putValue("RULE_NUM", combinedNumberRule.getSelected().getValue());
-        pageRequest.putValue("MORE_NUM", mostNumberRule.getSelected().getValue());
+        pageRequest.putValue("SUB_NUM", startWithRule.getSelected().getPattern());
+        pageRequest.putValue("SPECIAL_NUM", specialNumberRule.getSelected().getPattern());
+        pageRequest.putValue("RULE_NUM", combinedNumberRule.getSelected().getPattern());
+        pageRequest.putValue("MORE_NUM", mostNumberRule.getSelected().getPattern());
 
         ApiService apiService = RetrofitClient.createService(ApiService.class);
 
-        com.f.a.a.s call = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b()).d(apiService.queryNumbers(pageRequest))
-                .f(ResponseMapper.create()))
+        com.f.a.a.s call = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b()).d(apiService.querySelectSvcnum(pageRequest))
+                .f(ErrorToResultMapper.getInstance()))
                 .e(this::checkResponse)
                 .c();
         call.a(() -> observeRequest(call));
@@ -440,8 +440,8 @@ public class PickNumberFragment extends Fragment {
 
     private void observeRequest(final com.f.a.a.s request) {
         ((com.f.a.a.v<JSONObject>) request.a())
-                .a(this::onLoadFailed)
-                .b(this::onLoadSucceeded);
+                .a(this::onLoadSucceeded)
+                .b(this::onLoadFailed);
     }
 
     private void onLoadFailed(Throwable e) {
@@ -578,7 +578,7 @@ public class PickNumberFragment extends Fragment {
     class PickNumberAdapter extends LoadMoreAdapter {
         int selectedIndex = -1;
 
-        PickNumberAdapter(LoadMoreAdapter.OnLoadMoreListener listener) {
+        PickNumberAdapter(LoadMoreAdapter.LoadMoreListener listener) {
             super(PickNumberFragment.this.inflater, listener);
         }
 

@@ -80,7 +80,7 @@ public class QueryPhoneStatusActivity extends BaseActivity {
         } else {
             showLoading("正在查询...");
             com.f.a.a.s call = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
-                    .d(RetrofitClient.createService(ApiService.class).queryStatus(inputWatcher.getDigits(), App.getProvince(), App.getAccount(), KaiHu.indictSeq))
+                    .d(RetrofitClient.createService(ApiService.class).querySvcNumStatus(inputWatcher.getDigits(), App.getProvince(), App.getAccount(), KaiHu.indictSeq))
                     .f(ErrorWrapFunction.getInstance()))
                     .e(ResponseMapFunction.getInstance())
                     .c();

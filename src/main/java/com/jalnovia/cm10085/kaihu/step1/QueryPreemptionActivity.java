@@ -126,7 +126,7 @@ public class QueryPreemptionActivity extends BaseActivity {
         showLoading("请稍候");
         com.f.a.a.s call = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
                 .d(RetrofitClient.createService(ApiService.class).
-                        queryPreemptions(conditionSubject.a().toString(), App.getProvince(), App.getAccount(), App.getChannel()))
+                        queryCampOnnumlist(conditionSubject.a().toString(), App.getProvince(), App.getAccount(), App.getChannel()))
                 .f(PreemptionErrorWrapFunction.getInstance()))
                 .e(QueryPreemptionResponseFunction.create(this))
                 .c();

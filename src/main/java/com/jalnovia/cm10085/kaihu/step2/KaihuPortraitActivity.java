@@ -93,7 +93,7 @@ public class KaihuPortraitActivity extends BaseActivity {
         .build();
 
     SignatureUploadApi service = RetrofitClient.createService(SignatureUploadApi.class);
-    return service.upload(body);
+    return service.uploadSignature(body);
   }
 
   private ValueSupplier<CallbackResult<JSONObject>> buildPortraitRequest() {
@@ -105,7 +105,7 @@ public class KaihuPortraitActivity extends BaseActivity {
           .addFormDataPart("file", "portrait", RequestBody.create(MultipartBody.FORM, data))
           .build();
       SignatureUploadApi service = RetrofitClient.createService(SignatureUploadApi.class);
-      return service.upload(body);
+      return service.uploadSignature(body);
     } catch (IOException ex) {
       // ApiException is unchecked. This runs while uploadRecord builds its chain, so the exception
       // leaves uploadRecord instead of travelling through the chain.
@@ -257,7 +257,7 @@ public class KaihuPortraitActivity extends BaseActivity {
     intent.putExtras(getIntent());
     startActivity(intent);
     // Frees the shared captured bitmap once the result screen has been started.
-    BitmapUtils.recycle(ShootActivity.capturedBitmap);
+    BitmapUtils.recycleBitmap(ShootActivity.capturedBitmap);
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
 }

@@ -15,7 +15,7 @@ interface PackageSelectContract {
         /**
          * 获取用于查询的套餐名称
          */
-        String getPackageName();
+        String getBillId();
 
         /**
          * 展示进度对话框

@@ -190,7 +190,7 @@ public class SelectMarketFragment extends Fragment {
     } else {
       marketList.setVisibility(View.VISIBLE);
       unfitView.setVisibility(View.GONE);
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -325,7 +325,7 @@ public class SelectMarketFragment extends Fragment {
 
     ApiService api = RetrofitClient.createService(ApiService.class);
     com.f.a.a.s queryCall = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
-        .d(api.queryPackages(pager))
+        .d(api.queryProductList(pager))
         .f(ErrorResultMapper2.getInstance()))
         .e(this::checkResponse)
         .c();
@@ -364,7 +364,7 @@ public class SelectMarketFragment extends Fragment {
     // text change.
     filteredPackages.addAll(newItems);
     allPackages.addAll(newItems);
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
 
     // Advanced only after a success, so a failed page is requested again on retry.
     pager.nextPage();

@@ -181,7 +181,7 @@ public class SelectPackageFragment extends Fragment {
 
 		ApiService apiService = RetrofitClient.createService(ApiService.class);
 		final com.f.a.a.s<com.f.a.a.v<com.a.a.e_2>> call = RxUtils.fromValue(com.f.a.a.v.<com.a.a.e_2> b())
-				.d(apiService.queryPackages(pagedParams))
+				.d(apiService.queryProductList(pagedParams))
 				.f(SelectPackageErrorMapper.getInstance())
 				.e(this::parseResponse)
 				.c();

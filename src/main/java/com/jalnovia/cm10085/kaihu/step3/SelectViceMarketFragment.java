@@ -101,7 +101,7 @@ public class SelectViceMarketFragment extends Fragment {
             marketList.setVisibility(View.VISIBLE);
             mUnFit.setVisibility(View.GONE);
             // 刷新UI
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -357,7 +357,7 @@ public class SelectViceMarketFragment extends Fragment {
 
         ApiService service = RetrofitClient.createService(ApiService.class);
         com.f.a.a.u.c_2 task = (com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
-                .d(service.queryMarketPackages(pageRequest))
+                .d(service.queryProList(pageRequest))
                 .f(response -> (com.a.a.e_2) response);
         com.f.a.a.s call = task
                 .e(response -> checkResponse((com.a.a.e_2) response))
@@ -394,10 +394,10 @@ public class SelectViceMarketFragment extends Fragment {
         // New items go into both lists with no filter applied.
         filteredPackages.addAll(items);
         allPackages.addAll(items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         pageRequest.nextPage();
         if (pageRequest.isLastPage()) {
-            adapter.setNoMoreData();
+            adapter.showAllLoaded();
             // An empty final result hides both the list and the error view.
             if (filteredPackages.isEmpty()) {
                 marketList.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class SelectViceMarketFragment extends Fragment {
                 mError.setVisibility(View.GONE);
             }
         } else {
-            adapter.setLoadComplete();
+            adapter.showLoadSuccess();
         }
     }
 
@@ -424,7 +424,7 @@ public class SelectViceMarketFragment extends Fragment {
      * has loaded.
      */
     private void updateListVisibility() {
-        adapter.setLoadFailed();
+        adapter.showLoadError();
         if (filteredPackages.isEmpty()) {
             marketList.setVisibility(View.GONE);
             mError.setVisibility(View.VISIBLE);

@@ -195,9 +195,9 @@ public class SelectVicePackageFragment extends Fragment {
 	 */
 	private void loadPackages() {
 		if (filteredPackages.isEmpty()) {
-			adapter.showInitialLoading();
+			adapter.disableLoading();
 		} else {
-			adapter.showFooterLoading();
+			adapter.showLoading();
 		}
 		packageList.setVisibility(View.VISIBLE);
 		mError.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class SelectVicePackageFragment extends Fragment {
 
 		ApiService api = RetrofitClient.createService(ApiService.class);
 		com.f.a.a.u.c_2 task = (com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
-			.d(api.queryPackages(query))
+			.d(api.queryProList(query))
 			.f(error -> com.f.a.a.v.a(error));
 		com.f.a.a.s chained = task.e(response -> parseResponse((com.a.a.e_2) response))
 			.c();
@@ -259,7 +259,7 @@ public class SelectVicePackageFragment extends Fragment {
 
 		query.nextPage();
 		if (query.isLastPage()) {
-			adapter.showNoMoreData(); //停止加载和加载更多
+			adapter.showAllLoaded(); //停止加载和加载更多
 
 			// An empty final list hides both the list and the error view.
 			if (filteredPackages.isEmpty()) {
@@ -270,7 +270,7 @@ public class SelectVicePackageFragment extends Fragment {
 				mError.setVisibility(View.GONE);
 			}
 		} else {
-			adapter.showLoadMore();
+			adapter.showLoadSuccess();
 		}
 	}
 
@@ -291,7 +291,7 @@ public class SelectVicePackageFragment extends Fragment {
 	 * Marks the footer as failed. The full-screen retry view appears only when nothing is listed.
 	 */
 	private void updateEmptyState() {
-		adapter.showLoadFailed();
+		adapter.showLoadError();
 
 		if (filteredPackages.isEmpty()) {
 			packageList.setVisibility(View.GONE);
@@ -314,12 +314,12 @@ public class SelectVicePackageFragment extends Fragment {
 		}
 
 		@Override
-		public RecyclerView.ViewHolder createItemViewHolder0(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 			return createPackageViewHolder(parent, viewType);
 		}
 
 		@Override
-		public void bindItemViewHolder0(RecyclerView.ViewHolder viewHolder, int position) {
+		public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			PackageViewHolder holder = (PackageViewHolder) viewHolder;
 			// Kept so that a row click can look up its package in filteredPackages.
 			holder.position = position; //记下位置

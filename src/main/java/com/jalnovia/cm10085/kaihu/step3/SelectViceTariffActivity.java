@@ -53,7 +53,7 @@ public class SelectViceTariffActivity extends BaseActivity implements OnStepSele
 
 			SelectViceMarketFragment marketFragment = new SelectViceMarketFragment();
 			fragment = marketFragment;
-			marketFragment.setListener(this);
+			marketFragment.setSelectionCallback(this);
 		}
 
 		// Unlike commit, this does not throw if the activity state has already been saved.

@@ -47,7 +47,7 @@ public class ViceTariffActivity extends BaseTypedActivity implements PackageSele
 	protected void onResume()
 	{
 		super.onResume();
-		((PackageSelectContract.PackageSelectPresenter) viewDelegate).loadPackages();
+		((PackageSelectContract.PackageSelectPresenter) presenter).loadPackages();
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class ViceTariffActivity extends BaseTypedActivity implements PackageSele
 	@Override
 	protected void onPause()
 	{
-		((PackageSelectContract.PackageSelectPresenter) viewDelegate).refreshPackages();
+		((PackageSelectContract.PackageSelectPresenter) presenter).refreshPackages();
 		super.onPause();
 	}
 
@@ -120,10 +120,10 @@ public class ViceTariffActivity extends BaseTypedActivity implements PackageSele
 			if (requestCode == 1000) {
 				selectedTaocan = pack;
 				selectedHuodong = null;
-				((PackageSelectContract.PackageSelectPresenter) viewDelegate).selectPackage(pack);
+				((PackageSelectContract.PackageSelectPresenter) presenter).selectPackage(pack);
 			} else if (requestCode == 1001) {
 				selectedHuodong = pack;
-				((PackageSelectContract.PackageSelectPresenter) viewDelegate).confirmPackage(pack);
+				((PackageSelectContract.PackageSelectPresenter) presenter).confirmPackage(pack);
 			}
 		} else if (selectedTaocan == null) {
 			finish();
