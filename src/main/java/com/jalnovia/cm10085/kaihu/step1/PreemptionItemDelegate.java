@@ -87,7 +87,7 @@ import util.PhoneNumberFormatter;
         /**
          * Throttled, so a double tap on one row does not start two config fetches.
          */
-        private void onDealClick(final com.a.a.e_2 object, View view)
+        void onDealClick(final com.a.a.e_2 object, View view)
         {
             if(ClickThrottle.tryClick(view))
                 requestDeal(object);

@@ -92,7 +92,7 @@ public class QueryPhoneStatusActivity extends BaseActivity {
      * Loading is hidden before either consumer is attached, so it goes away on success and on
      * failure alike.
      */
-    private void observeQuery(com.f.a.a.s call) {
+    void observeQuery(com.f.a.a.s call) {
         hideLoading();
         ((com.f.a.a.v) call.a())
                 .a(QueryPhoneStatusSuccessConsumer.create(this))
@@ -103,7 +103,7 @@ public class QueryPhoneStatusActivity extends BaseActivity {
      * The response must carry a "bean" object, and the status text comes from its "stoptypeDesc"
      * field.
      */
-    private void showStatus(com.a.a.e_2 result) {
+    void showStatus(com.a.a.e_2 result) {
         com.a.a.e_2 data = result.d("bean");
         // The number is read from the input field when the response arrives. If the field is
         // edited during the query, the edited text is what gets shown.
@@ -113,7 +113,7 @@ public class QueryPhoneStatusActivity extends BaseActivity {
     /**
      * A failed query hides any earlier result behind the empty view before the message appears.
      */
-    private void showError(Throwable error) {
+    void showError(Throwable error) {
         showEmpty();
         App.showMessage((CharSequence) ResultHelper.getErrorMessage(error));
     }

@@ -17,6 +17,6 @@ final class QueryPhoneStatusErrorConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object value) {
-    QueryPhoneStatusActivity.showError(activity, ((Throwable)value));
+    activity.showError(((Throwable)value));
   }
 }

@@ -22,6 +22,6 @@ final class QueryPhoneStatusRetryAction implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    QueryPhoneStatusActivity.observeQuery(activity, call);
+    activity.observeQuery(call);
   }
 }

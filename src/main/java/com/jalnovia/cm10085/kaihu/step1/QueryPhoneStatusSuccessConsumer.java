@@ -18,6 +18,6 @@ final class QueryPhoneStatusSuccessConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object value) {
-    QueryPhoneStatusActivity.showStatus(activity, ((com.a.a.e_2)value));
+    activity.showStatus(((com.a.a.e_2)value));
   }
 }

@@ -133,7 +133,7 @@ public class QueryPreemptionActivity extends BaseActivity {
         call.a(QueryPreemptionReloadAction.create(this, call));
     }
 
-    private void handleRequest(com.f.a.a.s call) {
+    void handleRequest(com.f.a.a.s call) {
         hideLoading();
         ((com.f.a.a.v) call.a())
                 .a(QueryPreemptionStatusConsumer.create(this))
@@ -143,13 +143,13 @@ public class QueryPreemptionActivity extends BaseActivity {
     /**
      * On error the header key is cleared and the empty view is shown, along with the message.
      */
-    private void handleError(Throwable error) {
+    void handleError(Throwable error) {
         updateEmptyView(false);
         App.showMessage((CharSequence) ResultHelper.getErrorMessage(error));
     }
 
 
-    private void updateEmptyView(boolean hasItem) {
+    void updateEmptyView(boolean hasItem) {
         // The header reads "全部结果" for an empty condition and "查询结果" for a typed one. It is "" when
         // there are no items, which removes the header row.
         queryKeySubject.a(hasItem ? (conditionSubject.a().length() == 0 ? "全部结果" : "查询结果") : "");
@@ -161,7 +161,7 @@ public class QueryPreemptionActivity extends BaseActivity {
      * old rows never outlive a failed query. Success yields whether "beans" has at least one
      * element.
      */
-    private com.f.a.a.v<Boolean> parseResponse(com.a.a.e_2 result) {
+    com.f.a.a.v<Boolean> parseResponse(com.a.a.e_2 result) {
         String returnCode = result.j("returnCode");
         if ("0000".equals(returnCode)) {
             com.a.a.b_2 array = result.e("beans");

@@ -17,6 +17,6 @@ final class QueryPreemptionErrorConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object value) {
-    QueryPreemptionActivity.handleError(activity, ((Throwable)value));
+    activity.handleError(((Throwable)value));
   }
 }

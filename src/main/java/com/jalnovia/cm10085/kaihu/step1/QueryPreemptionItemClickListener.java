@@ -8,21 +8,21 @@ import android.view.View;
  * new listener for each bind, or clicks will act on the old item.
  */
 final class QueryPreemptionItemClickListener implements View.OnClickListener {
-  private final QueryPreemptionActivity.PreemptionAdapter adapter;
+  private final PreemptionItemDelegate adapter;
 
   private final com.a.a.e_2 item;
 
-  private QueryPreemptionItemClickListener(QueryPreemptionActivity.PreemptionAdapter adapter, com.a.a.e_2 item) {
+  private QueryPreemptionItemClickListener(PreemptionItemDelegate adapter, com.a.a.e_2 item) {
     this.adapter = adapter;
     this.item = item;
   }
 
-  public static View.OnClickListener create(QueryPreemptionActivity.PreemptionAdapter adapter, com.a.a.e_2 item) {
+  public static View.OnClickListener create(PreemptionItemDelegate adapter, com.a.a.e_2 item) {
     return new QueryPreemptionItemClickListener(adapter, item);
   }
 
   @Override
   public void onClick(View view) {
-    QueryPreemptionActivity.PreemptionAdapter.onDealClick(adapter, item, view);
+    adapter.onDealClick(item, view);
   }
 }

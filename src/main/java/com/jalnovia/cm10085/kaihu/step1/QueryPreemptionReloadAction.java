@@ -21,6 +21,6 @@ final class QueryPreemptionReloadAction implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    QueryPreemptionActivity.handleRequest(activity, call);
+    activity.handleRequest(call);
   }
 }

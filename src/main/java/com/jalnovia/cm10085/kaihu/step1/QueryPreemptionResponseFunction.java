@@ -18,6 +18,6 @@ final class QueryPreemptionResponseFunction implements com.f.a.a.g_2 {
 
   @Override
   public Object a_(Object value) {
-    return QueryPreemptionActivity.parseResponse(activity, ((com.a.a.e_2)value));
+    return activity.parseResponse(((com.a.a.e_2)value));
   }
 }

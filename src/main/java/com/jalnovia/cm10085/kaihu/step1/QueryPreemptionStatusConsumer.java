@@ -18,6 +18,6 @@ final class QueryPreemptionStatusConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object value) {
-    QueryPreemptionActivity.updateEmptyView(activity, ((Boolean)value));
+    activity.updateEmptyView(((Boolean)value));
   }
 }

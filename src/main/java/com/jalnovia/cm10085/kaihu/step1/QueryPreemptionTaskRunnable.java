@@ -6,16 +6,16 @@ package com.jalnovia.cm10085.kaihu.step1;
  * up by position when the task runs.
  */
 final class QueryPreemptionTaskRunnable implements Runnable {
-  private final QueryPreemptionActivity.PreemptionAdapter adapter;
+  private final PreemptionItemDelegate adapter;
 
   private final com.a.a.e_2 item;
 
-  private QueryPreemptionTaskRunnable(QueryPreemptionActivity.PreemptionAdapter adapter, com.a.a.e_2 item) {
+  private QueryPreemptionTaskRunnable(PreemptionItemDelegate adapter, com.a.a.e_2 item) {
     this.adapter = adapter;
     this.item = item;
   }
 
-  public static Runnable create(QueryPreemptionActivity.PreemptionAdapter adapter, com.a.a.e_2 item) {
+  public static Runnable create(PreemptionItemDelegate adapter, com.a.a.e_2 item) {
     return new QueryPreemptionTaskRunnable(adapter, item);
   }
 

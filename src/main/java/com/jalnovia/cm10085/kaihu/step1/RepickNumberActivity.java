@@ -56,7 +56,7 @@ public class RepickNumberActivity extends BaseActivity {
         params.a("BILL_ID", pickNumberFragment.getNumber());
         IdCard idInfo = com.a.a.a_2.a(getIntent().getStringExtra("id"), IdCard.class);
         params.a("CUST_CERT_NO", idInfo.getCardNo());
-        params.a("MODE_TYPE", getIntent().getStringExtra("mode"));
+        params.a("MODE_TYPE", String.valueOf(getIntent().getIntExtra("mode", 0)));
         NetworkClient.getHttpClient().a(this,
                 NetworkClient.buildUrl("/front/oa/oarnca!campOnSvcnum"),
                 params, new com.h.a.a.i(this) {

@@ -227,7 +227,7 @@ public class InfoConfirmFromNfc extends BaseActivity {
     IdCardParams.fillParams(params, idCard);
 
     // Taken from the "mode" extra here, while KaihuPortraitActivity sends a fixed 7.
-    params.a("MODE_TYPE", getIntent().getStringExtra("mode"));
+    params.a("MODE_TYPE", String.valueOf(getIntent().getIntExtra("mode", 0)));
     params.a("INDICTSEQ", indictSeq);
     params.a("CHANNEL_ID", App.getChannel());
     params.a("BILL_ID", getIntent().getStringExtra("billId"));

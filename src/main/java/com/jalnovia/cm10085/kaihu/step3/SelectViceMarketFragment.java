@@ -358,7 +358,7 @@ public class SelectViceMarketFragment extends Fragment {
         ApiService service = RetrofitClient.createService(ApiService.class);
         com.f.a.a.u.c_2 task = (com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
                 .d(service.queryProList(pageRequest))
-                .f(response -> (com.a.a.e_2) response);
+                .f(error -> com.f.a.a.v.a((Throwable) error));
         com.f.a.a.s call = task
                 .e(response -> checkResponse((com.a.a.e_2) response))
                 .c();

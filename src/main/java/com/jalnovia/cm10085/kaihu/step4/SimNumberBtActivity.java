@@ -138,7 +138,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
         if (reader == null) {
             CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
-            loadingDrawable.start();
+            loadingDrawable.startRotation();
             // The tag holds the number accepted in onReadResult.
             showWriting((String) mInputSn.getTag());
 
@@ -411,7 +411,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
 
     private void onWriteSuccess(final String sim) {
         ((TextView) findViewById(R.id.write_tip)).setText("写卡成功");
-        loadingDrawable.stop();
+        loadingDrawable.reset();
         showWriteSuccess();
 
         submitWriteResult(sim);

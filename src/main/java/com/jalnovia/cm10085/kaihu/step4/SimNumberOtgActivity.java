@@ -95,7 +95,7 @@ public class SimNumberOtgActivity extends SimNumberActivity {
 
     }
 
-    private com.f.a.a.v getWriteRequest(boolean byICCID) {
+    com.f.a.a.v getWriteRequest(boolean byICCID) {
         return byICCID ? cardWriter.readIccid() : cardWriter.readCardSn();
     }
 
@@ -152,7 +152,7 @@ public class SimNumberOtgActivity extends SimNumberActivity {
         ((TextView) findViewById(R.id.write_tip)).setText("写卡成功");
         // The loading animation stops before the success state is shown and the result is
         // submitted.
-        loadingDrawable.stop();
+        loadingDrawable.reset();
         showWriteSuccess();
         submitWriteResult(result);
     }
@@ -189,7 +189,7 @@ public class SimNumberOtgActivity extends SimNumberActivity {
 
     @Override
     protected void onSimCardLoaded(final SimCard card) {
-        loadingDrawable.start();
+        loadingDrawable.startRotation();
         // The tag holds the SN confirmed in onSnRead before queryCardInfo.
         showWriting((String) mInputSn.getTag());
 

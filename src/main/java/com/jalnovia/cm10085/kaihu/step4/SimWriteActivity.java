@@ -110,7 +110,7 @@ public abstract class SimWriteActivity extends BaseActivity {
         dialog.dismiss();
     }
 
-    protected abstract void writeCard(SimCard card);
+    protected abstract void onSimCardLoaded(SimCard card);
 
     // ............ 成功 ....................
 

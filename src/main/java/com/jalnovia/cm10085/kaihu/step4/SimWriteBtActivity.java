@@ -92,11 +92,11 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		}
 	}
 
-	private void onRetryClicked(View view) {
+	void onRetryClicked(View view) {
 		startSearch();
 	}
 
-	private void onRescanClicked(View view) {
+	void onRescanClicked(View view) {
 		startSearch();
 	}
 
@@ -116,7 +116,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		}
 	}
 
-	private static boolean checkConnected(final com.melvera.card.reader.RegisterableCardReader otgWriter, final com.f.a.a.v result) {
+	static boolean checkConnected(final com.melvera.card.reader.RegisterableCardReader otgWriter, final com.f.a.a.v result) {
 		return otgWriter.registerCard(App.getLastSimBtMac());
 	}
 
@@ -124,40 +124,40 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	 * Whatever error arrived is replaced by one fixed Bluetooth-connection-failed error, so
 	 * callers see the same message for every cause.
 	 */
-	private static com.f.a.a.v connectError(final com.f.a.a.v error) {
+	static com.f.a.a.v connectError(final com.f.a.a.v error) {
 		return com.f.a.a.v.a(new com.melvera.framework.error.ApiException("蓝牙连接失败"));
 	}
 
-	private static void ignoreResult(final com.f.a.a.v checkResult) {
+	static void ignoreResult(final com.f.a.a.v checkResult) {
 	}
 
 	/**
 	 * The card payload comes from SimCard.getWriteCardData().
 	 */
-	private static com.f.a.a.v buildWriteTask(final com.melvera.card.reader.RegisterableCardReader otgWriter, final SimCard simCard) {
+	static com.f.a.a.v buildWriteTask(final com.melvera.card.reader.RegisterableCardReader otgWriter, final SimCard simCard) {
 		return otgWriter.writeCard(simCard.getWriteCardData());
 	}
 
-	private void bindWriteTask(final com.f.a.a.s writeTask) {
+	void bindWriteTask(final com.f.a.a.s writeTask) {
 		((com.f.a.a.v) writeTask.a()).a(SimWriteBtStringConsumer.create(this)).b(SimWriteBtErrorConsumer.create(this));
 	}
 
 	/**
 	 * The throwable's message is passed straight on as the retry prompt text.
 	 */
-	private void onWriteFailed(final Throwable exception) {
+	void onWriteFailed(final Throwable exception) {
 		showRetryPrompt(exception.getMessage());
 	}
 
 	/**
 	 * Asks the scanner to enable the adapter.
 	 */
-	private void onStopScanClicked(View view) {
+	void onStopScanClicked(View view) {
 		btManager.requestEnable();
 	}
 
 	private void promptEnableBt() {
-		showErrorState(R.drawable.icon_bluetooth, "系统检测到您未开启蓝牙\n请开启蓝牙连接读头", "去开启蓝牙", SimWriteBtFifthClickListener.create(this));
+		showErrorState(R.drawable.icon_bluetooth, "系统检测到您未开启蓝牙\n请开启蓝牙连接读头", "去开启蓝牙", SimWriteBtSecondClickListener.create(this));
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		mBtList.findViewById(R.id.search).setOnClickListener(SimWriteBtSecondClickListener.create(this));
 	}
 
-	private void onDeviceSelected(AdapterView<?> adapterView, View view, int index, long l) {
+	void onDeviceSelected(AdapterView<?> adapterView, View view, int index, long l) {
 		// Discovery is stopped as soon as a device is picked.
 		btManager.stopScan2();
 		String selected = (String) deviceAdapter.getItem(index);
@@ -231,7 +231,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		showBtPrepare();
 	}
 
-	private void onStartScanClicked(View view) {
+	void onStartScanClicked(View view) {
 		startSearch();
 	}
 
@@ -333,7 +333,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	/**
 	 * View-taking form for use as a click handler; it also refreshes the device label.
 	 */
-	private void showBtPrepare(View innerView) {
+	void showBtPrepare(View innerView) {
 		showBtPrepare();
 		showDeviceName();
 	}

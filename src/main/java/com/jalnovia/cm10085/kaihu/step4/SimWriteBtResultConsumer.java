@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.kaihu.step4;
 
 final class SimWriteBtResultConsumer implements com.f.a.a.q {
   /**
-   * Holds no state; one shared instance hands every result to the static connectError.
+   * Holds no state; one shared instance hands every result to the static ignoreResult.
    */
   private static final SimWriteBtResultConsumer instance = new SimWriteBtResultConsumer();
 
@@ -11,7 +11,7 @@ final class SimWriteBtResultConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object result) {
-    SimWriteBtActivity.connectError((com.f.a.a.v) result);
+    SimWriteBtActivity.ignoreResult((com.f.a.a.v) result);
   }
 
   public static com.f.a.a.q getInstance() {

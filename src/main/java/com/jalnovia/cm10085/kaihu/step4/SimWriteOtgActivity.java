@@ -50,7 +50,7 @@ public class SimWriteOtgActivity extends SimWriteActivity {
 	/**
 	 * Retry only returns to the OTG prepare panel.
 	 */
-	private void onRetry(View innerView) {
+	void onRetry(View innerView) {
 		setupIndicator();
 	}
 
@@ -98,15 +98,15 @@ public class SimWriteOtgActivity extends SimWriteActivity {
 		writeTask.a(WriteOtgCompletion.create(this, writeTask));
 	}
 
-	private com.f.a.a.v buildWriteTask(final SimCard simCard) {
+	com.f.a.a.v buildWriteTask(final SimCard simCard) {
 		return otgWriter.writeCard(simCard.getWriteCardData());
 	}
 
-	private void bindWriteTask(final com.f.a.a.s writeTask) {
+	void bindWriteTask(final com.f.a.a.s writeTask) {
 		((com.f.a.a.v) writeTask.a()).a(WriteOtgMessageConsumer.create(this)).b(WriteOtgErrorConsumer.create(this));
 	}
 
-	private void onWriteFailed(final Throwable exception) {
+	void onWriteFailed(final Throwable exception) {
 		showRetryPrompt(exception.getMessage());
 	}
 
