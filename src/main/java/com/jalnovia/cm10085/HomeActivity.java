@@ -36,7 +36,7 @@ import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.network.api.AccountApi;
 import com.jalnovia.cm10085.network.api.NoticeApi;
 import com.jalnovia.cm10085.network.api.OrderApi;
-import com.jalnovia.cm10085.nopaper.NoPagerActivity;
+import com.jalnovia.cm10085.broadband.step4.activity.PPPoEElectronicOrderActivity;
 import com.jalnovia.cm10085.old.OldUserFlags;
 import com.jalnovia.cm10085.old.Step1Activity;
 import com.jalnovia.cm10085.realname.number.check.IdentityAuthenticationNumberActivity;
@@ -771,7 +771,7 @@ public class HomeActivity extends BaseActivity {
 
             private void openNoPager(e_2 todo, e_2 json) {
                 String verifyLevel = todo.j("VERIFY_LEVEL");
-                Intent intent = new Intent(HomeActivity.this, NoPagerActivity.class);
+                Intent intent = new Intent(HomeActivity.this, PPPoEElectronicOrderActivity.class);
                 intent.putExtra("order", todo.j("BOSS_ID"));
                 intent.putExtra("RECORD_ID", todo.j("RECORD_ID"));
                 intent.putExtra("REGION_ID", todo.j("REGION_ID"));
