@@ -86,10 +86,10 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
         // list.
         com.f.a.a.s task = ((com.f.a.a.u.c_2) RxUtils
                 .fromValue(com.f.a.a.v.b())
-                .d(RetrofitClient.createService(BroadbandApi.class).queryPackages(App.getAccount(),
+                .d(RetrofitClient.createService(BroadbandApi.class).queryCustomerMeal(App.getAccount(),
                         App.getChannel(),
                         App.getProvince(),
-                        BandAccountState.OPEN_ACCOUNT))
+                        BandAccountState.svcNum))
                 .f(ErrorMapper.getInstance()))
                 .e(ResponseMapper.getInstance())
                 .c();
@@ -123,10 +123,10 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
         showLoading("请稍候");
         com.f.a.a.s task = ((com.f.a.a.u.c_2) RxUtils
                 .fromValue(com.f.a.a.v.b())
-                .d(RetrofitClient.createService(BroadbandApi.class).changePackage(App.getAccount(),
+                .d(RetrofitClient.createService(BroadbandApi.class).changeCustomerMeal(App.getAccount(),
                         App.getChannel(),
                         App.getProvince(),
-                        BandAccountState.OPEN_ACCOUNT,
+                        BandAccountState.svcNum,
                         selected.getProductCode(),
                         selected.getProductName()))
                 .f(FailureMapper.getInstance()))

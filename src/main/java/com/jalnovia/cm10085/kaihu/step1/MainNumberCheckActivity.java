@@ -125,7 +125,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         com.f.a.a.s serviceCall =
         /* Request */
         RxUtils.fromValue(com.f.a.a.v.b())
-               .d(service.sendSmsCode(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", "")))
+               .d(service.getRandomNum(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", "")))
                .f(CheckErrorMapper.getInstance())
         /* Response */
                .e(MainNumberCheckActivity::parseSendSmsResponse)
@@ -155,7 +155,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         com.f.a.a.s serviceCall =
         /* Request */
         RxUtils.fromValue(com.f.a.a.v.b())
-               .d(service.submitNextStep(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", ""),
+               .d(service.checkMainBill(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", ""),
                                          App.getChannel(), codeInput.a().toString(), KaiHu.indictSeq))
                .f(CheckErrorMapperAlt.getInstance())
         /* Response */
@@ -180,9 +180,9 @@ public class MainNumberCheckActivity extends BaseActivity {
                                             .show();
             // @formatter:on
         else if (error instanceof ApiException && RESULT_SYSTEM_MAINTENANCE.equals(((ApiException) error).getCode()))
-            CmDialog.showMessageDialog(this, ResultHelper.getErrorMessage(error));
+            CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
         else
-            CmDialog.showConfirmDialog(this, ResultHelper.getErrorMessage(error),
+            CmDialog.showAlert(this, ResultHelper.getErrorMessage(error),
                                        this::goHomeFromDialog);
     }
 

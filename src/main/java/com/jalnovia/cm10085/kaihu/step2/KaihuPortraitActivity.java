@@ -93,7 +93,7 @@ public class KaihuPortraitActivity extends BaseActivity {
         .build();
 
     SignatureUploadApi service = RetrofitClient.createService(SignatureUploadApi.class);
-    return service.upload(body);
+    return service.uploadSignature(body);
   }
 
   private w<v<JSONObject>> buildPortraitRequest() {
@@ -105,7 +105,7 @@ public class KaihuPortraitActivity extends BaseActivity {
           .addFormDataPart("file", "portrait", RequestBody.create(MultipartBody.FORM, data))
           .build();
       SignatureUploadApi service = RetrofitClient.createService(SignatureUploadApi.class);
-      return service.upload(body);
+      return service.uploadSignature(body);
     } catch (IOException ex) {
       // ApiException is unchecked. This runs while uploadRecord builds its chain, so the exception
       // leaves uploadRecord instead of travelling through the chain.
@@ -164,7 +164,7 @@ public class KaihuPortraitActivity extends BaseActivity {
 
   private void onUploadInfoError(Throwable error) {
     hideLoading();
-    CmDialog.showMessage(this, ResultHelper.getErrorMessage(error));
+    CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
   }
 
   private void uploadRecord() {
@@ -249,7 +249,7 @@ public class KaihuPortraitActivity extends BaseActivity {
   }
 
   private void onVerifyError(Throwable error) {
-    CmDialog.showMessage(this, ResultHelper.getErrorMessage(error));
+    CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
   }
 
   private void startNextActivity(Class clz) {

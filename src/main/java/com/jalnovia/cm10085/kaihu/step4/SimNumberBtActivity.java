@@ -136,9 +136,9 @@ public class SimNumberBtActivity extends SimNumberActivity {
         // supported.
         final RegisterableCardReader reader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (reader == null) {
-            CmDialog.show(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
-            loadingDrawable.start();
+            loadingDrawable.startRotation();
             // The tag holds the number accepted in onReadResult.
             showWriting((String) mInputSn.getTag());
 
@@ -229,7 +229,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onFailure() {
                     showError(R.drawable.icon_prompt, "调用超时", "确 定", v -> retry());
                 }
             });
@@ -245,7 +245,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
         mInputSn.setTag("");
         final RegisterableCardReader reader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (reader == null) {
-            CmDialog.show(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
             // Input and rescan stay disabled while reading. onReadSuccess and showErrorDialog turn
             // rescan back on.
@@ -411,7 +411,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
 
     private void onWriteSuccess(final String sim) {
         ((TextView) findViewById(R.id.write_tip)).setText("写卡成功");
-        loadingDrawable.stop();
+        loadingDrawable.reset();
         showWriteSuccess();
 
         submitWriteResult(sim);

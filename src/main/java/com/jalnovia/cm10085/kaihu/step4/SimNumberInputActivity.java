@@ -112,8 +112,8 @@ public class SimNumberInputActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onTimeout() {
-                        CmDialog.show(SimNumberInputActivity.this, "调用超时");
+                    public void onFailure() {
+                        CmDialog.showAlert(SimNumberInputActivity.this, "调用超时");
                     }
                 });
             }

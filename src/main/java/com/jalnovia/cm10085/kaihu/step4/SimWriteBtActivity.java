@@ -92,11 +92,11 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		}
 	}
 
-	private void onRetryClicked(View view) {
+	void onRetryClicked(View view) {
 		startSearch();
 	}
 
-	private void onRescanClicked(View view) {
+	void onRescanClicked(View view) {
 		startSearch();
 	}
 
@@ -106,7 +106,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		// so only a dialog naming the device is shown and nothing is written.
 		final com.melvera.card.reader.RegisterableCardReader btWriter = com.melvera.card.reader.CardReaderFactory.createReader(this, App.getLastSimBtName());
 		if(btWriter == null) {
-			CmDialog.show(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+			CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
 		} else {
 			showWritingTip(getIntent().getStringExtra("sim"));
 			com.f.a.a.s writeTask = ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) com.melvera.framework.rx.RxUtils.fromValue(com.f.a.a.v.b()).b(SimWriteBtPredicate.create(btWriter)).f(SimWriteBtResultMapper.getInstance())).b(SimWriteBtResultConsumer.getInstance())).f(SimWriteBtCardSupplier.create(btWriter, simCard)).c();
@@ -116,7 +116,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		}
 	}
 
-	private static boolean checkConnected(final com.melvera.card.reader.RegisterableCardReader otgWriter, final com.f.a.a.v result) {
+	static boolean checkConnected(final com.melvera.card.reader.RegisterableCardReader otgWriter, final com.f.a.a.v result) {
 		return otgWriter.registerCard(App.getLastSimBtMac());
 	}
 
@@ -134,30 +134,30 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	/**
 	 * The card payload comes from SimCard.getWriteCardData().
 	 */
-	private static com.f.a.a.v buildWriteTask(final com.melvera.card.reader.RegisterableCardReader otgWriter, final SimCard simCard) {
+	static com.f.a.a.v buildWriteTask(final com.melvera.card.reader.RegisterableCardReader otgWriter, final SimCard simCard) {
 		return otgWriter.writeCard(simCard.getWriteCardData());
 	}
 
-	private void bindWriteTask(final com.f.a.a.s writeTask) {
+	void bindWriteTask(final com.f.a.a.s writeTask) {
 		((com.f.a.a.v) writeTask.a()).a(SimWriteBtStringConsumer.create(this)).b(SimWriteBtErrorConsumer.create(this));
 	}
 
 	/**
 	 * The throwable's message is passed straight on as the retry prompt text.
 	 */
-	private void onWriteFailed(final Throwable exception) {
+	void onWriteFailed(final Throwable exception) {
 		showRetryPrompt(exception.getMessage());
 	}
 
 	/**
 	 * Asks the scanner to enable the adapter.
 	 */
-	private void onStopScanClicked(View view) {
+	void onStopScanClicked(View view) {
 		btManager.requestEnable();
 	}
 
 	private void promptEnableBt() {
-		showErrorState(R.drawable.icon_bluetooth, "系统检测到您未开启蓝牙\n请开启蓝牙连接读头", "去开启蓝牙", SimWriteBtFifthClickListener.create(this));
+		showErrorState(R.drawable.icon_bluetooth, "系统检测到您未开启蓝牙\n请开启蓝牙连接读头", "去开启蓝牙", SimWriteBtSecondClickListener.create(this));
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		mBtList.findViewById(R.id.search).setOnClickListener(SimWriteBtSecondClickListener.create(this));
 	}
 
-	private void onDeviceSelected(AdapterView<?> adapterView, View view, int index, long l) {
+	void onDeviceSelected(AdapterView<?> adapterView, View view, int index, long l) {
 		// Discovery is stopped as soon as a device is picked.
 		btManager.stopScan2();
 		String selected = (String) deviceAdapter.getItem(index);
@@ -231,7 +231,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 		showBtPrepare();
 	}
 
-	private void onStartScanClicked(View view) {
+	void onStartScanClicked(View view) {
 		startSearch();
 	}
 
@@ -333,7 +333,7 @@ public class SimWriteBtActivity extends SimWriteActivity {
 	/**
 	 * View-taking form for use as a click handler; it also refreshes the device label.
 	 */
-	private void showBtPrepare(View innerView) {
+	void showBtPrepare(View innerView) {
 		showBtPrepare();
 		showDeviceName();
 	}

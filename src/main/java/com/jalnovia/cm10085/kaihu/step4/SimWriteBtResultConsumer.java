@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.kaihu.step4;
 
 final class SimWriteBtResultConsumer implements com.f.a.a.q {
   /**
-   * Holds no state; one shared instance hands every result to the static connectError.
+   * Holds no state; one shared instance hands every result to the static ignoreResult.
    */
   private static final SimWriteBtResultConsumer instance = new SimWriteBtResultConsumer();
 

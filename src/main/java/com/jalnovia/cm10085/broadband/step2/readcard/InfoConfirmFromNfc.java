@@ -146,7 +146,7 @@ public class InfoConfirmFromNfc extends BaseActivity {
             if (1 == verifResult) {
               String orderProdState = extObj.j("orderProdState");
               if (!"0".equals(orderProdState)) {
-                CmDialog.showMessageDialog(InfoConfirmFromNfc.this, mainObj.j("returnMessage"));
+                CmDialog.showAlert(InfoConfirmFromNfc.this, mainObj.j("returnMessage"));
               } else {
                 Intent intent = new Intent(InfoConfirmFromNfc.this, GeneralInfoActivity.class);
                 intent.putExtra("data", extObj.a());
@@ -156,7 +156,7 @@ public class InfoConfirmFromNfc extends BaseActivity {
                 // screen's onCreate runs.
                 BandAccountState.indictSeq = extObj.j("INDICTSEQ");
                 BandAccountState.billNumber = number;
-                BandAccountState.billNumberNoSpaces = BandAccountState.billNumber.replaceAll(" ", "");
+                BandAccountState.svcNum = BandAccountState.billNumber.replaceAll(" ", "");
                 BandAccountState.checkType = extObj.j("checkType");
               }
             } else if (2 == verifResult) {
