@@ -64,7 +64,7 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
             deviceType = device.getType();
         }
         if (this.callback != null) {
-            this.callback.onConnecting();
+            this.callback.onBluetoothDeviceConnecting();
         }
         switch (deviceType) {
             case 0:
@@ -288,9 +288,9 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
     public void reset() {
         try {
             if (this.state == 2 && this.bleDriver != null) {
-                this.bleDriver.reset();
+                this.bleDriver.clearBuffer();
             } else if (this.state == 1 && this.classicDriver != null) {
-                this.classicDriver.reset();
+                this.classicDriver.clearBuffer();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -416,7 +416,7 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
             // BluetoothAdapter.STATE_ON
             case 12:
                 if (this.callback != null) {
-                    this.callback.onBluetoothOn();
+                    this.callback.onBluetoothState(true);
                 }
                 // Waits 200 ms after STATE_ON before ReconnectTask runs.
                 this.handler.postDelayed(new ReconnectTask(this), 200L);
@@ -424,13 +424,13 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
             // BluetoothAdapter.STATE_TURNING_ON
             case 11:
                 if (this.callback != null) {
-                    this.callback.onBluetoothTurningOn();
+                    this.callback.onBluetoothState(false);
                 }
                 break;
             // BluetoothAdapter.STATE_OFF
             case 10:
                 if (this.callback != null) {
-                    this.callback.onBluetoothOff();
+                    this.callback.onBluetoothState(false);
                     if (this.remoteDevice != null) {
                         // Failure is reported only when a device had been chosen.
                         this.callback.onConnectFailed();
@@ -482,7 +482,7 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
                     this.callback.onConnectFailed();
                 }
             } else if (wasScanning && this.callback != null) {
-                this.callback.onScanComplete();
+                this.callback.onBluetoothDeviceScanOver();
             }
             this.targetAddress = null;
         }
@@ -493,7 +493,7 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
         // With no target, every result is forwarded.
         if (this.targetAddress == null || this.targetAddress.isEmpty()) {
             if ((this.targetAddress == null || this.targetAddress.isEmpty()) && this.callback != null) {
-                this.callback.onDeviceDiscovered(rs);
+                this.callback.onBluetoothDeviceFound(rs);
                 return;
             }
             return;
@@ -502,7 +502,7 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
         // its address.
         if (rs.deviceName.equalsIgnoreCase(this.targetAddress)) {
             if (this.callback != null) {
-                this.callback.onDeviceDiscovered(rs);
+                this.callback.onBluetoothDeviceFound(rs);
             }
             connectByAddress(rs.address);
         }
@@ -548,6 +548,77 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
      * Acts only while scanning. It removes the scan timeout and stops the scan on one driver, BLE
      * first.
      */
+    // State of the timeout tasks (ConnectCheckTask on a scan timeout, ResetTask on a connect
+    // timeout, ReconnectTask after the adapter comes back on).
+    boolean reconnecting = false;
+    Runnable timeoutTask = null;
+
+    static void setReconnecting(BleConnector owner, boolean reconnecting) {
+        owner.reconnecting = reconnecting;
+    }
+
+    static void cancelTimeout(BleConnector owner) {
+        owner.handler.removeCallbacks(owner.scanTimeout);
+    }
+
+    static void setTimeoutTask(BleConnector owner, Runnable task) {
+        owner.timeoutTask = task;
+    }
+
+    static void setConnected(BleConnector owner, boolean connected) {
+        owner.stopPending = connected;
+    }
+
+    static void setDiscovering(BleConnector owner, boolean discovering) {
+        owner.scanning = discovering;
+    }
+
+    static void resetGatt(BleConnector owner) {
+        owner.disconnectDrivers();
+    }
+
+    static boolean connectDevice(BleConnector owner, BluetoothDevice device, long timeoutMs) {
+        return owner.connectDevice(device, timeoutMs);
+    }
+
+    boolean isPaired() {
+        return this.remoteDevice != null && this.remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED;
+    }
+
+    /**
+     * The scan of the current mode timed out: stop it and go on as when it finishes.
+     */
+    void retryConnect() {
+        stopDriverScan();
+        onScanFinished();
+    }
+
+    /**
+     * Bonded: connect the paired device; none: pairing failed.
+     */
+    @Override
+    public void onBondStateChanged(int bondState) {
+        switch (bondState) {
+            case BluetoothDevice.BOND_BONDED:
+                if (this.callback != null) {
+                    this.callback.onBluetoothDeviceBoundSuccess();
+                }
+                connectDevice(this.device, this.timeout);
+                break;
+            case BluetoothDevice.BOND_BONDING:
+                if (this.callback != null) {
+                    this.callback.onBluetoothDeviceBounding();
+                }
+                break;
+            case BluetoothDevice.BOND_NONE:
+                if (this.callback != null) {
+                    this.callback.onBluetoothDeviceBoundFailed();
+                    this.callback.onConnectFailed();
+                }
+                break;
+        }
+    }
+
     public void cancelScanTimeout() {
         if (this.scanning) {
             try {

@@ -74,7 +74,7 @@ public class BleDevice extends BaseBtDevice {
     };
     
     // Characteristic UUID 数组 - 需要启用通知的特征 UUID
-    private UUID[][] characteristicUuids = new UUID[][]{
+    UUID[][] characteristicUuids = new UUID[][]{
         // 服务 0: 1 个特征
         {UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb")}, 
         // 服务 1: 6 个特征
@@ -143,7 +143,7 @@ public class BleDevice extends BaseBtDevice {
      * serviceIndex and the column by characteristic index, so the rows of one service must stay
      * the same length.
      */
-    private boolean enableNotification(int idx) {
+    boolean enableNotification(int idx) {
         // serviceIndex must be 0..4 and gattService must already be set. For service 1 (six
         // entries), idx 0..5 each write one descriptor and idx 6 posts the completion message.
         if (idx < this.characteristicUuids[serviceIndex].length) {
@@ -209,7 +209,7 @@ public class BleDevice extends BaseBtDevice {
 
     public void write(byte[] data) {
         // Each call writes on its own thread, so the caller never blocks on the link.
-        Thread writerThread = new Thread(new DataWriter(this, data, (byte) 0));
+        Thread writerThread = new Thread(new DataWriter(this, data));
         writerThread.start();
     }
 

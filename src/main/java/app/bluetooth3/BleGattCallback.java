@@ -65,16 +65,16 @@ final class BleGattCallback extends BluetoothGattCallback {
     @Override
     public final void onConnectionStateChange( BluetoothGatt gatt, int status, int newState ) {
         if( newState == BluetoothGatt.STATE_CONNECTED ) {                  //已連接
-            owner.gattConnected = true;
+            owner.busy = true;
 
             if( BleDevice.isLogEnabled() ) Log.d( "BLEdevice", "Connected from GATT server." );
             gatt.discoverServices();//探索GATT服務
         } else if( newState == BluetoothGatt.STATE_DISCONNECTED ) {        //尚未連接
             // The flag is read before it is cleared, so a disconnect message is posted only when
             // STATE_CONNECTED was seen first.
-            boolean linked = owner.gattConnected;
+            boolean linked = owner.busy;
 
-            owner.gattConnected = false;
+            owner.busy = false;
 
             // 若GATT資料沒有釋放也一並釋放
             if( owner.gatt != null )
@@ -100,8 +100,8 @@ final class BleGattCallback extends BluetoothGattCallback {
         BleDevice dev = owner;
 
         //遞增一次記數，並啟動藍芽傳送
-        owner.descriptorCount++;
-        BleDevice.sendNextPacket( dev, owner.descriptorCount );
+        owner.stepIndex++;
+        dev.enableNotification( owner.stepIndex );
     }
 
     /**
@@ -115,10 +115,10 @@ final class BleGattCallback extends BluetoothGattCallback {
             // serviceUuids[0] to [4] are tried in order, and the first service found wins. Its
             // index goes to useService, so serviceUuids must hold at least five entries.
             for( int i = 0; i < 5; i++ ) {
-                owner.service = gatt.getService( owner.serviceUuids[i] );
+                owner.gattService = gatt.getService( owner.serviceUuids[i] );
 
-                if( owner.service != null ) {
-                    BleDevice.useService( owner, i );
+                if( owner.gattService != null ) {
+                    owner.selectService( i );
                     return;
                 }
             }
@@ -127,7 +127,7 @@ final class BleGattCallback extends BluetoothGattCallback {
             if( BleDevice.isLogEnabled() ) Log.d( "BLEdevice", "Can't find valid service uuid-----" );
             // With no matching service, the GATT is cleared and code 3 (failure) is posted, as for
             // a failed discovery.
-            owner.clearGatt();
+            owner.close();
             Log.d( "BLEdevice", "onServicesDiscovered received: " + status );
 
             Message msg = owner.handler.obtainMessage();

@@ -43,7 +43,7 @@ public class ClassicBtDevice extends BaseBtDevice {
             this.scanListener = callback;
             // One receiver gets both the FOUND and DISCOVERY_FINISHED broadcasts. A single
             // unregisterReceiver call removes both registrations.
-            this.receiver = new DiscoveryReceiver(this, (byte) 0);
+            this.receiver = new DiscoveryReceiver(this);
             IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
             this.context.registerReceiver(this.receiver, filter);
             filter = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
@@ -57,7 +57,7 @@ public class ClassicBtDevice extends BaseBtDevice {
     }
 
     public void write(byte[] data) {
-        ClassicWriteTask task = new ClassicWriteTask(this, data, (byte) 0);
+        ClassicWriteTask task = new ClassicWriteTask(this, data);
         new Thread(task).start();
     }
 

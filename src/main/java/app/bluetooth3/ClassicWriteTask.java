@@ -25,8 +25,8 @@ final class ClassicWriteTask implements Runnable {
         // Nothing is sent without a socket thread. writeBytes sleeps between chunks, so this task
         // blocks the thread that runs it.
         try {
-            if( owner.socketThread != null )
-                owner.socketThread.writeBytes( data );
+            if( owner.connectThread != null )
+                owner.connectThread.writeBytes( data );
         } catch (Exception e){ e.printStackTrace(); }
     }
 }

@@ -27,7 +27,7 @@ public abstract class CommonBtDevice {
     private int addressIndex = 0;
     private String[] addresses = null;
     private static boolean debugEnabled = false;
-    PairingReceiver retryTask = null;
+    PairingReceiver pairingReceiver = null;
     private PairingThread connectThread = null;
 
     public CommonBtDevice(Context context) {
@@ -36,6 +36,13 @@ public abstract class CommonBtDevice {
     }
 
     public abstract void handleState(int i);
+
+    // Called by PairingReceiver with each bond state of the device being paired.
+    public abstract void onBondStateChanged(int bondState);
+
+    static boolean isLogEnabled() {
+        return debugEnabled;
+    }
 
     public void pairDevice(BluetoothDevice device) {
         this.device = device;

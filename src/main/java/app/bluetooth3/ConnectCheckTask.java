@@ -33,7 +33,7 @@ final class ConnectCheckTask implements Runnable {
             try {
                 // Listener exceptions are caught so the task always completes.
                 if( owner.listener != null )
-                    owner.listener.onReset();
+                    owner.onReset();
             } catch( Exception e ) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ final class ConnectCheckTask implements Runnable {
             // 處理斷線事件
             try {
                 if (owner.listener != null)
-                    owner.listener.onDisconnected();
+                    owner.callback.onDisconnected();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -59,8 +59,8 @@ final class DataWriter implements Runnable {
                     if( owner.gatt !=null) {
                         // Writes always go to the last UUID in the characteristicUuids row picked
                         // by charIndex.
-                        final int l = owner.characteristicUuids[owner.charIndex].length-1;
-                        final BluetoothGattCharacteristic characteristic = owner.service.getCharacteristic(owner.characteristicUuids[owner.charIndex][l]);
+                        final int l = owner.characteristicUuids[owner.serviceIndex].length-1;
+                        final BluetoothGattCharacteristic characteristic = owner.gattService.getCharacteristic(owner.characteristicUuids[owner.serviceIndex][l]);
 
                         characteristic.setValue( input );
                         owner.gatt.writeCharacteristic( characteristic );

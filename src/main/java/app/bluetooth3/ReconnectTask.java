@@ -18,11 +18,11 @@ final class ReconnectTask implements Runnable{
     @Override
     public final void run() {
         // 重新連線至裝置
-        if( owner.adapter != null ) {
+        if( owner.adapter != null && owner.remoteDevice != null ) {
             // 重新取得裝置
-            owner.device=owner.adapter.getRemoteDevice( owner.device.getAddress());
+            owner.remoteDevice=owner.adapter.getRemoteDevice( owner.remoteDevice.getAddress());
 
-            BleConnector.connectDevice( owner, owner.device, owner.retryCount );
+            BleConnector.connectDevice( owner, owner.remoteDevice, owner.timeout );
         }
     }
 }

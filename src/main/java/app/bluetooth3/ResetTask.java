@@ -24,7 +24,7 @@ final class ResetTask implements Runnable{
 
         // 若藍芽裝置為雙模裝置需已解除配對為前題
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 )
-            bResetHost = ( ( owner.device.getType() ) != BluetoothDevice.DEVICE_TYPE_DUAL ||
+            bResetHost = ( ( owner.remoteDevice.getType() ) != BluetoothDevice.DEVICE_TYPE_DUAL ||
                            !owner.isPaired() );
 
         // 通知主機重置
@@ -37,7 +37,7 @@ final class ResetTask implements Runnable{
             BleConnector.resetGatt( owner );
 
             if (owner.listener != null)
-                owner.listener.onReset();
+                owner.onOpened();
         }
     }
 }

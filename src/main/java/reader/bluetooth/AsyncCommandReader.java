@@ -22,8 +22,8 @@ import reader.util.ReaderCommands;
 public abstract class AsyncCommandReader
         implements TimeoutListener
 {
-    private static boolean initialized = false;
-    private static boolean closing = false;
+    static boolean initialized = false;
+    static boolean closing = false;
     private long timeoutMs = 0L;
     private long retryDelayMs = 0L;
 

@@ -22,7 +22,7 @@ public class BluetoothReader
      */
     private static boolean wasConnected = false;
     private static boolean wasDiscovering = false;
-    private static BleConnector bluetoothLink = null;
+    static BleConnector bluetoothLink = null;
     private int mode = 2;
     CardEventListener cardListener2 = null;
     private boolean bleSupported = true;
@@ -67,7 +67,7 @@ public class BluetoothReader
         }
         // Value 1 means classic Bluetooth only, so BLE is switched off on the link.
         if (modeFlags == 1) {
-            bluetoothLink.setBleEnabled(false);
+            bluetoothLink.setPreferBle(false);
         }
         // mode starts at 2, so the constructor always calls setMode(2). That call throws unless
         // the device has BLE.
@@ -77,7 +77,7 @@ public class BluetoothReader
             setMode(this.mode);
         }
 
-        bluetoothLink.setResponseListener(this);
+        bluetoothLink.setListener(this);
 
         this.receiverRegistered = registerReceiver;
         if (registerReceiver)
@@ -108,7 +108,7 @@ public class BluetoothReader
             mode &= -2;
         }
 
-        bluetoothLink.setConnectionMode(mode);
+        bluetoothLink.setMode(mode);
     }
 
     public void sendNumericCommand(int value, long timeout)
@@ -127,7 +127,7 @@ public class BluetoothReader
     public void setCardListener(CardEventListener listener)
     {
         cardListener2 = listener;
-        bluetoothLink.registerCardListener(cardListener2);
+        bluetoothLink.setCallback(cardListener2);
     }
 
     public void sendDataCommand(String data, long timeout)
@@ -142,7 +142,7 @@ public class BluetoothReader
     @Override
     public void sendRawCommand(String command, boolean flag)
     {
-        bluetoothLink.sendCommand(command, flag);
+        bluetoothLink.connectAddress(command, flag);
     }
 
     public boolean open()
@@ -154,10 +154,10 @@ public class BluetoothReader
                 // On a device with no adapter, getDefaultAdapter returns null. The exception is
                 // caught and open returns false.
                 if ((BluetoothAdapter.getDefaultAdapter().isEnabled()) && (this.cardListener2 != null) && (this.receiverRegistered)) {
-                    cardListener2.onBluetoothStateChanged(true);
+                    cardListener2.onBluetoothState(true);
                 }
 
-                bluetoothLink.start();
+                bluetoothLink.open();
                 return true;
             }
             catch (Exception e) {
@@ -179,7 +179,7 @@ public class BluetoothReader
         // closed link.
         stopHandlerThread();
         if (bluetoothLink != null) {
-            bluetoothLink.close();
+            bluetoothLink.cancelConnect();
         }
         if (this.receiverRegistered)
             try {
@@ -209,7 +209,7 @@ public class BluetoothReader
     protected void onResponseProcessed() {
         // Called from clearResponseBuffer, so every handled frame also empties the link's
         // response.
-        bluetoothLink.resetResponse();
+        bluetoothLink.reset();
     }
 
     public void sendCardCommand(long timeout) {
@@ -219,16 +219,16 @@ public class BluetoothReader
 
     public void stopSession() {
         clearQueue();
-        bluetoothLink.stop();
+        bluetoothLink.release();
     }
 
     public int getStatus() {
-        return bluetoothLink.getConnectionMode();
+        return bluetoothLink.getMode();
     }
 
     @Override
     protected String getResponseData() {
-        return bluetoothLink.getResponse();
+        return bluetoothLink.getDeviceAddress();
     }
 
     @Override

@@ -18,10 +18,10 @@ final class CommandEntry extends Command {
 
     @Override
     final public void execute() {
-        if (AsyncCommandReader.access$2800()) {
+        if (AsyncCommandReader.initialized) {
             Log.d("CommonLib", "----------doCmd Action=" + this.name);
         }
-        if (AsyncCommandReader.access$2900()) {
+        if (AsyncCommandReader.closing) {
             LogUtils.log("do Cmd Action=" + this.name);
         }
         // The previous command's timeout is cancelled and the response buffer is emptied before

@@ -23,7 +23,7 @@ final class QueueRunnable implements Runnable {
                     return;
                 } else {
                     this.manager.busy = true;
-                    entry = this.manager.commandQueue.remove(0);
+                    entry = (Command) this.manager.commandQueue.remove(0);
                 }
             }
             // The command is executed outside the lock so that queueLock is not held while it

@@ -61,9 +61,9 @@ public class CardReaderBridge implements CardEventListener, ReaderListener {
 
         // Listeners are set before connecting so the connection callbacks reach this object.
         reader.setReaderListener((ReaderListener) this);
-        reader.setCardEventListener((CardEventListener) this);
+        reader.setCardListener((CardEventListener) this);
 
-        reader.scheduleNextCommand();
+        reader.open();
         Log.d("myEP", "ver " + reader.getVersion());
 
         reader.connectDevice(address);
@@ -290,7 +290,7 @@ public class CardReaderBridge implements CardEventListener, ReaderListener {
         reader.stopSession();
         reader.setReaderListener((ReaderListener) null);
         reader.disconnect();
-        reader.setCardEventListener((CardEventListener) null);
+        reader.setCardListener((CardEventListener) null);
         reader.setStatusListener((MessageListener) null);
         resultCode = 0;
         return 0;
@@ -371,7 +371,7 @@ public class CardReaderBridge implements CardEventListener, ReaderListener {
     }
 
     @Override
-    public void onReaderInfo(boolean b, String s, String s1, String s2, String s3) {
+    public void onCardData(boolean b, String s, String s1, String s2, String s3) {
     }
 
     @Override
@@ -435,12 +435,12 @@ public class CardReaderBridge implements CardEventListener, ReaderListener {
     }
 
     @Override
-    public void onPINEntered(boolean b, String s) {
+    public void onPinRequiredDetail(boolean b, String s) {
 
     }
 
     @Override
-    public void onCharger(boolean b) {
+    public void onSwipeEnd(boolean b) {
 
     }
 
@@ -964,11 +964,11 @@ public class CardReaderBridge implements CardEventListener, ReaderListener {
     }
 
     @Override
-    public void onStatusResult(boolean b, String s) {
+    public void onPinEnteredDetail(boolean b, String s) {
     }
 
     @Override
-    public void onCommandResult(boolean b, String s) {
+    public void onTransactionEndDetail(boolean b, String s) {
 
     }
 
