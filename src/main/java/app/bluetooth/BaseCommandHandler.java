@@ -13,7 +13,7 @@ import app.bluetooth.listener.ConnectionListener2;
 import app.bluetooth.listener.ErrorListener;
 import app.bluetooth.listener.ResponseCallback;
 import app.bluetooth.listener.StateListener;
-import app.bluetooth.util.ByteUtil;
+import reader.util.HexUtils;
 import app.bluetooth.util.CommandTable;
 
 /**
@@ -159,7 +159,7 @@ public abstract class BaseCommandHandler implements ConnectionListener2 {
 			// for the next callback.
 			String lengthStr = tData.substring(2, 6);
 			// 协议数据体长度
-			int datalength = ByteUtil.hexToInt(lengthStr) * 2 + 8;
+			int datalength = HexUtils.parseHexInt(lengthStr) * 2 + 8;
 
 			if (tData.length() >= datalength) {
 				String responseCode = CommandTable.responseCode(tData);
@@ -170,34 +170,34 @@ public abstract class BaseCommandHandler implements ConnectionListener2 {
 				if ((CommandTable.commands[1].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
 						dataBuffer.append(CommandTable.extractData(tData));// 返回结果
-						callback.onFindCardResult(true, ByteUtil.decode(dataBuffer.toString()));
+						callback.onGetVersion(true, HexUtils.hexToAscii(dataBuffer.toString()));
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				} else if ((CommandTable.commands[2].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
 						dataBuffer.append(CommandTable.extractData(tData));// 返回结果
-						callback.onSessionKeyResult(true, dataBuffer.toString());
+						callback.onGetSerialNumber(true, dataBuffer.toString());
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				} else if ((CommandTable.commands[3].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
-						callback.onBeepResult(true);
+						callback.onBeep(true);
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				} else if ((CommandTable.commands[4].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
-						callback.onCancelResult(true);
+						callback.onCancel(true);
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode), CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
@@ -209,7 +209,7 @@ public abstract class BaseCommandHandler implements ConnectionListener2 {
 						// 三段数据，每段以一字节长度开头
 						String data_splited[] = { "", "", "" };
 						for (int i = 0; i < 3; i++) {
-							int dataCount = ByteUtil.hexToInt(data.substring(0, 2));
+							int dataCount = HexUtils.parseHexInt(data.substring(0, 2));
 							Log.d("CommonLib","dataCount: "+ dataCount);
 							if (data.length() >= 2 + dataCount * 2) {
 								data_splited[i] = data.substring(2, 2 + dataCount * 2);
@@ -222,114 +222,114 @@ public abstract class BaseCommandHandler implements ConnectionListener2 {
 								return;
 							}
 						}
-						callback.onKeyboardInputResult(true, data_splited[0], data_splited[1], data_splited[2]);
+						callback.onGetDeviceInfo(true, data_splited[0], data_splited[1], data_splited[2]);
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				}else if ((CommandTable.commands[6].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
 						dataBuffer.append(CommandTable.extractRawData(tData));// 返回结果
-						callback.onAutoFindCardResult(true, dataBuffer.toString());
+						callback.onGetBatteryLevel(true, dataBuffer.toString());
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				} else if ((CommandTable.commands[7].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
 						dataBuffer.append(CommandTable.extractData(tData));// 返回结果
-						callback.onSerialNumberResult(true, dataBuffer.toString());
+						callback.onIccPowerOn(true, dataBuffer.toString());
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				} else if ((CommandTable.commands[8].split(";")[2]).equals(cmdAction)) {
 						if (responseCode.equals("00")) {						
-							callback.onExternalKeyResult(true);
+							callback.onIccPowerOff(true);
 						} else {
-							callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+							callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 						}
 						resetBuffer();
 						scheduleNext();
 				} else if ((CommandTable.commands[9].split(";")[2]).equals(cmdAction)) {
 					// Upgrade required: blocks this thread for 500 ms, reports, and clears the
 					// buffer. The command stays current and its timeout is still pending.
-					if (ByteUtil.isUpgradeRequired(tData)) {
+					if (HexUtils.isNextPackage(tData)) {
 						SystemClock.sleep(500);
 						deviceCallback.onUpgradeRequired();
 						resetBuffer();
 					} else {
 						if (responseCode.equals("00")) {
 							dataBuffer.append(CommandTable.extractData(tData));// 返回结果
-							callback.onPinInputResult(true, dataBuffer.toString());
+							callback.onIccAccess(true, dataBuffer.toString());
 						} else {
-							callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+							callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 						}
 						resetBuffer();
 						scheduleNext();
 					}
 				} else if ((CommandTable.commands[10].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
-						callback.onStartFindCardResult(true);
+						callback.onSetParameter(true);
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				} else if ((CommandTable.commands[11].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
-						callback.onStopFindCardResult(true);
+						callback.onSetTimeout(true);
 						} else {
-							callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+							callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 						}
 						resetBuffer();
 						scheduleNext();
 
 				} else if ((CommandTable.commands[12].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
-						callback.onCommandAck(true);
+						callback.onLedControl(true);
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				}else if ((CommandTable.commands[13].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
-						callback.onCommandConfirm(true);
+						callback.onSleep(true);
 					} else {
-						callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+						callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 					}
 					resetBuffer();
 					scheduleNext();
 				}  else if ((CommandTable.commands[14].split(";")[2]).equals(cmdAction)) {
-					if (ByteUtil.isUpgradeRequired(tData)) {
+					if (HexUtils.isNextPackage(tData)) {
 						SystemClock.sleep(500);
 						deviceCallback.onUpgradeRequired();
 						resetBuffer();
 					} else {
 						if (responseCode.equals("00")) {
 							dataBuffer.append(CommandTable.extractData(tData));// 返回结果
-							callback.onMasterKeyResult(true, dataBuffer.toString());
+							callback.onSendCommand(true, dataBuffer.toString());
 						} else {
-							callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+							callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 						}
 						resetBuffer();
 						scheduleNext();
 					}
 				} else if ((CommandTable.commands[15].split(";")[2]).equals(cmdAction)) {
-					if (ByteUtil.isUpgradeRequired(tData)) {
+					if (HexUtils.isNextPackage(tData)) {
 						SystemClock.sleep(500);
 						deviceCallback.onUpgradeRequired();
 						resetBuffer();
 					} else {
 						if (responseCode.equals("00")) {
 							dataBuffer.append(CommandTable.extractData(tData));// 返回结果
-							callback.onNfcResult(true, dataBuffer.toString());
+							callback.onIccStatus(true, dataBuffer.toString());
 						} else {
-							callback.onCommandError(ByteUtil.hexToInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
+							callback.onReaderResponse(HexUtils.parseHexInt(responseCode),CommandTable.errorMessage(tData), cmdAction);
 						}
 						resetBuffer();
 						scheduleNext();
@@ -337,7 +337,7 @@ public abstract class BaseCommandHandler implements ConnectionListener2 {
 				} 
 			}else if (!isChannelReady()) {
 				// Reached only for an incomplete frame when the channel is not ready.
-				callback.onDeviceError(ByteUtil.hexToInt("23"), CommandTable.defaultErrorMessage(), cmdAction);
+				callback.onSdkResponse(HexUtils.parseHexInt("23"), CommandTable.defaultErrorMessage(), cmdAction);
 				resetBuffer();
 				scheduleNext();
 			}

@@ -11,7 +11,7 @@ import app.bluetooth2.BleConnector;
 import app.bluetooth.listener.CommandListener;
 import app.bluetooth.listener.ConnectionListener2;
 import app.bluetooth.listener.StateListener;
-import app.bluetooth.util.ByteUtil;
+import reader.util.HexUtils;
 import app.bluetooth.util.CommandTable;
 
 /**
@@ -23,7 +23,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 
 	private static boolean debugLog = false;
 	private static boolean debugTrace = false;
-	private static BleConnector core= null;
+	static BleConnector core= null;
 
 	// 模式位：1 经典蓝牙，2 BLE；为 0 时向连接器查询
 	private int mode = 1;
@@ -49,7 +49,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 		try {
 			// The connector also serves as the response callback for this handler.
 			core = new BleConnector(context,true);
-			setCallback(core);
+			setDeviceCallback(core);
 			// Consecutive commands are spaced at least 200 ms apart.
 			setRetryDelay(200);
 
@@ -77,7 +77,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 
 			// Classic only: the connector must not try BLE.
 			if (mode == 1) {
-				core.setBleEnabled(false);
+				core.setPreferBle(false);
 			}
 
 			// This checks the field, not the local bits above. A nonzero field is validated and
@@ -88,7 +88,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 				applyMode(this.mode);
 			}
 
-			core.setConnectionListener(this);
+			core.setCallback(this);
 
 			this.autoReconnect = autoReconnect;
 			// The state receiver exists only with autoReconnect, and disconnect unregisters it
@@ -160,7 +160,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 
 	public void setListener(CommandListener listener2) {
 		this.listener2 = listener2;
-		core.setCommandListener(listener2);
+		core.setListener(listener2);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 		// The length placeholder is replaced before the key is inserted, so a key containing
 		// "NDNN" stays intact. replaceAll reads '$' and '\' in replaceKey as group references or
 		// escapes.
-		command = command.replaceAll("NDNN", ByteUtil.formatLength(replaceKey)).replaceAll("<DATA>",
+		command = command.replaceAll("NDNN", HexUtils.buildLength(replaceKey)).replaceAll("<DATA>",
 				replaceKey);
 		enqueue(action, command, true, false);
 	}
@@ -191,7 +191,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 	 */
 	@Override
 	public void connect(String command, boolean withResult) {
-		core.send(command, withResult);
+		core.connectAddress(command, withResult);
 	}
 
 	/**
@@ -207,9 +207,9 @@ public class BluetoothManager extends BaseCommandHandler implements
 			try {
 				if (BluetoothAdapter.getDefaultAdapter().isEnabled()
 						&& listener2 != null && autoReconnect) {
-					listener2.onBluetoothEnabled(true);
+					listener2.onBluetoothOn();
 				}
-				core.reconnect();
+				core.start();
 				return true;
 			} catch (Exception e) {
 				// Any failure here yields false.
@@ -278,7 +278,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 	@Override
 	protected void onBufferReset() {
 		// Keeps the connector's receive buffer in step with dataBuffer.
-		core.clearBuffer();
+		core.pause();
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 	 */
 	public void reset() {
 		clearQueue();
-		core.reset();
+		core.cancelPairing();
 	}
 
 	public int queryVersion(){
@@ -295,7 +295,7 @@ public class BluetoothManager extends BaseCommandHandler implements
 
 	@Override
 	protected String readData() {
-		return core.readData();
+		return core.getAddress();
 	}
 
 	public boolean isReady() {

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import android.util.Log;
 
-import app.bluetooth.util.Logger;
+import reader.util.LogUtils;
 
 final class SendCommand extends Command {
 
@@ -24,7 +24,7 @@ final class SendCommand extends Command {
 			Log.d("CommonLib", "----------doCmd Action=" + action);
 		}
 		if (BaseCommandHandler.debugTrace) {
-			Logger.log("do Cmd Action=" + action);
+			LogUtils.log("do Cmd Action=" + action);
 		}
 		owner.removeTimeout();
 		// Leftovers are cleared before cmdAction changes, so stale data is not matched to this

@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import app.bluetooth.util.ByteUtil;
+import reader.util.HexUtils;
 import app.bluetooth.util.CommandTable;
 
 final class TimeoutNotifier implements Runnable {
@@ -15,8 +15,8 @@ final class TimeoutNotifier implements Runnable {
 	public final void run() {
 		// cmdAction is read when this runs, so it names whichever command is current at that
 		// moment.
-		owner.callback.onDeviceError(ByteUtil
-				.hexToInt("04"), CommandTable.errorMessages[4].split(";")[1],
+		owner.callback.onSdkResponse(HexUtils
+				.parseHexInt("04"), CommandTable.errorMessages[4].split(";")[1],
 				owner.cmdAction);
 	}
 }

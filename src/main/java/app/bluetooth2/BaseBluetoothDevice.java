@@ -1,12 +1,13 @@
 package app.bluetooth2;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import app.bluetooth.listener.ConnectionListener;
 import app.bluetooth.listener.ConnectionListener2;
 import app.bluetooth.listener.ScanListener;
-import app.bluetooth.model.ScanResult2;
+import reader.model.DeviceInfo;
 
 import java.util.ArrayList;
 
@@ -42,6 +43,18 @@ public abstract class BaseBluetoothDevice {
         handler = new EventHandler( this, context.getMainLooper() );	//get main thread looper
     }
     
+    public abstract void startScan(ScanListener listener);
+
+    public abstract void write(byte[] data);
+
+    public abstract boolean connect(BluetoothDevice device);
+
+    public abstract void release();
+
+    public abstract void disconnect();
+
+    public abstract void stopScan();
+
     final void setListener(ConnectionListener listener) {
 		this.listener = listener;
     }
@@ -61,7 +74,7 @@ public abstract class BaseBluetoothDevice {
 	/**
 	 * Duplicates are judged by ScanResult2.equals; returns true only when a new result was added.
 	 */
-	public boolean addScanResult(ScanResult2 scanResult) {
+	public boolean addScanResult(DeviceInfo scanResult) {
 		if (!scanResults.contains(scanResult)) {
 			return (scanResults.add(scanResult));
 		} else {

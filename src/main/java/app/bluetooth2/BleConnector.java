@@ -13,7 +13,7 @@ import java.util.Set;
 import app.bluetooth.listener.ConnectionListener;
 import app.bluetooth.listener.ErrorListener;
 import app.bluetooth.listener.ScanListener;
-import app.bluetooth.model.ScanResult2;
+import reader.model.DeviceInfo;
 
 /**
  * 藍牙連接控制器
@@ -108,7 +108,7 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 	 * @return 是否連接
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-	private boolean connectDevice(BluetoothDevice device, long timeout) {
+	boolean connectDevice(BluetoothDevice device, long timeout) {
 		boolean result = false;
 		int type = 0;
 		targetAddress = null;
@@ -121,7 +121,7 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			type = device.getType();
 		if(listener != null) {
-			listener.onConnecting();
+			listener.onScanStopped();
 		}
 		// 重新計算最終超時值
 		switch(type) {
@@ -343,7 +343,7 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 		switch(id) {
 		case BluetoothAdapter.STATE_OFF:
 			if(listener != null) {
-				listener.onAdapterOff();
+				listener.onBluetoothOff();
 				if(device2 != null) {
 					listener.onConnectFailed();
 				}
@@ -351,12 +351,12 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 			break;
 		case BluetoothAdapter.STATE_TURNING_ON:
 			if(listener != null) {
-				listener.onAdapterTurningOn();
+				listener.onBluetoothOff();
 			}
 			break;
 		case BluetoothAdapter.STATE_ON:
 			if(listener != null) {
-				listener.onAdapterOn();
+				listener.onBluetoothOn();
 			}
 			// The reconnect is delayed 200 ms after the adapter reports STATE_ON.
 			handler.postDelayed(new ReconnectTask(this), 200);
@@ -368,21 +368,21 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 	 * 掃描結果
 	 */
 	@Override
-	public void onScanResult(ScanResult2 result) {
+	public void onScanResult(DeviceInfo result) {
 		/* 有掃描到，看是不是目標，不是目標都屬於非預期 */
 		if(targetAddress != null && !targetAddress.isEmpty()) {
 			// Results are matched case-insensitively, but connectRemote is given deviceAddress
 			// rather than address.
-			if(result.address.equalsIgnoreCase(targetAddress)) {
+			if(result.deviceName.equalsIgnoreCase(targetAddress)) {
 				if(listener != null) {
-					listener.onScanResult(result);
+					listener.onDeviceFound(result);
 				}
-				connectRemote(result.deviceAddress);
+				connectRemote(result.address);
 			}
 		} else if(targetAddress == null || targetAddress.isEmpty()) {
 			/* 目標埠為空，直接通報 */
 			if(listener != null) {
-				listener.onScanResult(result);
+				listener.onDeviceFound(result);
 			}
 		}
 	}
@@ -443,7 +443,7 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 	 * 已連接
 	 */
 	@Override
-	public void onPairFailed() {
+	public void onConnected() {
 		// Zeroing connectState rules out any fallback retry after this event.
 		connectState = 0;
 		if(connecting) {
@@ -456,10 +456,65 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 		}
 		connected = true;
 		if(listener != null) {
-			listener.onPaired();
+			listener.onConnected();
 		}
 	}
 	
+	// State of the timeout tasks (ConnectionCheckTask on a scan timeout, ConnectionRetryTask on a
+	// connect timeout, ReconnectTask after the adapter comes back on).
+	boolean reconnectPending = false;
+	Runnable pendingTask = null;
+
+	void setConnecting(boolean reconnecting) {
+		reconnectPending = reconnecting;
+	}
+
+	void resetState() {
+		handler.removeCallbacks(scanTimeout);
+	}
+
+	void setPendingTask(Runnable task) {
+		pendingTask = task;
+	}
+
+	void setConnected(boolean connected) {
+		this.connected = connected;
+	}
+
+	void setScanning(boolean scanning) {
+		this.scanning = scanning;
+	}
+
+	void releaseResources() {
+		disconnectDevices();
+	}
+
+	boolean isReady() {
+		return device2 != null && device2.getBondState() == BluetoothDevice.BOND_BONDED;
+	}
+
+	/**
+	 * The scan of the current mode timed out: stop it and go on as when it finishes.
+	 */
+	void scheduleRetry() {
+		stopDeviceScan();
+		onScanFinished();
+	}
+
+	/**
+	 * Bonded: connect the paired device; none: pairing failed.
+	 */
+	@Override
+	public void onBondStateChanged(int bondState) {
+		if (bondState == BluetoothDevice.BOND_BONDED) {
+			connectDevice(device, timeout);
+		} else if (bondState == BluetoothDevice.BOND_NONE) {
+			if (listener != null) {
+				listener.onConnectFailed();
+			}
+		}
+	}
+
 	@SuppressWarnings("deprecation")
 	public void stopScanTimeout() {
 		if(scanning) {
@@ -478,7 +533,7 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 	}
 
 	@Override
-	public void delayAndRetry() {
+	public void onUpgradeRequired() {
 		
 	}
 
@@ -537,7 +592,7 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 				}
 			} else if(scanScene) {
 				if(listener != null) {
-					listener.onScanTimeout();
+					listener.onScanFinished(true);
 				}
 			}
 			targetAddress = null;
@@ -548,7 +603,7 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 	 * 連接丟失
 	 */
 	@Override
-	public void onConnectLost() {
+	public void onConnectFailed() {
 		// Captured before connecting is cleared. A failure is only reported for an attempt that
 		// was still in progress.
 		boolean trying = connecting;

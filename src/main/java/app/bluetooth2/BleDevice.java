@@ -57,7 +57,7 @@ public class BleDevice extends BaseBluetoothDevice {
 			UUID.fromString("0000bc01-0000-1000-8000-00805f9b34fb"),
 			UUID.fromString("0000bc01-0000-1000-8000-00805f9b34fb") };
 	// 藍牙特徵集
-	private UUID[][] characteristicUuids = {
+	UUID[][] characteristicUuids = {
 			{ UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb") },
 			{ UUID.fromString("0000ce01-0000-1000-8000-00805f9b34fb"),
 					UUID.fromString("0000ce02-0000-1000-8000-00805f9b34fb"),
@@ -105,7 +105,7 @@ public class BleDevice extends BaseBluetoothDevice {
 	 * 激活當前模式下指定索引的特徵通知
 	 * @param index 特徵索引
 	 */
-	private boolean enableNotification(int index) {
+	boolean enableNotification(int index) {
 		// Requires gatt and service to be set for the current mode before the first call.
 		BluetoothGattCharacteristic characteristic = null;
 		boolean result = true;

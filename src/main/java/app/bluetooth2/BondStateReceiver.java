@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
-import app.bluetooth.util.ReflectionUtil;
+import reader.util.BluetoothReflect;
 
 final class BondStateReceiver extends BroadcastReceiver {
 
@@ -63,9 +63,9 @@ final class BondStateReceiver extends BroadcastReceiver {
 				// pairing input is cancelled; abortBroadcast keeps lower-priority receivers from
 				// getting this ordered broadcast.
 				if(owner.device != null && bluetoothDevice.equals(owner.device)) {
-				ReflectionUtil.setPin(owner.device.getClass(), owner.device, "0000");
-				ReflectionUtil.setPairingConfirmation(owner.device.getClass(), owner.device);
-				ReflectionUtil.cancelPairingUserInput(owner.device.getClass(), owner.device);
+				BluetoothReflect.setPin(owner.device.getClass(), owner.device, "0000");
+				BluetoothReflect.setPairingConfirmation(owner.device.getClass(), owner.device);
+				BluetoothReflect.cancelPairingInput(owner.device.getClass(), owner.device);
 				Log.d("CommonBTdevice", "取消broadcast");
 				//Cancel the broadcast
 				abortBroadcast();

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import app.bluetooth.model.ScanResult2;
+import reader.model.DeviceInfo;
 
 final class ClassicScanReceiver extends BroadcastReceiver {
 	private ClassicDevice owner;
@@ -27,7 +27,7 @@ final class ClassicScanReceiver extends BroadcastReceiver {
             String name = device.getName();
             String address = device.getAddress();
             boolean paired = (device.getBondState() == BluetoothDevice.BOND_BONDED);
-            ScanResult2 result = new ScanResult2(name, address, paired, rssi);
+            DeviceInfo result = new DeviceInfo(name, address, paired, rssi);
             // Duplicates are dropped by addScanResult, and nothing is recorded when no listener is
             // set.
             if (owner.scanListener != null && owner.addScanResult(result)) {

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import app.bluetooth.listener.CommandListener;
 import app.bluetooth.listener.ConnectionListener2;
-import app.bluetooth.util.ByteUtil;
+import reader.util.HexUtils;
 
 /**
  * 通用藍芽設備操作類
@@ -52,6 +52,12 @@ public abstract class CommonDevice {
 	
 	public abstract void write(byte[] bytes);
 	public abstract void onMessage(int id);
+	// Called by BondStateReceiver with each bond state of the device being paired.
+	public abstract void onBondStateChanged(int bondState);
+
+	static boolean isDebugEnabled() {
+		return debugEnabled;
+	}
 	
 	/**
 	 * 配對設備
@@ -86,11 +92,10 @@ public abstract class CommonDevice {
 		if(isNum) {
 			// isNum means hex is parsed as a hex number. Otherwise the string itself is converted
 			// to bytes.
-			int num = ByteUtil.parseHex(hex);
-			byte[] data = ByteUtil.toBytes(num);
+			byte[] data = HexUtils.hexToBytes(HexUtils.appendLrc(hex));
 			write(data);
 		} else {
-			byte[] data = ByteUtil.toBytes(hex);
+			byte[] data = HexUtils.hexToBytes(hex);
 			write(data);
 		}
 	}

@@ -2,9 +2,9 @@ package app.bluetooth2;
 
 final class ConnectionCheckTask implements Runnable {
 
-	private InfoConfirmActivityUnbinder owner;
+	private BleConnector owner;
 	
-	ConnectionCheckTask(InfoConfirmActivityUnbinder owner) {
+	ConnectionCheckTask(BleConnector owner) {
 		this.owner = owner;
 	}
 
@@ -16,7 +16,7 @@ final class ConnectionCheckTask implements Runnable {
 		owner.resetState();
 		// A pending task reports onDisconnected, a pending reconnect onConnectionLost, both only
 		// when state is 0; any other state schedules a retry.
-		if (owner.pendingTask != null && owner.state == 0) {
+		if (owner.pendingTask != null && owner.activeMode == 0) {
 			owner.setPendingTask(null);
 			try {
 				if (owner.listener != null) {
@@ -25,16 +25,16 @@ final class ConnectionCheckTask implements Runnable {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if(reconnect && owner.state == 0) {
+		} else if(reconnect && owner.activeMode == 0) {
 			owner.setPendingTask(null);
 			try {
 				if (owner.listener != null) {
-					owner.listener.onConnectionLost();
+					owner.listener.onConnectFailed();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (owner.state != 0) {
+		} else if (owner.activeMode != 0) {
 			owner.scheduleRetry();
 		}
 	}

@@ -5,9 +5,9 @@ import android.os.Build;
 
 final class ConnectionRetryTask implements Runnable {
 
-	private InfoConfirmActivityUnbinder owner;
+	private BleConnector owner;
 	
-	ConnectionRetryTask(InfoConfirmActivityUnbinder owner) {
+	ConnectionRetryTask(BleConnector owner) {
 		this.owner = owner;
 	}
 	
@@ -18,7 +18,7 @@ final class ConnectionRetryTask implements Runnable {
 		if (Build.VERSION.SDK_INT >= 18) {
 			// getType exists from API 18; below that, the dual-mode check is skipped and the
 			// device is always treated as not connected.
-			if (owner.device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL && owner.isReady()) {
+			if (owner.device2.getType() == BluetoothDevice.DEVICE_TYPE_DUAL && owner.isReady()) {
 				return;
 			}
 			// fallthrough 表示還沒連接上
@@ -27,7 +27,7 @@ final class ConnectionRetryTask implements Runnable {
 		owner.setScanning(false);
 		owner.releaseResources();
 		if (owner.listener != null) {
-			owner.listener.onDisconnected();
+			owner.onConnectFailed();
 		}
 	}
 

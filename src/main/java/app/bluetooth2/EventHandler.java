@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
-import app.bluetooth.util.ByteUtil;
+import reader.util.HexUtils;
 
 final class EventHandler extends Handler {
 
@@ -57,7 +57,7 @@ final class EventHandler extends Handler {
         case 2:	// 收到資料
         	// obj is the byte array and arg2 the number of valid bytes in it; only those are
         	// converted and appended.
-        	String str = ByteUtil.bytesToString(
+        	String str = HexUtils.bytesToHex(
     				(byte[]) msg.obj, msg.arg2);
         	if(BaseBluetoothDevice.isDebugEnabled()){
         		Log.i("device", " :" + str);

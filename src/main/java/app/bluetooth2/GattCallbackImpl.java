@@ -59,7 +59,7 @@ final class GattCallbackImpl extends BluetoothGattCallback {
             for(int i = 0 ; i < 5 ; i++){
             	owner.service = gatt.getService(owner.serviceUuids[i]);
             	if (owner.service != null) {
-            		BleDevice.selectService(owner, i);
+            		owner.beginNotification(i);
             		return;
             	}
             }
@@ -69,7 +69,7 @@ final class GattCallbackImpl extends BluetoothGattCallback {
             }
             // None of the services was found, so the GATT is released and message 3 reports a
             // failed connect, as for a failed discovery below.
-            owner.releaseGatt();	//關閉GATT
+            owner.release();	//關閉GATT
             Log.d("BLEdevice", "onServicesDiscovered received: " + status);	//Service not found
             Message msg = owner.handler.obtainMessage();
             msg.arg1 = 3;
@@ -123,7 +123,7 @@ final class GattCallbackImpl extends BluetoothGattCallback {
 			BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
     	// The running count goes to BleDevice so it can tell which descriptor write finished;
     	// status is not checked, so failed writes count too.
-    	owner.descriptorWriteCount++;
-    	BleDevice.onDescriptorWritten(owner, owner.descriptorWriteCount);
+    	owner.step++;
+    	owner.enableNotification(owner.step);
 	}
 }

@@ -2,7 +2,7 @@ package app.bluetooth2;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import app.bluetooth.model.ScanResult2;
+import reader.model.DeviceInfo;
 
 final class LeScanCallbackImpl implements
     BluetoothAdapter.LeScanCallback {
@@ -18,7 +18,7 @@ final class LeScanCallbackImpl implements
 		String name = device.getName();
 		String address = device.getAddress();
 		boolean paired = (device.getBondState() == BluetoothDevice.BOND_BONDED);
-		ScanResult2 result = new ScanResult2(name, address, paired, rssi);
+		DeviceInfo result = new DeviceInfo(name, address, paired, rssi);
 		// addScanResult drops results already collected, so the listener hears each device once
 		// until clearScanResults; with no listener set, nothing is recorded.
 		if (owner.scanListener != null && owner.addScanResult(result)) {

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import app.bluetooth.util.ReflectionUtil;
+import reader.util.BluetoothReflect;
 
 /**
  * 配對執行緒
@@ -58,7 +58,7 @@ public class PairingThread extends Thread {
 			try {
 				if(CommonDevice.debugEnabled)
 					Log.d("CommonBTdevice", "手工取消配對...");
-				ReflectionUtil.cancelBondProcess(device.getClass(), this.device);
+				BluetoothReflect.cancelBond(device.getClass(), this.device);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				if(CommonDevice.debugEnabled)
@@ -77,8 +77,8 @@ public class PairingThread extends Thread {
 			Log.d("CommonBTdevice", "開始配對...");
 		try {
 			// The PIN is set before bonding so it is in place when the pairing request arrives.
-			ReflectionUtil.setPin(device.getClass(), device, "0000");
-			ReflectionUtil.createBond(device.getClass(), device);
+			BluetoothReflect.setPin(device.getClass(), device, "0000");
+			BluetoothReflect.createBond(device.getClass(), device);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(CommonDevice.debugEnabled)

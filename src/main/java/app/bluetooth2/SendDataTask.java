@@ -15,8 +15,8 @@ final class SendDataTask implements Runnable {
 	public final void run() {
 		try {
 			// Nothing is sent when no socket thread exists; write runs on this task's thread.
-			if (owner.socketThread != null) {
-				owner.socketThread.write(data);
+			if (owner.connectThread != null) {
+				owner.connectThread.write(data);
 			}
 		} catch (Exception exc) {
 			exc.printStackTrace();

@@ -38,8 +38,8 @@ final class WriteChunksTask implements Runnable {
 				try {
 					if (device.gatt != null) {
 						BluetoothGattCharacteristic characteristic = device.service.getCharacteristic(
-								device.characteristicUuids[device.currentIndex]
-								[device.characteristicUuids[device.currentIndex].length - 1]);
+								device.characteristicUuids[device.mode]
+								[device.characteristicUuids[device.mode].length - 1]);
 	    				characteristic.setValue(newdata);
 						// The write result is not checked; with gatt null the chunk is not sent
 						// but record still advances.

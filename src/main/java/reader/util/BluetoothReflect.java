@@ -51,4 +51,14 @@ public class BluetoothReflect {
         method = (Method)cls.getMethod("createBond");
         return (Boolean)method.invoke(device);
     }
+
+    /**
+     * Confirms the pairing request on the device (setPairingConfirmation(true)).
+     */
+    public static boolean setPairingConfirmation(Class cls, BluetoothDevice device) throws IllegalAccessException,
+            NoSuchMethodException, InvocationTargetException {
+        Method method;
+        method = (Method)cls.getMethod("setPairingConfirmation", boolean.class);
+        return (Boolean)method.invoke(device, true);
+    }
 }

@@ -7,7 +7,7 @@ import app.bluetooth.BluetoothManager;
 import app.bluetooth.listener.CommandListener;
 import app.bluetooth.listener.ResponseCallback;
 import app.bluetooth.listener.StateListener;
-import app.bluetooth.model.ScanResult;
+import reader.model.DeviceInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,9 +67,9 @@ public class CardReader implements CommandListener, ResponseCallback {
         // resetReader clears every listener, so the listeners must be set again after it, not
         // before.
         resetReader(); 
-        reader.setListener((ResponseCallback)this);
+        reader.setCallback((ResponseCallback)this);
         reader.setListener((CommandListener)this);
-        reader.scheduleNext();
+        reader.reconnect();
         Log.d("myEP", "ver " + reader.getVersion());
 
         waitAction = true;
@@ -169,7 +169,7 @@ public class CardReader implements CommandListener, ResponseCallback {
     }
 
     @Override
-    public void onDeviceFound(ScanResult result) {
+    public void onDeviceFound(DeviceInfo result) {
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CardReader implements CommandListener, ResponseCallback {
         waitAction = false;
         isRunning = false;
     	reader.reset();
-        reader.setListener((ResponseCallback)null);
+        reader.setCallback((ResponseCallback)null);
         reader.disconnect();
         reader.setListener((CommandListener)null);
         reader.setListener((StateListener)null);
