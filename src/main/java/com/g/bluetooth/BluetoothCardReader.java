@@ -106,7 +106,7 @@ public class BluetoothCardReader implements ServiceUuids,DeviceControl {
 
 		if (driver == null)
 			driver = new CardTransport();
-		if (driver.listTerminals(lpTerminals) == 0) {
+		if (driver.configure(lpTerminals) == 0) {
 			currentTerminal = new ReaderInfo();
 			// iType 1 takes terminal slot 2, and iType 2 takes slot 3 with iState 3; any other
 			// value keeps a blank ReaderInfo. openTerminal runs only if listTerminals returned 0.
@@ -119,7 +119,7 @@ public class BluetoothCardReader implements ServiceUuids,DeviceControl {
 				currentTerminal.iState = 3;
 			}
 
-			blnResult = driver.openTerminal(currentTerminal, 0, viewContext, viewHandler);
+			blnResult = driver.initialize(currentTerminal, 0, viewContext, viewHandler);
 		}
 
 		return blnResult;
@@ -161,7 +161,7 @@ public class BluetoothCardReader implements ServiceUuids,DeviceControl {
 		DataRecord ret = new DataRecord();
 		String bytData = HexLog.stripSpaces(hexCommand); // 去掉空格
 
-		int result = driver.transmit(currentTerminal, false, bytData, ret, 0);
+		int result = driver.send(currentTerminal, false, bytData, ret, 0);
 		Logger.debug("WYG", "ret.retDataLen = " + ret.offset); // 返回长度
 
 		if (result == 0) {
@@ -182,7 +182,7 @@ public class BluetoothCardReader implements ServiceUuids,DeviceControl {
 		int result = 0;
 		DataRecord ret = drret;
 		String bytData = HexLog.stripSpaces(hexCommand); // 去掉空格
-		result = driver.transmit(currentTerminal, false, bytData, ret, 0);
+		result = driver.send(currentTerminal, false, bytData, ret, 0);
 		Logger.debug("WYG", "ret.retDataLen = " + ret.offset); // 返回长度
 		if (result == 0) {
 			String hexMessage = HexLog.bytesToHexLowerPrefix(ret.data,ret.offset);
@@ -341,7 +341,7 @@ public class BluetoothCardReader implements ServiceUuids,DeviceControl {
 		switch (iType) {
 		case 0:
 			// Type 0 powers the card on first and then runs the same read as type 1.
-			iResult = driver.powerOnCard(currentTerminal, abInfo);
+			iResult = driver.transmitApdu(currentTerminal, abInfo);
 			if (iResult != 0) {
 				return mapErrorCode(iResult);
 			}

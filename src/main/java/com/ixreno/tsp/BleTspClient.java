@@ -172,7 +172,7 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
             }
         };
 
-        gattManager = GattManager.create(this.context, messageHandler);
+        gattManager = GattManager.getInstance(this.context, messageHandler);
     }
 
     /**
@@ -275,16 +275,16 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
                         if (rt > 0) {
                             Logger.debug(logTag, "enable notification k=" + k + "UUId=" + cList.get(k).getUuid());
                             Logger.writeToFile(logTag + "enable notification k=" + k + "UUId=" + cList.get(k).getUuid());
-                            GattManager.notifyEnabled = false;
+                            GattManager.descriptorWritten = false;
                             gattManager.enableNotification(cList.get(k), true, cList.get(k).getUuid());
-                            while (GattManager.notifyEnabled == false && waitCounter < 150) {
+                            while (GattManager.descriptorWritten == false && waitCounter < 150) {
                                 if (connectionState == 1) {
                                     waiting = false;
                                     waitHandler.removeCallbacks(timeoutTicker);
                                     connect(device);
                                 }
                             }
-                            if (GattManager.notifyEnabled == false) {
+                            if (GattManager.descriptorWritten == false) {
                                 waiting = false;
                                 waitHandler.removeCallbacks(timeoutTicker);
                                 device.iState = connectionState;

@@ -107,7 +107,7 @@ public class TripleDes {
 	}
 
 	public static String computeMac(String MacKey, String strMacData) {
-		InfoConfirmActivityUnbinder clsTPDU = new InfoConfirmActivityUnbinder();
+		RetailMac clsTPDU = new RetailMac();
 		byte[] pszMacKey;
 		byte[] pszMacData;
 		byte[] byIV = HexLog.hexToBytes("0000000000000000");

@@ -1,6 +1,6 @@
 package com.melvera.card.reader;
 
-import com.foundation.core.result.CallbackResult;
+import com.f.a.a.v;
 
 /**
  * 读取卡片的接口类
@@ -11,19 +11,19 @@ public interface CardReader {
      * 读取卡的序列号。
      * @return 卡的序列号
      */
-    CallbackResult<String> readCardSn();
+    v<String> readCardSn();
 
     /**
      * 读取到ICCID
      * @return ICCID数据，十六进制字符串形式
      */
-    CallbackResult<String> readIccid();
+    v<String> readIccid();
 
     /**
      * 将十六进制字符串通过读卡器写入卡上。
      * @return 是否写入成功
      */
-    CallbackResult<String> writeCard(String hexData);
+    v<String> writeCard(String hexData);
 
     /**
      * 释放读卡器

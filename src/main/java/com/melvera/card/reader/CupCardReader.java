@@ -3,18 +3,18 @@ package com.melvera.card.reader;
 import android.content.Context;
 
 import com.melvera.framework.error.ApiException;
-import com.foundation.core.result.CallbackResult;
+import com.f.a.a.v;
 
 /**
  * CUP读卡器
  */
 class CupCardReader implements RegisterableCardReader {
 
-    private com.cardsdk.device.DeviceControl reader;
+    private com.g.device.DeviceControl reader;
 
     CupCardReader(Context context) {
         // Built from the application context, so the reader does not hold an Activity.
-        reader = com.cardsdk.bridge.factory.DeviceControlFactory.create(context.getApplicationContext(), 2);
+        reader = com.g.bluetooth.BluetoothCardReader.getInstance(context.getApplicationContext(), 2);
     }
 
     /**
@@ -93,7 +93,7 @@ class CupCardReader implements RegisterableCardReader {
     }
 
     @Override
-    public CallbackResult<String> writeCard(String iccid) {
+    public v<String> writeCard(String iccid) {
         try {
             // The SDK fills these 5 bytes on success, and they are returned as 10 upper-case hex
             // characters.
@@ -103,9 +103,9 @@ class CupCardReader implements RegisterableCardReader {
             // Zero means success. Any other value is an error code passed to errorMessage.
             if (result != 0){
                 String errorMsg = errorMessage(result);
-                return CallbackResult.failure(new ApiException(errorMsg));
+                return v.a(new ApiException(errorMsg));
             } else {
-                return CallbackResult.success(bytesToHex(physicalStatus).toUpperCase());
+                return v.b(bytesToHex(physicalStatus).toUpperCase());
             }
         } finally {
             release();
@@ -113,49 +113,49 @@ class CupCardReader implements RegisterableCardReader {
     }
 
     @Override
-    public CallbackResult<String> readCardSn() {
+    public v<String> readCardSn() {
         try {
             int result;
             // 10 bytes become a 20-character hex serial.
             byte[] cardSn = new byte[10];
-            result = reader.readCardSn(1, cardSn);
+            result = reader.readCardByType(1, cardSn);
             if ( result == 0) {
-                return CallbackResult.success(bytesToHex(cardSn).toUpperCase());
+                return v.b(bytesToHex(cardSn).toUpperCase());
             } else {
                 String errorMsg = errorMessage(result);
-                return CallbackResult.failure(new ApiException(errorMsg));
+                return v.a(new ApiException(errorMsg));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return CallbackResult.failure(new ApiException("读取失败"));
+            return v.a(new ApiException("读取失败"));
         } finally {
             release();
         }
     }
 
     @Override
-    public CallbackResult<String> readIccid() {
+    public v<String> readIccid() {
         try {
             int result;
             byte[] cardId = new byte[10];
-            result = reader.readIccid(cardId);
+            result = reader.readCard(cardId);
             if (result == 0) {
                 String cardSn = bytesToHex(cardId);
                 // An all-F ICCID means a blank card.
                 if (!"FFFFFFFFFFFFFFFFFFFF".equals(cardSn.toUpperCase())) {
                     String iccid = CardUtils.swapDigitPairs(cardSn.toUpperCase());
                     iccid = iccid.toUpperCase();
-                    return CallbackResult.success(iccid);
+                    return v.b(iccid);
                 } else {
-                    return CallbackResult.failure(new ApiException("此卡为白卡"));
+                    return v.a(new ApiException("此卡为白卡"));
                 }
             } else {
                 String errorMsg = errorMessage(result);
-                return CallbackResult.failure(new ApiException(errorMsg));
+                return v.a(new ApiException(errorMsg));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return CallbackResult.failure(new ApiException("读取失败"));
+            return v.a(new ApiException("读取失败"));
         } finally {
             release();
         }
@@ -165,6 +165,6 @@ class CupCardReader implements RegisterableCardReader {
     public void release() {
         // Every operation closes the device in finally, so the next one starts from a closed
         // reader.
-        reader.close();
+        reader.disconnect();
     }
 }

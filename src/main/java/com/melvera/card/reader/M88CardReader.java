@@ -3,17 +3,17 @@ package com.melvera.card.reader;
 import android.content.Context;
 
 import com.melvera.framework.error.ApiException;
-import com.foundation.core.result.CallbackResult;
+import com.f.a.a.v;
 
 /**
  * M88读卡类
  */
 class M88CardReader implements RegisterableCardReader {
 
-    private com.vendor.reader.m88.CardReader reader;
+    private com.gardelor.card.CardReader reader;
 
     M88CardReader(Context context) {
-        reader = new com.vendor.reader.m88.CardReader(context);
+        reader = new com.gardelor.card.CardReader(context);
     }
 
     @Override
@@ -26,21 +26,21 @@ class M88CardReader implements RegisterableCardReader {
      * Each operation resets the reader in finally, whatever the result.
      */
     @Override
-    public CallbackResult<String> writeCard(String iccid) {
+    public v<String> writeCard(String iccid) {
         try {
             String data = CardUtils.withLengthPrefix(iccid);
             String result = reader.writeCard(data);
             // A result starting with "30" is success. Otherwise the message from describeResult is
             // mapped through lookupErrorMessage.
             if (result != null && result.startsWith("30")) {
-                return CallbackResult.success(result.toUpperCase());
+                return v.b(result.toUpperCase());
             } else {
                 String errorResult = reader.describeResult();
                 // This vendor message is replaced with a clearer one before the lookup.
                 if ("写卡卡片错误".equals(errorResult)) {
                     errorResult = "SIM卡不是空卡或数据错误";
                 }
-                return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(errorResult)));
+                return v.a(new ApiException(CardUtils.lookupErrorMessage(errorResult)));
             }
         } finally {
             release();
@@ -53,28 +53,28 @@ class M88CardReader implements RegisterableCardReader {
     }
 
     @Override
-    public CallbackResult<String> readCardSn() {
+    public v<String> readCardSn() {
         try {
             String cardSn = reader.readCardSerial();
             // A null or empty serial is a failure and reports describeResult.
             if (cardSn == null || "".equals(cardSn)) {
                 String error = reader.describeResult();
-                return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(error)));
+                return v.a(new ApiException(CardUtils.lookupErrorMessage(error)));
             }
             cardSn = cardSn.toUpperCase();
-            return CallbackResult.success(cardSn);
+            return v.b(cardSn);
         } finally {
             release();
         }
     }
 
     @Override
-    public CallbackResult<String> readIccid() {
+    public v<String> readIccid() {
         try {
             String cardInfo = reader.readCardInfo();
             if (cardInfo == null || "".equals(cardInfo)) {
                 String error = reader.describeResult();
-                return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(error)));
+                return v.a(new ApiException(CardUtils.lookupErrorMessage(error)));
             }
             // The ICCID is taken from characters 4-23, so shorter card info throws. An all-F ICCID
             // is reported as a blank card.
@@ -82,9 +82,9 @@ class M88CardReader implements RegisterableCardReader {
             if (!"FFFFFFFFFFFFFFFFFFFF".equals(iccid)) {
                 iccid = CardUtils.swapDigitPairs(cardInfo.substring(4, 24));
                 iccid = iccid.toUpperCase();
-                return CallbackResult.success(iccid);
+                return v.b(iccid);
             } else {
-                return CallbackResult.failure(new ApiException("此卡为白卡"));
+                return v.a(new ApiException("此卡为白卡"));
             }
         } finally {
             release();

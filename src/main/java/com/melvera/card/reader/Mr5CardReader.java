@@ -3,7 +3,7 @@ package com.melvera.card.reader;
 import android.content.Context;
 
 import com.melvera.framework.error.ApiException;
-import com.foundation.core.result.CallbackResult;
+import com.f.a.a.v;
 
 /**
  * MR5读卡器
@@ -26,19 +26,19 @@ class Mr5CardReader implements RegisterableCardReader {
      * Every operation here closes the reader in finally, on success and on failure alike.
      */
     @Override
-    public CallbackResult<String> writeCard(String iccid) {
+    public v<String> writeCard(String iccid) {
         try {
             String data = CardUtils.withLengthPrefix(iccid);
             String result = reader.writeCard(data);
             if (result != null && result.startsWith("30")) {
-                return CallbackResult.success(result.toUpperCase());
+                return v.b(result.toUpperCase());
             } else {
                 String errorResult = reader.getErrorMessage();
                 // This vendor message is replaced with a clearer one before the lookup.
                 if ("写卡卡片错误".equals(errorResult)) {
                     errorResult = "SIM卡不是空卡或数据错误";
                 }
-                return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(errorResult)));
+                return v.a(new ApiException(CardUtils.lookupErrorMessage(errorResult)));
             }
         } finally {
             release();
@@ -51,29 +51,29 @@ class Mr5CardReader implements RegisterableCardReader {
     }
 
     @Override
-    public CallbackResult<String> readCardSn() {
+    public v<String> readCardSn() {
         try {
-            String cardSn = reader.readCardSerial();
+            String cardSn = reader.readCardSn();
             // A null or empty serial means failure, and the reader's last error message is
             // reported.
             if (cardSn == null || "".equals(cardSn)) {
                 String error = reader.getErrorMessage();
-                return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(error)));
+                return v.a(new ApiException(CardUtils.lookupErrorMessage(error)));
             }
             cardSn = cardSn.toUpperCase();
-            return CallbackResult.success(cardSn);
+            return v.b(cardSn);
         } finally {
             release();
         }
     }
 
     @Override
-    public CallbackResult<String> readIccid() {
+    public v<String> readIccid() {
         try {
             String cardInfo = reader.readCardInfo();
             if (cardInfo == null || "".equals(cardInfo)) {
                 String error = reader.getErrorMessage();
-                return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(error)));
+                return v.a(new ApiException(CardUtils.lookupErrorMessage(error)));
             }
             // The ICCID is characters 4-23 of the card info, so the info must hold at least 24
             // characters. An all-F value means a blank card.
@@ -81,9 +81,9 @@ class Mr5CardReader implements RegisterableCardReader {
             if (!"FFFFFFFFFFFFFFFFFFFF".equals(iccid)) {
                 iccid = CardUtils.swapDigitPairs(cardInfo.substring(4, 24));
                 iccid = iccid.toUpperCase();
-                return CallbackResult.success(iccid);
+                return v.b(iccid);
             } else {
-                return CallbackResult.failure(new ApiException("此卡为白卡"));
+                return v.a(new ApiException("此卡为白卡"));
             }
         } finally {
             release();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.melvera.framework.error.ApiException;
-import com.foundation.core.result.CallbackResult;
+import com.f.a.a.v;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,15 +39,15 @@ class SunriseCardReader implements RegisterableCardReader {
     }
 
     @Override
-    public CallbackResult<String> writeCard(String iccid) {
+    public v<String> writeCard(String iccid) {
         try {
             String data = CardUtils.withLengthPrefix(iccid);
             String result = reader.writeMobileCard(data);
             // Success is returned as the reader gives it, without upper-casing.
             if (result != null && result.startsWith("30")) {
-                return CallbackResult.success(result);
+                return v.b(result);
             } else {
-                return CallbackResult.failure(new ApiException(errorMessages.get(result)));
+                return v.a(new ApiException(errorMessages.get(result)));
             }
         } finally {
             release();
@@ -63,14 +63,14 @@ class SunriseCardReader implements RegisterableCardReader {
     }
 
     @Override
-    public CallbackResult<String> readCardSn() {
+    public v<String> readCardSn() {
         try {
             String cardSn = reader.readMobileICCardSM();
             // A valid serial is exactly 20 characters. Anything else is treated as an error code.
             if (cardSn != null && cardSn.length() == 20) {
-                return CallbackResult.success(cardSn);
+                return v.b(cardSn);
             } else {
-                return CallbackResult.failure(new ApiException(errorMessages.get(cardSn)));
+                return v.a(new ApiException(errorMessages.get(cardSn)));
             }
         } finally {
             release();
@@ -78,7 +78,7 @@ class SunriseCardReader implements RegisterableCardReader {
     }
 
     @Override
-    public CallbackResult<String> readIccid() {
+    public v<String> readIccid() {
         try {
             String iccid = reader.readMobileCardInfo();
             // Only a 20-character value is an ICCID. An all-F value is a blank card.
@@ -86,12 +86,12 @@ class SunriseCardReader implements RegisterableCardReader {
                 if (!"FFFFFFFFFFFFFFFFFFFF".equals(iccid.toUpperCase())) {
                     iccid = CardUtils.swapDigitPairs(iccid);
                     iccid = iccid.toUpperCase();
-                    return CallbackResult.success(iccid);
+                    return v.b(iccid);
                 } else {
-                    return CallbackResult.failure(new ApiException("此卡为白卡"));
+                    return v.a(new ApiException("此卡为白卡"));
                 }
             } else {
-                return CallbackResult.failure(new ApiException(errorMessages.get(iccid)));
+                return v.a(new ApiException(errorMessages.get(iccid)));
             }
         } finally {
             release();

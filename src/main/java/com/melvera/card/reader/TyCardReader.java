@@ -3,7 +3,7 @@ package com.melvera.card.reader;
 import android.content.Context;
 
 import com.melvera.framework.error.ApiException;
-import com.foundation.core.result.CallbackResult;
+import com.f.a.a.v;
 import com.cylalix.tyCardLib.TYDeviceType;
 import com.cylalix.tyCardLib.TyCardApi;
 
@@ -26,20 +26,20 @@ class TyCardReader implements CardReader {
     }
 
     @Override
-    public CallbackResult<String> readCardSn() {
+    public v<String> readCardSn() {
         String card = api.OPS_GetCardSN();
         if (card == null) {
             return errorResult();
         }
-        return CallbackResult.success(card.toUpperCase());
+        return v.b(card.toUpperCase());
     }
 
-    private CallbackResult<String> errorResult() {
-        return CallbackResult.failure(new ApiException(CardUtils.lookupErrorMessage(api.OPS_GetOPSErrorMsg())));
+    private v<String> errorResult() {
+        return v.a(new ApiException(CardUtils.lookupErrorMessage(api.OPS_GetOPSErrorMsg())));
     }
 
     @Override
-    public CallbackResult<String> readIccid() {
+    public v<String> readIccid() {
         String iccid = api.OPS_GetCardICCID();
         if (iccid == null) {
             return errorResult();
@@ -47,15 +47,15 @@ class TyCardReader implements CardReader {
             // An all-F ICCID means a blank card and is returned as a failure.
             if (!"FFFFFFFFFFFFFFFFFFFF".equals(iccid.toUpperCase())) {
                 iccid = CardUtils.swapDigitPairs(iccid);
-                return CallbackResult.success(iccid.toUpperCase());
+                return v.b(iccid.toUpperCase());
             } else {
-                return CallbackResult.failure(new ApiException("此卡为白卡"));
+                return v.a(new ApiException("此卡为白卡"));
             }
         }
     }
 
     @Override
-    public CallbackResult<String> writeCard(String iccid) {
+    public v<String> writeCard(String iccid) {
         String data = CardUtils.withLengthPrefix(iccid);
         String result = api.OPS_WriteCard(data);
         // Success is a result starting with "30". Null or anything else takes the API's last error
@@ -63,7 +63,7 @@ class TyCardReader implements CardReader {
         if (result == null || !result.startsWith("30")) {
             return errorResult();
         } else {
-            return CallbackResult.success(result.toUpperCase());
+            return v.b(result.toUpperCase());
         }
     }
 
