@@ -1,0 +1,109 @@
+/*
+ * Stand-in for the TY card SDK's device transport (com.cylalix.device.inter.AndroidDeviceApi), absent
+ * from the tree. init finds the USB reader (vendor/product ids given by the caller) through the
+ * phone's UsbManager (Robolectric's USB shadow in tests) or prepares the Bluetooth link (made by
+ * ADIPlugin.connectBTDevice); transCommand passes an APDU to the card in the writer
+ * (stubs.device.BlankSimCard). The field "target" is reached by reflection (TyCardReader.release).
+ */
+package com.cylalix.device.inter;
+
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+
+import com.cylalix.bluetooth.manage.util.BlueToothConfig;
+import com.cylalix.bluetooth.manage.util.BlueToothUtil;
+import com.cylalix.usb.util.OnOpenListener;
+import com.cylalix.usb.util.USBUtil;
+import com.cylalix.usbsdk.util.Utils;
+
+import stubs.device.BlankSimCard;
+
+public class AndroidDeviceApi<R, C, P> {
+
+    /** The transport in use. */
+    public Target target = new Target();
+
+    public static class Target {
+        String kind;
+        OnOpenListener listener;
+
+        /** Stops watching the USB reader. */
+        public void unListenUSBDevice() {
+            if ("USBDevice".equals(kind)) {
+                USBUtil.deviceConnected = false;
+                if (listener != null) {
+                    listener.onClosed();
+                }
+            }
+        }
+    }
+
+    /**
+     * params[0] is "USBDevice" (then int[] vendorIds, int[] productIds, OnOpenListener),
+     * "BlueToothDevice" or "AudioDevice".
+     */
+    public boolean init(Context ctx, Object[] params) {
+        String kind = (String) params[0];
+        target.kind = kind;
+        if ("BlueToothDevice".equals(kind)) {
+            return true;
+        }
+        if (!"USBDevice".equals(kind)) {
+            return false;
+        }
+        int[] vendorIds = (int[]) params[1];
+        int[] productIds = (int[]) params[2];
+        OnOpenListener listener = (OnOpenListener) params[3];
+        target.listener = listener;
+        UsbManager manager = (UsbManager) ctx.getSystemService(Context.USB_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        for (UsbDevice device : manager.getDeviceList().values()) {
+            for (int i = 0; i < vendorIds.length; i++) {
+                if (device.getVendorId() == vendorIds[i] && device.getProductId() == productIds[i]) {
+                    if (!manager.hasPermission(device)) {
+                        if (listener != null) {
+                            listener.onDenied();
+                        }
+                        return true;
+                    }
+                    USBUtil.deviceConnected = true;
+                    if (listener != null) {
+                        listener.onOpened();
+                    }
+                    return true;
+                }
+            }
+        }
+        USBUtil.deviceConnected = false;
+        if (listener != null) {
+            listener.onNotConnected();
+        }
+        return true;
+    }
+
+    /** Sends len bytes of cmd to the card; the reply (data + status word) goes to resp. */
+    public int transCommand(byte[] cmd, int len, byte[] resp, int timeoutMs) {
+        boolean linked = "USBDevice".equals(target.kind) ? USBUtil.deviceConnected
+                : BlueToothConfig.BT_CONN_STATE && BlueToothUtil.ACL_BT_CONN_STATE;
+        if (!linked) {
+            return -1;
+        }
+        String reply = BlankSimCard.get().transmit(Utils.bytesToHexString(cmd, len));
+        byte[] out = Utils.hexString2Bytes(reply);
+        System.arraycopy(out, 0, resp, 0, Math.min(out.length, resp.length));
+        return Math.min(out.length, resp.length);
+    }
+
+    public boolean disConnect() {
+        if ("USBDevice".equals(target.kind)) {
+            USBUtil.deviceConnected = false;
+        } else {
+            BlueToothConfig.BT_CONN_STATE = false;
+            BlueToothUtil.ACL_BT_CONN_STATE = false;
+        }
+        return true;
+    }
+}
