@@ -85,7 +85,7 @@ public class AndroidDeviceApi<R, C, P> {
     }
 
     /** Sends len bytes of cmd to the card; the reply (data + status word) goes to resp. */
-    public int transCommand(byte[] cmd, int len, byte[] resp, int timeoutMs) {
+    public int transCommand(byte[] cmd, int len, byte[] resp, long timeoutMs) {
         boolean linked = "USBDevice".equals(target.kind) ? USBUtil.deviceConnected
                 : BlueToothConfig.BT_CONN_STATE && BlueToothUtil.ACL_BT_CONN_STATE;
         if (!linked) {
