@@ -10,11 +10,11 @@ import com.f.a.a.v;
  */
 class CupCardReader implements RegisterableCardReader {
 
-    private com.cardsdk.device.DeviceControl reader;
+    private com.g.device.DeviceControl reader;
 
     CupCardReader(Context context) {
         // Built from the application context, so the reader does not hold an Activity.
-        reader = com.cardsdk.bridge.factory.DeviceControlFactory.create(context.getApplicationContext(), 2);
+        reader = com.g.bluetooth.BluetoothCardReader.getInstance(context.getApplicationContext(), 2);
     }
 
     /**
@@ -118,7 +118,7 @@ class CupCardReader implements RegisterableCardReader {
             int result;
             // 10 bytes become a 20-character hex serial.
             byte[] cardSn = new byte[10];
-            result = reader.readCardSn(1, cardSn);
+            result = reader.readCardByType(1, cardSn);
             if ( result == 0) {
                 return v.b(bytesToHex(cardSn).toUpperCase());
             } else {
@@ -138,7 +138,7 @@ class CupCardReader implements RegisterableCardReader {
         try {
             int result;
             byte[] cardId = new byte[10];
-            result = reader.readIccid(cardId);
+            result = reader.readCard(cardId);
             if (result == 0) {
                 String cardSn = bytesToHex(cardId);
                 // An all-F ICCID means a blank card.
@@ -165,6 +165,6 @@ class CupCardReader implements RegisterableCardReader {
     public void release() {
         // Every operation closes the device in finally, so the next one starts from a closed
         // reader.
-        reader.close();
+        reader.disconnect();
     }
 }

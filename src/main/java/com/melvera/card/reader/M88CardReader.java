@@ -10,10 +10,10 @@ import com.f.a.a.v;
  */
 class M88CardReader implements RegisterableCardReader {
 
-    private com.vendor.reader.m88.CardReader reader;
+    private com.gardelor.card.CardReader reader;
 
     M88CardReader(Context context) {
-        reader = new com.vendor.reader.m88.CardReader(context);
+        reader = new com.gardelor.card.CardReader(context);
     }
 
     @Override

@@ -53,7 +53,7 @@ class Mr5CardReader implements RegisterableCardReader {
     @Override
     public v<String> readCardSn() {
         try {
-            String cardSn = reader.readCardSerial();
+            String cardSn = reader.readCardSn();
             // A null or empty serial means failure, and the reader's last error message is
             // reported.
             if (cardSn == null || "".equals(cardSn)) {
