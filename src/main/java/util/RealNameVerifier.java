@@ -163,7 +163,7 @@ public class RealNameVerifier {
 	private void showLoading(boolean show, String msg) {
 		if (show) {
 			dialog = new CmDialog.DialogBuilder(activity).setType(CmDialog.DialogType.LOADING).setMessage(msg)
-					.setCancelable(false).create().showDialog();
+					.setCancelable2(false).create().showDialog();
 		} else {
 			if(dialog!=null)
 				dialog.dismiss();

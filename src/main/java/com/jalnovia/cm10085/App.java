@@ -62,7 +62,8 @@ public class App extends android.support.multidex.MultiDexApplication {
     private static boolean loggedIn = false;
 
     public static String getToken() {
-        return token;
+        // The provinces where the update is forced (getVersionInfo "forces"); setToken is never called.
+        return token.isEmpty() ? getForceProvinces() : token;
     }
 
     public static void setToken(String s) {
@@ -391,6 +392,59 @@ public class App extends android.support.multidex.MultiDexApplication {
 
     public static void setLatestVersionCode(int code) {
         PreferenceManager.getDefaultSharedPreferences(instance).edit().putInt("latestVersionCode", code).apply();
+    }
+
+    // 版本更新信息（getVersionInfo 的应答）
+    public static void setForceUpdate(boolean force) {
+        PreferenceManager.getDefaultSharedPreferences(instance).edit().putBoolean("forceUpdate", force).apply();
+    }
+
+    public static boolean isForceUpdate() {
+        return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("forceUpdate", false);
+    }
+
+    public static void setForceProvinces(String provinces) {
+        saveEncrypted("forceProvinces", provinces == null ? "" : provinces);
+    }
+
+    public static String getForceProvinces() {
+        return loadEncrypted("forceProvinces", "");
+    }
+
+    public static void setForbiddenProvinces(String provinces) {
+        saveEncrypted("forbiddenProvinces", provinces == null ? "" : provinces);
+    }
+
+    public static String getForbiddenProvinces() {
+        return loadEncrypted("forbiddenProvinces", "");
+    }
+
+    public static void setUpdateSize(String size) {
+        saveEncrypted("updateSize", size == null ? "" : size);
+    }
+
+    public static String getUpdateSize() {
+        return loadEncrypted("updateSize", "");
+    }
+
+    public static void setUpdateDesc(String desc) {
+        saveEncrypted("updateDesc", desc == null ? "" : desc);
+    }
+
+    public static String getUpdateDesc() {
+        return loadEncrypted("updateDesc", "");
+    }
+
+    public static void setApkUrl(String url) {
+        saveEncrypted("apkUrl", url == null ? "" : url);
+    }
+
+    public static String getApkUrl() {
+        return loadEncrypted("apkUrl", "");
+    }
+
+    public static String getDownloadDir() {
+        return getAppDataDir() + "download/";
     }
 
     public static void setAsync(boolean value) {

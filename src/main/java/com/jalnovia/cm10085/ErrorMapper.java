@@ -19,7 +19,7 @@ final class ErrorMapper
     {
     }
 
-    public static g_2 instance()
+    public static g_2 getInstance()
     {
         return INSTANCE;
     }

@@ -217,7 +217,7 @@ public class HomeActivity extends BaseActivity {
             }
             AccountApi accountApi = RetrofitClient.createService(AccountApi.class);
             final s authCall = RxUtils.fromValue(v.b())
-                    .d(accountApi.a(params))
+                    .d(accountApi.loginApp(params))
                     .f(ThrowableMapper.getInstance())
                     .e(ErrorMapper2.getInstance())
                     .c();
@@ -317,7 +317,7 @@ public class HomeActivity extends BaseActivity {
         mPullRefreshList.getLoadingLayoutProxy().setLoadingDrawable(getResources().getDrawable(R.drawable.icon_refresh_gray));
     }
 
-    private void onPullRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+    void onPullRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         loadOrders();
     }
 
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity {
         loading = true;
         OrderApi orderApi = RetrofitClient.createService(OrderApi.class);
         final s authCall = RxUtils.fromValue(v.b())
-                .d(orderApi.b(params))
+                .d(orderApi.orderQueryNew(params))
                 .f(ErrorMapper.getInstance())
                 .e(ResultMapper.getInstance())
                 .c();
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseActivity {
         showLoading("请稍候");
         OrderApi orderApi = RetrofitClient.createService(OrderApi.class);
         final s authCall = RxUtils.fromValue(v.b())
-                .d(orderApi.a(workOrderId))
+                .d(orderApi.removeBusiRecord(workOrderId))
                 .f(HomeErrorMapper.getInstance())
                 .e(ResponseMapper.getInstance())
                 .c();
@@ -752,7 +752,7 @@ public class HomeActivity extends BaseActivity {
                 showLoading("请稍候");
                 OrderApi orderApi = RetrofitClient.createService(OrderApi.class);
                 final s authCall = RxUtils.fromValue(v.b())
-                        .d(orderApi.a(params))
+                        .d(orderApi.createPreView(params))
                         .f(TaskErrorMapper.getInstance())
                         .e(TaskResultMapper.getInstance())
                         .c();
@@ -1096,7 +1096,7 @@ public class HomeActivity extends BaseActivity {
         String province = App.getProvince();
         String account = App.getAccount();
         final s authCall = RxUtils.fromValue(v.b())
-                .d(noticeApi.a(newsVersion, province, account))
+                .d(noticeApi.queryMessageFlag(newsVersion, province, account))
                 .e()
                 .e(ResponseConverter.getInstance())
                 .c();
@@ -1186,8 +1186,8 @@ public class HomeActivity extends BaseActivity {
         showLoading("请稍候");
         AccountApi oldUserApi = RetrofitClient.createService(AccountApi.class);
         final s authCall = RxUtils.fromValue(v.b())
-                .d(oldUserApi.a(type, App.getProvince(), App.getAccount()))
-                .f(ServiceErrorMapper.getInstance())
+                .d(oldUserApi.queryAuthRealtime(type, App.getProvince(), App.getAccount()))
+                .f(ErrorConverter.getInstance())
                 .e(HomeActivity::parseServiceResponse)
                 .c();
         authCall.a(() -> handleServiceResult(authCall, callback));

@@ -24,6 +24,6 @@ final class HomeDataConsumer
     @Override
     public void a(Object o)
     {
-        HomeActivity.onOrdersLoaded(this.activity, (com.a.a.e_2) o);
+        this.activity.onOrdersLoaded((com.a.a.e_2) o);
     }
 }

@@ -23,6 +23,6 @@ final class HomeRefreshListener
     @Override
     public void onRefresh(PullToRefreshBase refreshView)
     {
-        HomeActivity.onPullRefresh(this.activity, refreshView);
+        this.activity.onPullRefresh(refreshView);
     }
 }

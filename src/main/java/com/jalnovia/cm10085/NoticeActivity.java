@@ -127,7 +127,7 @@ public class NoticeActivity extends Activity {
                 loadingDialog = new CmDialog.DialogBuilder(NoticeActivity.this)
                         .setType(CmDialog.DialogType.LOADING)
                         .setMessage("加载中...")
-                        .setCancelable(false)
+                        .setCancelable2(false)
                         .create();
                 loadingDialog.show();
             }

@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity{
 	@OnClick(R.id.logout)
 	public void logout(){
 		//退出
-		Map<String,Object> map = new ParamMap();
+		Map<String,String> map = new ParamMap();
 		map.put("MS_OPCODE", App.getAccount());
 		map.put("PROV_CODE", App.getProvince());
 		com.f.a.a.s<com.a.a.e_2> call = RxUtils.fromValue(com.f.a.a.v.b())
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity{
 	 * Clears query time and marks logout. Login then opens in a new cleared task so back cannot
 	 * return to settings.
 	 */
-	private void onLogoutError(com.a.a.e_2 json){
+	void onLogoutError(com.a.a.e_2 json){
 		App.setQueryTime(0L);
 		App.setLogout(true);
 		Intent i = new Intent(this,LoginActivity.class);

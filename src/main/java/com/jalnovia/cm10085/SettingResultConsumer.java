@@ -11,7 +11,7 @@ final class SettingResultConsumer implements com.f.a.a.q {
   public void a(Object obj) {
     // The value must be a com.a.a.e_2; any other type throws ClassCastException before
     // onLogoutError runs.
-    SettingActivity.onLogoutError(activity, (com.a.a.e_2) obj);
+    activity.onLogoutError((com.a.a.e_2) obj);
   }
 
   public static com.f.a.a.q create(SettingActivity activity) {

@@ -19,7 +19,7 @@ final class TaskErrorMapper
     {
     }
 
-    public static g_2 instance()
+    public static g_2 getInstance()
     {
         return INSTANCE;
     }

@@ -21,7 +21,7 @@ final class TaskResultMapper
     {
     }
 
-    public static g_2 instance()
+    public static g_2 getInstance()
     {
         return INSTANCE;
     }

@@ -207,7 +207,7 @@ public class BossFragment extends android.support.v4.app.Fragment implements Log
                 } else {
                     LoginActivity activity = (LoginActivity) getActivity();
                     if (TextUtils.isEmpty(activity.getProvinceCode())) {
-                        App.showSessionExpiredDialog(getActivity());
+                        activity.showProvincesDialog();
                         App.showMessage("请先选择省份");
                     } else {
                         // The submitted username is stored on the view, so onCodeSent saves that

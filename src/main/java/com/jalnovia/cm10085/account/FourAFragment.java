@@ -214,7 +214,7 @@ public class FourAFragment extends Fragment implements LoginActivity.LoginCallba
             }
 
             if (TextUtils.isEmpty(((LoginActivity)getActivity()).getProvinceCode())) {
-                App.showSessionExpiredDialog(getActivity());
+                ((LoginActivity) getActivity()).showProvincesDialog();
                 App.showMessage("请先选择省份");
                 return;
             }

@@ -183,7 +183,7 @@ public class TelephoneFragment extends Fragment implements LoginActivity.LoginCa
             }
 
             if (TextUtils.isEmpty(((LoginActivity)getActivity()).getProvinceCode())) {
-                App.showSessionExpiredDialog(getActivity());
+                ((LoginActivity) getActivity()).showProvincesDialog();
                 App.showMessage("请先选择省份");
                 return;
             }

@@ -35,7 +35,7 @@ class UpdateCheckCallback extends g_2 {
             App.setUpdateDesc(jo.j("desc"));
             App.setForbiddenProvinces(jo.j("forbidden"));
             App.setApkUrl(jo.j("apkUrl"));
-            App.setMultiIps(jo.f("multiIPs"));
+            App.setMultiIPs(jo.f("multiIPs"));
 
             final Intent intent = new Intent();
             intent.setAction("com.jalnovia.cm10085.ACTION_UPDATE_CHECK_COMPLETE");

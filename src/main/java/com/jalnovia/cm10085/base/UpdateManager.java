@@ -49,7 +49,7 @@ class UpdateManager {
     UpdateManager(Activity activity) {
         this.activity = activity;
         this.broadcastReceiver = RxUtils.fromBroadcast(activity, "com.jalnovia.cm10085.ACTION_UPDATE_CHECK_COMPLETE",
-                "com.jalnovia.cm10085.ACTION_KAIHU_COUNTDOWN", "com.jalnovia.cm10085.ACTION_FORCE_UPDATE_IMMEDIATELY",
+                "com.jalnovia.cm10085.ACTION_KAIHU_COUNTDOWN", "com.jalnovia.cm10085.ACTION_FORCE_UPDATE_IMMEDIATELY", "com.jalnovia.cm10085.ACTION_UPDATE_CHECK_FAILURE",
                 "com.jalnovia.cm10085.ACTION_FORCE_LOGOUT");
     }
 
@@ -83,10 +83,10 @@ class UpdateManager {
                 versionCode = App.getLatestVersionCode();
             }
             String provinceCodeFromIntent = this.activity.getIntent().getStringExtra("provinceCode");
-            final String provinceCode = TextUtils.isEmpty(provinceCodeFromIntent) ? App.getProvinceCode() :
+            final String provinceCode = TextUtils.isEmpty(provinceCodeFromIntent) ? App.getProvince() :
                     provinceCodeFromIntent;
-            if (App.getPackageInfo().versionCode < versionCode && (TextUtils.isEmpty(provinceCode) || !App.getForbiddenProvinces().contains(provinceCode))) {
-                App.setUpToDate(false);
+            if (App.getPackageInfo2().versionCode < versionCode && (TextUtils.isEmpty(provinceCode) || !App.getForbiddenProvinces().contains(provinceCode))) {
+                App.setLatestVersion(false);
                 ((UpdateListener) this.activity).onUpdateAvailable();
 
                 boolean forced = App.isForceUpdate();
@@ -101,7 +101,7 @@ class UpdateManager {
                 tipDialog = new UpdateTipDialog(activity, forced);
                 tipDialog.show();
             } else {
-                App.setUpToDate(true);
+                App.setLatestVersion(true);
                 ((UpdateListener) this.activity).onNoUpdate();
             }
         } else if ("com.jalnovia.cm10085.ACTION_KAIHU_COUNTDOWN".equals(intent.getAction())) {
@@ -148,8 +148,8 @@ class UpdateManager {
     }
 
     private void forceLogout() {
-        App.setLoginTime(0L);
-        App.setLoggedOut(true);
+        App.setQueryTime(0L);
+        App.setLogout(true);
         Intent intent = new Intent(this.activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -237,7 +237,7 @@ class UpdateManager {
 
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.width = App.dp2px(304.0F);
+            params.width = App.dpToPx(304.0F);
             findViewById(R.id.ok).setOnClickListener(v -> onUpdateClick(v));
             findViewById(R.id.cancel).setOnClickListener(v -> onCancelClick(v));
             ((TextView) findViewById(R.id.desc)).setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -291,7 +291,7 @@ class UpdateManager {
 
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.width = App.dp2px(304.0F);
+            params.width = App.dpToPx(304.0F);
             findViewById(R.id.cancel).setOnClickListener(v -> onCancelClick(v));
             if (hideCancel) {
                 findViewById(R.id.cancel).setVisibility(View.GONE);
@@ -330,7 +330,7 @@ class UpdateManager {
 
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.width = App.dp2px(304.0F);
+            params.width = App.dpToPx(304.0F);
             ((TextView) findViewById(R.id.message)).setText(message);
             ((Button) findViewById(R.id.cancel)).setText(forced ? "退出应用" : "取消");
             findViewById(R.id.cancel).setOnClickListener(v -> onExitClick(v));

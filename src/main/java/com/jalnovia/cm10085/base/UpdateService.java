@@ -23,7 +23,7 @@ public class UpdateService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        new File(App.getDownloadDirPath()).mkdirs();
+        new File(App.getDownloadDir()).mkdirs();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class UpdateService extends Service {
             u params = new j();
 
             String province = intent.getStringExtra("province");
-            params.a("proCode", TextUtils.isEmpty(province) ? App.getProvinceCode() : province);
+            params.a("proCode", TextUtils.isEmpty(province) ? App.getProvince() : province);
             NetworkClient.getInstance().request(NetworkClient.buildUrl("/front/rn/ol!getVersionInfo"), params, new UpdateCheckCallback(this));
         }
         return Service.START_NOT_STICKY;

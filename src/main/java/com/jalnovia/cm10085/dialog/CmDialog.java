@@ -87,14 +87,14 @@ public class CmDialog extends Dialog implements View.OnClickListener {
         if (this.params.type == DialogType.LOADING) {
             params.gravity = Gravity.CENTER;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.width = Math.min(App.getScreenWidth(), App.getScreenHeight()) - App.dp2px(160.0F);
-            params.width = Math.max(params.width, App.dp2px(250.0F));
+            params.width = Math.min(App.getScreenWidth(), App.getScreenHeight()) - App.dpToPx(160.0F);
+            params.width = Math.max(params.width, App.dpToPx(250.0F));
 
             loading.setVisibility(View.VISIBLE);
             message.setTextColor(Color.WHITE);
             message.setGravity(Gravity.CENTER);
         } else {
-            params.width = App.dp2px(305.0F);
+            params.width = App.dpToPx(305.0F);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             loading.setVisibility(View.GONE);

@@ -387,7 +387,7 @@ public class SelectPackageFragment extends Fragment {
 				.setMessage(description)
 				.setPositiveButton(item.isSelected() ? "取消订购" : "订购", (dialog, which) -> onDialogConfirm(item, dialog, which))
 				.setNegativeButton("取消", null)
-						.setCancelable(true)
+						.setCancelable2(true)
 				.create()
 				.show();
 			}
