@@ -27,7 +27,7 @@ class AuthenticatorService$AccountAuthenticatorImpl extends AbstractAccountAuthe
 
 	@Override
 	public Bundle addAccount(AccountAuthenticatorResponse r, String accountType, String arg2, String[] arg3, Bundle b) {
-		return null;
+		return editProperties(r, accountType); // 添加账户：打开登录页
 	}
 
 	@Override
