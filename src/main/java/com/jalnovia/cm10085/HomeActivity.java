@@ -1188,7 +1188,7 @@ public class HomeActivity extends BaseActivity {
         final s authCall = RxUtils.fromValue(v.b())
                 .d(oldUserApi.queryAuthRealtime(type, App.getProvince(), App.getAccount()))
                 .f(ErrorConverter.getInstance())
-                .e(HomeActivity::parseServiceResponse)
+                .e(json -> parseServiceResponse((e_2) json))
                 .c();
         authCall.a(() -> handleServiceResult(authCall, callback));
     }
