@@ -63,6 +63,7 @@ public class BackendStandIn {
 
     public BackendStandIn() {
         LoginPaths.register(this);
+        HomePaths.register(this);
     }
 
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */

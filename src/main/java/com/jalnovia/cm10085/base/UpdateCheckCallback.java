@@ -24,6 +24,15 @@ class UpdateCheckCallback extends g_2 {
     public void a(int status, b.a.a.a.e_2[] headers, String response) {
         try {
             com.a.a.e_2 jo = com.a.a.a_2.b(response);
+            // The codes the Retrofit interceptors turn into events, for this loopj call: 3666 = logged in
+            // elsewhere (force logout), 1026 = update now (the version info is in bean).
+            String code = jo.j("returnCode");
+            if ("3666".equals(code)) {
+                service.sendBroadcast(new Intent("com.jalnovia.cm10085.ACTION_FORCE_LOGOUT"));
+                return;
+            } else if ("1026".equals(code)) {
+                jo = jo.d("bean");
+            }
             int versionCode = jo.h("versionCode");
             String versionName = jo.j("versionName");
 
@@ -38,7 +47,7 @@ class UpdateCheckCallback extends g_2 {
             App.setMultiIPs(jo.f("multiIPs"));
 
             final Intent intent = new Intent();
-            intent.setAction("com.jalnovia.cm10085.ACTION_UPDATE_CHECK_COMPLETE");
+            intent.setAction("1026".equals(code) ? "com.jalnovia.cm10085.ACTION_FORCE_UPDATE_IMMEDIATELY" : "com.jalnovia.cm10085.ACTION_UPDATE_CHECK_COMPLETE");
             intent.putExtra("versionCode", versionCode);
 
             new Handler().postDelayed(() -> sendBroadcastIntent(intent), 1 * 1000);
