@@ -189,21 +189,21 @@ public class RealNameVerifier {
 			params.a("BILL_ID", intent.getStringExtra("billId"));
 		} else {
 			params.a("BILL_ID", intent.getStringExtra("billId"));
-			params.a("CHANNEL_ID", App.x());
+			params.a("CHANNEL_ID", App.getChannel());
 		}
 		params.a("ACCOUNT", intent.getStringExtra("account"));
-		params.a("PROV_CODE", App.t());
+		params.a("PROV_CODE", App.getProvince());
 		params.a("SIGNATURE", intent.getStringExtra("signature"));
-		params.a("LOGINTYPE", App.v());
+		params.a("LOGINTYPE", App.getSignInType());
 		params.a("BOSS_ID", intent.getStringExtra("order"));// 订单编号
 		params.a("CUST_CERT_TYPE", "1");
 		params.a("BOSSID", intent.getStringExtra("order"));// 订单编号
-		params.a("MS_OPCODE", App.n());
-		params.a("MS_TEL", App.n());
+		params.a("MS_OPCODE", App.getAccount());
+		params.a("MS_TEL", App.getAccount());
 		// 读卡和人像页面提交"方式-类型"，其余固定为3
 		Object identifyWay=3;
 		if(activity instanceof ReadResultActivity||activity instanceof IdentityAuthenticationPortraitActivity){
-			identifyWay=new StringBuilder().append(App.K() == 0 ? App.M() : App.L()).append("-").append(App.K()).toString();
+			identifyWay=new StringBuilder().append(App.getNfcWay() == 0 ? App.getDefaultNfcVendor() : App.getNfcVendor()).append("-").append(App.getNfcWay()).toString();
 		}
 		params.a("identifyWay",identifyWay);
 		params.a("VERIFY_LEVEL", intent.getStringExtra("VERIFY_LEVEL"));
@@ -247,7 +247,7 @@ public class RealNameVerifier {
 							return;
 						}
 						// When App.a returns false, nothing more is shown here.
-						if (App.a(activity, data)) {
+						if (App.checkSessionResponse(activity, data)) {
 							if ("0000".equals(data.j("returnCode"))) {
 								com.a.a.e_2 bean = data.d("bean");
 								// 1 means passed, 2 means rejected with a server type and reason,
@@ -287,7 +287,7 @@ public class RealNameVerifier {
 		// The app's province is used only when the extra is missing. An existing value, even an
 		// empty one, is kept.
 		if (intent.getStringExtra("provinceCode") == null) {
-			intent.putExtra("provinceCode", App.t());
+			intent.putExtra("provinceCode", App.getProvince());
 		}
 		IdCard card=a_2.a(intent.getStringExtra("id"), IdCard.class);
 		u params = new j();

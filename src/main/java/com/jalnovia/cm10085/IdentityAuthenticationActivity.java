@@ -48,8 +48,8 @@ public class IdentityAuthenticationActivity extends BaseActivity {
             param.putValue("MENU_TYPE", "4");
             com.f.a.a.s authCall = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
                    .d(RetrofitClient.createService(AccountApi.class).queryIdentityInfo(param))
-                   .f(ResponseMapper.create()))
-                   .e(ErrorMapper.create())
+                   .f(ErrorMapper.getInstance()))
+                   .e(ResultMapper.getInstance())
                    .c();
             authCall.a(IdentityAuthTask.create(this, authCall, indictSeq, ticketNo, channelCode, provinceCode));
         } else {
@@ -57,13 +57,13 @@ public class IdentityAuthenticationActivity extends BaseActivity {
         }
     }
 
-    private void performAuth(com.f.a.a.s authCall, final String indictSeq, final String simCardNumber, final String ticketNo, final String provinceCode) {
+    void performAuth(com.f.a.a.s authCall, final String indictSeq, final String simCardNumber, final String ticketNo, final String provinceCode) {
         hideLoading();
         ((com.f.a.a.v) authCall.a()).a(IdentitySuccessCallback.create(this, indictSeq, simCardNumber, ticketNo, provinceCode))
                     .b(IdentityErrorCallback.create(this));
     }
 
-    private void handleAuthResult(String indictSeq, String simCardNumber, String ticketNo, String provinceCode, com.a.a.e_2 body) {
+    void handleAuthResult(String indictSeq, String simCardNumber, String ticketNo, String provinceCode, com.a.a.e_2 body) {
         com.a.a.e_2 bean = body.d("bean");
         if(bean != null) {
             Logger.log("success");
@@ -90,14 +90,14 @@ public class IdentityAuthenticationActivity extends BaseActivity {
         }
     }
 
-    private void finishWithError(final Throwable t) {
+    void finishWithError(final Throwable t) {
         Intent intent = createResultIntent();
         intent.putExtra("result", false);
         intent.putExtra("resultMessage", t.getMessage());
         startActivity(intent);
     }
 
-    private void onDialogDismissed(DialogInterface dialog) {
+    void onDialogDismissed(DialogInterface dialog) {
         finish();
     }
 

@@ -131,7 +131,7 @@ public class AdditionalInfoActivity extends BaseActivity implements x {
         }
     }
 
-    private void showReturnMessage(e_2 data) {
+    void showReturnMessage(e_2 data) {
         CmDialog.showAlert(this, data.j("returnMessage"), this::goHome);
     }
 
@@ -139,7 +139,7 @@ public class AdditionalInfoActivity extends BaseActivity implements x {
      * CLEAR_TOP with SINGLE_TOP reuses an existing HomeActivity and finishes every activity above
      * it, this one included.
      */
-    private void goHome(DialogInterface dialog, int which) {
+    void goHome(DialogInterface dialog, int which) {
         Intent intent;
         intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -288,7 +288,7 @@ public class AdditionalInfoActivity extends BaseActivity implements x {
         dialog.show();
     }
 
-    private void onCardTypeSelected(Adapter adapter, int type, DialogInterface dialog, int which) {
+    void onCardTypeSelected(Adapter adapter, int type, DialogInterface dialog, int which) {
         // The position is read before dismissing. -1 means the user confirmed without tapping a
         // row, and the earlier choice is kept.
         int pos = adapter.getSelectedPosition();
@@ -417,7 +417,7 @@ public class AdditionalInfoActivity extends BaseActivity implements x {
              * Stores the selection that the confirm button later reads through
              * getSelectedPosition.
              */
-            private void onItemClick(View v) {
+            void onItemClick(View v) {
                 Adapter.this.selectedPos = getAdapterPosition();
                 Adapter.this.notifyDataSetChanged();
             }

@@ -101,7 +101,7 @@ public class CameraActivity extends BaseTypedActivity implements BitmapCallbacks
         imageCallback.a(this::recognize);
     }
 
-    private void recognize(byte[] data) {
+    void recognize(byte[] data) {
         // The mode argument is 23 for cardType "0" and 25 otherwise. It is chosen alongside the
         // field check in onRecognizeSuccess.
         sdk.recognizeCard(data, recogListener, "0".equals(getIntent().getStringExtra("cardType")) ? 23 : 25);

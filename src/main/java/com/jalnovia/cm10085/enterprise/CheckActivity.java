@@ -72,7 +72,7 @@ public class CheckActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enterprise_check);
         ButterKnife.bind(this);
-        StepIndicator.update(mSteps, 2);
+        StepIndicatorHelper.updateStepIndicator(mSteps, 2);
         mTitle.setText("企业认证");
 
         // The camera opens before this screen is seen. A cancelled scan finishes this activity in
@@ -299,7 +299,7 @@ public class CheckActivity extends BaseActivity {
         // outside touches on older Android versions.
         photoPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         photoPopup.setOutsideTouchable(true);
-        photoPopup.showAtLocation(findViewById(R.id.root), Gravity.TOP | Gravity.LEFT, 0, 0);
+        photoPopup.showAtLocation((View) findViewById(R.id.root), Gravity.TOP | Gravity.LEFT, 0, 0);
     }
 
     final void onPhotoTap(View v, float x, float y) {

@@ -201,7 +201,7 @@ public class InvoiceCreateActivity extends InvoiceBaseActivity {
                 .build().showDialog();
     }
 
-    private void dialPhone(String message, View view){
+    void dialPhone(String message, View view){
         Pattern pattern = Pattern.compile("(\\d{11})", Pattern.CASE_INSENSITIVE
                 | Pattern.DOTALL);
 

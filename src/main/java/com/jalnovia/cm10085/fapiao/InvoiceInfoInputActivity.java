@@ -130,7 +130,7 @@ public class InvoiceInfoInputActivity extends InvoiceBaseActivity {
     /**
      * Any checked id other than type_personal counts as a unit title.
      */
-    private void onTypeChanged(RadioGroup group, int checkedId) {
+    void onTypeChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.type_personal) {
             autoCompleteTextView.setHint("请输入个人姓名");
             autoCompleteTextView.setText("");
@@ -415,7 +415,7 @@ public class InvoiceInfoInputActivity extends InvoiceBaseActivity {
     }
 
     private void showToast(String msg) {
-        CmDialog.showToast(this, msg);
+        App.showMessage(msg);
     }
 
     @Override

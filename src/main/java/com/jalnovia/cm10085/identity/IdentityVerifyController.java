@@ -387,7 +387,7 @@ public class IdentityVerifyController {
 				});
 	}
 
-	private void onRecheck() {
+	protected void onRecheck() {
 	}
 
 	private void goHome() {
@@ -416,7 +416,7 @@ public class IdentityVerifyController {
 	 * Mode 3 returns the card to the caller and finishes every flow activity still alive. Other
 	 * modes return to HomeActivity.
 	 */
-	private void onSuccessClick(DialogInterface dialog, int which) {
+	void onSuccessClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (mode == 3) {
 			Intent intent = new Intent();
@@ -449,7 +449,7 @@ public class IdentityVerifyController {
 	/**
 	 * Unlike onSuccessClick, this does not finish IdentityAuthenticationPortraitActivity.current.
 	 */
-	private void onNoPassBackClick(e_2 json, DialogInterface dialog, int which) {
+	void onNoPassBackClick(e_2 json, DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (mode == 3) {
 			Intent intent = new Intent();

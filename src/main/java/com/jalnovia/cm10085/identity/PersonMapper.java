@@ -20,6 +20,6 @@ final class PersonMapper implements g_2 {
 
 	@Override
 	public Object a_(Object obj) {
-		return PortraitVerifyPresenter.alwaysTrue((e_2) obj);
+		return PortraitVerifyPresenter.toTrueResult((e_2) obj);
 	}
 }

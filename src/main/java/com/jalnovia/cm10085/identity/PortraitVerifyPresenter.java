@@ -75,7 +75,7 @@ public class PortraitVerifyPresenter {
                 .b(ResponseSuccessPredicate.create(this)).f(BeanResultMapper.getInstance()))
                 .e(PersonMapper.getInstance())
                 .c();
-        task.a(UploadInfoAction.create(this, task));
+        task.a(ProcessStep.create(this, task));
     }
 
     /**
@@ -130,7 +130,7 @@ public class PortraitVerifyPresenter {
 
         this.idCard = com.a.a.a_2.a(this.activity.getIntent().getStringExtra("id"), IdCard.class);
 
-        IdCardParams.bindParam(params, this.idCard);
+        IdCardParams.fillParams(params, this.idCard);
 
         params.put("INDICTSEQ", indictSeq);
         params.put("CHANNEL_ID", App.getChannel());
@@ -146,7 +146,7 @@ public class PortraitVerifyPresenter {
         params.put("MS_OPCODE", App.getAccount());
         params.put("MS_TEL", App.getAccount());
         int nfcWay = App.getNfcWay();
-        String defaultNfcVendor;
+        int defaultNfcVendor;
         // Way 0 uses the default vendor. identifyWay is vendor plus way, e.g. "X" and 1 give
         // "X-1".
         if (nfcWay == 0) {
@@ -160,7 +160,7 @@ public class PortraitVerifyPresenter {
 
         params.put("UPLOAD_PHOTO_URL", photoUrl);
         params.put("PIC_KEY", picKey);
-        IdCardParams.bindParam(params, this.idCard);
+        IdCardParams.fillParams(params, this.idCard);
         com.f.a.a.s request = ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2)
                 ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
                 .d(buildAvatarRequest()).f(ThrowableMapper.getInstance()))
@@ -310,7 +310,7 @@ public class PortraitVerifyPresenter {
         ShootActivity.capturedBitmap = null;
 
         String msg = idCard.getName() + "-" + PhoneNumberFormatter.format(activity.getIntent().getStringExtra("billId")) + "验证成功";
-        CmDialog.showAlertWithAction(this.activity, msg, HomeClickListener.create(this));
+        CmDialog.showAlert(this.activity, msg, HomeClickListener.create(this));
     }
 
     final void onHomeClick(DialogInterface dialogInterface, int i) {

@@ -23,6 +23,6 @@ final class ProcessStep implements x {
 
     @Override
     public void n_() {
-        PortraitVerifyPresenter.subscribe(owner, callback);
+        owner.subscribeUploadInfo(callback);
     }
 }

@@ -155,7 +155,7 @@ public class Step2Activity extends BaseActivity {
                         App.showMessage(json.j("returnMessage"));
                         ((Step2Activity) PasswordFragment.this.getActivity()).onVerified();
                     } else {
-                        CmDialog.showErrorDialog(PasswordFragment.this.getActivity(), json.j("returnMessage"));
+                        CmDialog.showAlert(PasswordFragment.this.getActivity(), json.j("returnMessage"));
                     }
                 }
 

@@ -38,4 +38,10 @@ public interface AccountApi {
     w<v<com.a.a.e_2>> appPlugInVerify(
             @FieldMap Map<String, String> params);
 
+    // 身份核验（外部应用调起选号入网时查询其工单信息）
+    @FormUrlEncoded
+    @POST("front/rn/ol!queryIdentityInfo")
+    w<v<com.a.a.e_2>> queryIdentityInfo(
+            @FieldMap Map<String, String> params);
+
 }

@@ -107,8 +107,8 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
         // checkbox.
         mSubmit.setEnabled(false);
         s repository = ((u.c_2) RxUtils.withInitialValue(v.b())
-                .d(RetrofitClient.create(AgreementService.class).getAgreement(getBusiType(), getProvinceCode()))
-                .f(result -> result)).e(result -> result).c();
+                .d(RetrofitClient.createService(AgreementService.class).getAgreement(getBusiType(), getProvinceCode()))
+                .f(ThrowableResultMapper.getInstance())).e(CheckResultMapper.getInstance()).c();
         // Runs when the repository updates; it unpacks the result and hides the loading view.
         repository.a(() -> onAgreementUpdated(repository, loading));
     }
@@ -194,7 +194,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
     @OnClick(2131689724)
     void submit(View view) {
         // Taps refused by ClickThrottle are ignored.
-        if (ClickThrottle.canClick(view)) {
+        if (ClickThrottle.tryClick(view)) {
             try {
                 // Scaled with 1500, then compressed with a 204800-byte (200 KB) limit; the same
                 // static bitmap shown in the preview is sent.
@@ -203,19 +203,19 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
                 // mode 4, then the 891 check. mode defaults to 3 when absent.
                 String queryType = getIntent().getStringExtra("user.query.type");
                 if ("type.notIdCard".equals(queryType)) {
-                    new CustPaperUploader(this).upload(photoStream);
+                    new CustPaperUploader(this).uploadCustPaperPic(photoStream);
                 } else if ("type.idCard".equals(queryType)) {
-                    new CustPicUploader(this).upload(photoStream);
+                    new CustPicUploader(this).uploadPersonPic(photoStream);
                 } else if (getIntent().getBooleanExtra("gongdanNoNfc", false)) {
                     new RealNameVerifier(this).uploadPortrait(photoStream, getIntent().getStringExtra("paperPath"));
                 } else if (4 == getIntent().getIntExtra("mode", 3)) {
-                    new PortraitVerifyPresenter(this, photoStream,
-                            JSON.parseObject(getIntent().getStringExtra("id"), IdCard.class)).verify();
+                    new UploadInfoLoader(this, photoStream,
+                            JSON.parseObject(getIntent().getStringExtra("id"), IdCard.class)).onRecheck();
                 } else if (!isProvince891()) {
                     new IdentityVerifyController(this, photoStream,
                             JSON.parseObject(getIntent().getStringExtra("id"), IdCard.class)).requestUploadInfo();
                 } else {
-                    new UploadInfoLoader(this).load();
+                    new PortraitVerifyPresenter(this).verifyIdentity();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -248,6 +248,6 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
     interface AgreementService {
         @FormUrlEncoded
         @POST("front/rn/ol!getAgreement")
-        w<v<JSONObject>> getAgreement(@Field("BUSI_TYPE") int busiType, @Field("PROV_CODE") int provCode);
+        w<v<com.a.a.e_2>> getAgreement(@Field("BUSI_TYPE") int busiType, @Field("PROV_CODE") int provCode);
     }
 }

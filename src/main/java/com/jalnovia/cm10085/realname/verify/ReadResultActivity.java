@@ -118,7 +118,7 @@ public class ReadResultActivity extends BaseActivity {
      * as "1" or "0".
      */
     void verifyCustomerInfo() {
-        RequestParams params = new RequestParams();
+        com.h.a.a.u params = new com.h.a.a.u();
         params.put("METHOD", "verifyCustInfo");
         params.put("MS_OPCODE", App.getAccount());
         params.put("CHANNEL_ID", App.getChannel());

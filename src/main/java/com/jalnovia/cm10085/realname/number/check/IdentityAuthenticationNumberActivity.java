@@ -80,7 +80,7 @@ public class IdentityAuthenticationNumberActivity extends BaseTypedActivity impl
   }
 
   void showError(Throwable throwable) {
-    CmDialog.showErrorDialog(this, ResultHelper.getErrorMessage(throwable));
+    CmDialog.showAlert(this, ResultHelper.getErrorMessage(throwable));
   }
 
   /**
