@@ -12,6 +12,7 @@ import com.pax.api.Picc;
 import com.pax.api.Port;
 import com.pax.api.Printer;
 import com.pax.api.RpcException;
+import com.pax.api.OsPaxApi;
 
 /**
  * Process-wide holder of the RPC connection; tracks which device classes are in use so the

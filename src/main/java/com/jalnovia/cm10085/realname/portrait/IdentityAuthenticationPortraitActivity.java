@@ -106,7 +106,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
         // Submit stays disabled while loading; each outcome either re-enables it or waits for the
         // checkbox.
         mSubmit.setEnabled(false);
-        s repository = ((u.c_2) RxUtils.withInitialValue(v.b())
+        s repository = ((u.c_2) RxUtils.fromValue(v.b())
                 .d(RetrofitClient.createService(AgreementService.class).getAgreement(getBusiType(), getProvinceCode()))
                 .f(ThrowableResultMapper.getInstance())).e(CheckResultMapper.getInstance()).c();
         // Runs when the repository updates; it unpacks the result and hides the loading view.
