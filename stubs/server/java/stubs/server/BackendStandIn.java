@@ -63,6 +63,8 @@ public class BackendStandIn {
 
     public BackendStandIn() {
         LoginPaths.register(this);
+        RealNamePaths.register(this);
+        BusinessPaths.register(this);
     }
 
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */
