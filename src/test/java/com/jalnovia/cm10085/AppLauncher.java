@@ -40,13 +40,15 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app outside the test suite: boots Robolectric (through its JUnit runner), starts the
  * manifest's launcher Activity and renders its window to a PNG. With -Dapp.window=true it shows the
  * live screen in a desktop window: mouse clicks become touches, started Activities are started,
- * finished ones are closed, until the window is closed.
+ * finished ones are closed, until the window is closed. The back end's stand-in starts first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // the back end's stand-in (stubs/server) on 127.0.0.1, where R.string.server points
+        stubs.server.BackendStandIn.start(stubs.server.BackendStandIn.DEFAULT_PORT);
         Result result = new JUnitCore().run(Request.method(AppLauncher.class, "launch"));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
