@@ -15,7 +15,7 @@ final class ActivityDialogClickListener implements DialogInterface.OnClickListen
 
   @Override
   public void onClick(DialogInterface dialogInterface, int keyCode) {
-    activity.onDialogClick(dialogInterface, keyCode);
+    activity.clearPatternAndDismiss(dialogInterface, keyCode);
   }
 
   public static DialogInterface.OnClickListener create(LoginActivity activity) {

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 /**
- * Same forwarding as TextViewIntegerSetter, but to the LoginActivity$1 instance captured at
+ * Same forwarding as TextViewIntegerSetter, but to the LoginActivity instance captured at
  * creation.
  */
 final class ActivityOneTextSetter implements ButterKnife.Setter<TextView, Integer> {
-  private final LoginActivity$1 activity;
+  private final LoginActivity activity;
 
-  private ActivityOneTextSetter(LoginActivity$1 activity) {
+  private ActivityOneTextSetter(LoginActivity activity) {
     this.activity = activity;
   }
 
@@ -20,7 +20,7 @@ final class ActivityOneTextSetter implements ButterKnife.Setter<TextView, Intege
     activity.setTabTextStyle(view, value, index);
   }
 
-  public static ButterKnife.Setter<TextView, Integer> create(LoginActivity$1 activity) {
+  public static ButterKnife.Setter<TextView, Integer> create(LoginActivity activity) {
     return new ActivityOneTextSetter(activity);
   }
 }

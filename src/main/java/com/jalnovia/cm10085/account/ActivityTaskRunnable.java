@@ -1,12 +1,12 @@
 package com.jalnovia.cm10085.account;
 
 /**
- * Defers finishLogin on the captured LoginActivity$6 until this runnable executes.
+ * Defers finishLogin on the captured LoginActivity.LoginCallbackResponse until this runnable executes.
  */
 final class ActivityTaskRunnable implements Runnable {
-  private final LoginActivity$6 activity;
+  private final LoginActivity.LoginCallbackResponse activity;
 
-  private ActivityTaskRunnable(LoginActivity$6 activity) {
+  private ActivityTaskRunnable(LoginActivity.LoginCallbackResponse activity) {
     this.activity = activity;
   }
 
@@ -15,7 +15,7 @@ final class ActivityTaskRunnable implements Runnable {
     activity.finishLogin();
   }
 
-  public static Runnable create(LoginActivity$6 activity) {
+  public static Runnable create(LoginActivity.LoginCallbackResponse activity) {
     return new ActivityTaskRunnable(activity);
   }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 /**
- * Same forwarding as TextViewIntegerSetter, but to the LoginActivity$2 instance captured at
+ * Same forwarding as TextViewIntegerSetter, but to the LoginActivity instance captured at
  * creation.
  */
 final class ActivityTwoTextSetter implements ButterKnife.Setter<TextView, Integer> {
-  private final LoginActivity$2 activity;
+  private final LoginActivity activity;
 
-  private ActivityTwoTextSetter(LoginActivity$2 activity) {
+  private ActivityTwoTextSetter(LoginActivity activity) {
     this.activity = activity;
   }
 
@@ -20,7 +20,7 @@ final class ActivityTwoTextSetter implements ButterKnife.Setter<TextView, Intege
     activity.setTabTextStyle(view, value, index);
   }
 
-  public static ButterKnife.Setter<TextView, Integer> create(LoginActivity$2 activity) {
+  public static ButterKnife.Setter<TextView, Integer> create(LoginActivity activity) {
     return new ActivityTwoTextSetter(activity);
   }
 }

@@ -225,11 +225,11 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private static void setIconClickable(ImageView view, Boolean value, int index) {
+    static void setIconClickable(ImageView view, Boolean value, int index) {
         view.setClickable(value);
     }
 
-    private void setTabTextStyle(TextView view, Integer value, int index) {
+    void setTabTextStyle(TextView view, Integer value, int index) {
         view.setBackgroundResource(value);
         view.setTextColor(getResources().getColorStateList(R.color.tab_text2));
     }
@@ -507,7 +507,7 @@ public class LoginActivity extends BaseActivity {
         recyclerView.scrollToPosition(adapter.selectedIndex / 4);
     }
 
-    private void restoreAutoProvince(Dialog dialog, View view) {
+    void restoreAutoProvince(Dialog dialog, View view) {
         // With no auto-located province, tapping the row only closes the dialog.
         if (!TextUtils.isEmpty(autoProvinceName)) {
             mProvince.setText(autoProvinceName);
@@ -831,14 +831,14 @@ public class LoginActivity extends BaseActivity {
     /**
      * The callback must not be null here, unlike the response handlers.
      */
-    private static void notifyCancelled(LoginCallback callback,
+    static void notifyCancelled(LoginCallback callback,
                                         DialogInterface dialogInterface,
                                         int i) {
         dialogInterface.dismiss();
         callback.onCanceled();
     }
 
-    private void retryCheckRandom(final Boolean compel, final String charno, final LoginCallback callback,
+    void retryCheckRandom(final Boolean compel, final String charno, final LoginCallback callback,
                                   DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         checkRandomNumber(compel, charno, callback);
@@ -1123,7 +1123,7 @@ public class LoginActivity extends BaseActivity {
             viewHolder.mDelete.setOnClickListener(v -> onDeleteClicked(username, viewHolder, v));
         }
 
-        private void onDeleteClicked(String username, ViewHolder viewHolder, View view) {
+        void onDeleteClicked(String username, ViewHolder viewHolder, View view) {
             App.removeUsername(username, loginType);
             // Deleting the last account closes the dialog; otherwise it stays open.
             if (App.getUsernames(loginType).length == 0) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 /**
- * Stateless, so one shared instance; it forwards to the static LoginActivity$2.setIconClickable
+ * Stateless, so one shared instance; it forwards to the static LoginActivity.setIconClickable
  * with the view's list index.
  */
 final class StaticImageViewSetter implements ButterKnife.Setter<ImageView, Boolean> {
@@ -16,7 +16,7 @@ final class StaticImageViewSetter implements ButterKnife.Setter<ImageView, Boole
 
   @Override
   public void set(ImageView view, Boolean value, int index) {
-    LoginActivity$2.setIconClickable(view, value, index);
+    LoginActivity.setIconClickable(view, value, index);
   }
 
   public static ButterKnife.Setter<ImageView, Boolean> get() {

@@ -138,7 +138,7 @@ public class TelephoneFragment extends Fragment implements LoginActivity.LoginCa
         dialog.setOnDismissListener(this::onMoreDismissed);
     }
 
-    private void onMoreDismissed(DialogInterface dialog) {
+    void onMoreDismissed(DialogInterface dialog) {
         String[] usernames = App.getUsernames(3);
         // The popup may have removed entries; hide "more" once one or none remain.
         if (usernames.length <= 1) {

@@ -143,6 +143,6 @@ public class CameraActivity extends BaseTypedActivity implements BitmapCallbacks
     public void onBitmapReady(Bitmap bitmap) {
         if (recognizing) return;
         // The frame is scaled with 1200 as the size limit before being stored for recognition.
-        this.imageSource.a(v.b(BitmapUtils.scaleToMax(bitmap, 1200)));
+        this.imageSource.a(v.b(BitmapUtils.toPngBytes(BitmapUtils.scaleToMax(bitmap, 1200))));
     }
 }

@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button listener that forwards the dialog and button index to rescanOnConfirm on the
- * CheckActivity$2 instance it holds.
+ * CheckActivity instance it holds.
  */
 final class CheckActivityDialogListener implements DialogInterface.OnClickListener {
-  private final CheckActivity$2 activity;
+  private final CheckActivity activity;
 
-  private CheckActivityDialogListener(CheckActivity$2 activity) {
+  private CheckActivityDialogListener(CheckActivity activity) {
     this.activity = activity;
   }
 
-  public static DialogInterface.OnClickListener create(CheckActivity$2 activity) {
+  public static DialogInterface.OnClickListener create(CheckActivity activity) {
     return new CheckActivityDialogListener(activity);
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    activity.rescanOnConfirm(dialog, which);
+    dialog.dismiss(); activity.reScan();
   }
 }

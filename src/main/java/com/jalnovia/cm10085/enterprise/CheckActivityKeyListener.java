@@ -18,6 +18,6 @@ final class CheckActivityKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event) {
-    return CheckActivity.VH.isEnterKey(view, keyCode, event);
+    return keyCode == KeyEvent.KEYCODE_ENTER;
   }
 }

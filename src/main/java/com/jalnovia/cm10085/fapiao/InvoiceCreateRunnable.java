@@ -4,18 +4,18 @@ package com.jalnovia.cm10085.fapiao;
  * Calls owner.resetSmsInput when run. Instances are made only through create.
  */
 final class InvoiceCreateRunnable implements Runnable {
-  private final InvoiceCreateActivity$1 owner;
+  private final InvoiceCreateActivity owner;
 
-  private InvoiceCreateRunnable(InvoiceCreateActivity$1 owner) {
+  private InvoiceCreateRunnable(InvoiceCreateActivity owner) {
     this.owner = owner;
   }
 
   @Override
   public void run() {
-    owner.resetSmsInput();
+    owner.smsCodeReady = false; owner.input_sms.setText("");
   }
 
-  public static Runnable create(InvoiceCreateActivity$1 owner) {
+  public static Runnable create(InvoiceCreateActivity owner) {
     return new InvoiceCreateRunnable(owner);
   }
 }

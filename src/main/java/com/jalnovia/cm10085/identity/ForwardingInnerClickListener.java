@@ -8,13 +8,13 @@ import android.content.DialogInterface;
  */
 final class ForwardingInnerClickListener implements DialogInterface.OnClickListener {
 
-    private final VerifyCallback owner;
+    private final PortraitVerifyPresenter owner;
 
-    private ForwardingInnerClickListener(VerifyCallback callback) {
+    private ForwardingInnerClickListener(PortraitVerifyPresenter callback) {
         this.owner = callback;
     }
 
-    public static DialogInterface.OnClickListener create(VerifyCallback callback) {
+    public static DialogInterface.OnClickListener create(PortraitVerifyPresenter callback) {
         return new ForwardingInnerClickListener(callback);
     }
 

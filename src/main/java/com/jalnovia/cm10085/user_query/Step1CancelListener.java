@@ -19,6 +19,6 @@ final class Step1CancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface di, int i) {
-        Step1Listener.access$2100(target, di, i);
+        target.closeActivity(di, i);
     }
 }

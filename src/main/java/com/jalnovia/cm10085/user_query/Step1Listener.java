@@ -44,7 +44,7 @@ class Step1Listener extends g_2 {
     }
   }
 
-  private void goToStep2Unbound(String liushuihao, DialogInterface dialog, int which) {
+  void goToStep2Unbound(String liushuihao, DialogInterface dialog, int which) {
     dialog.dismiss();
     activity.goToStep2(false, liushuihao);
   }
@@ -52,7 +52,7 @@ class Step1Listener extends g_2 {
   /**
    * This finishes only Step1Activity.
    */
-  private void closeActivity(DialogInterface dialog, int which) {
+  void closeActivity(DialogInterface dialog, int which) {
     dialog.dismiss();
     activity.finish();
   }

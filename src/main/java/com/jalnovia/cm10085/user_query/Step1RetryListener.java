@@ -21,6 +21,6 @@ final class Step1RetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface di, int i) {
-        Step1Listener.access$2200(target, message, di, i);
+        target.goToStep2Unbound(message, di, i);
     }
 }

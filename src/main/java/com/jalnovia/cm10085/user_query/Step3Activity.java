@@ -135,11 +135,11 @@ public class Step3Activity extends BaseActivity {
     dialog.dismiss();
   }
 
-  private static void showComingSoon(View v) {
+  static void showComingSoon(View v) {
     App.showMessage((CharSequence) "敬请期待");
   }
 
-  private void onPhotoSelected(CmDialog dialog, View v1) {
+  void onPhotoSelected(CmDialog dialog, View v1) {
     dialog.dismiss();
     goToIdentityAuthentication();
   }

@@ -23,6 +23,6 @@ final class Step3ItemListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Step3Activity.access$2400(activity, dialog, view);
+        activity.onPhotoSelected(dialog, view);
     }
 }

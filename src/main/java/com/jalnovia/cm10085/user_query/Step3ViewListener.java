@@ -17,6 +17,6 @@ final class Step3ViewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Step3Activity.access$2300(view);
+        Step3Activity.showComingSoon(view);
     }
 }

@@ -19,6 +19,6 @@ final class ErrorConsumer implements q {
 
   @Override
   public void a(Object arg) {
-    activity.onAgreementError((Throwable) arg);
+    activity.onAgreementFailed((Throwable) arg);
   }
 }

@@ -121,7 +121,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
         loading.hideLoading();
     }
 
-    private void showAgreement(JSONObject response) {
+    void showAgreement(JSONObject response) {
         JSONObject bean = response.getJSONObject("bean");
         // No bean means no agreement is required, so submit is enabled directly.
         if (bean != null) {
@@ -141,7 +141,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
     /**
      * A failed load does not block submission; it behaves like the no-agreement case.
      */
-    private void onAgreementFailed(Throwable e) {
+    void onAgreementFailed(Throwable e) {
         mTip.setVisibility(View.VISIBLE);
         mSubmit.setEnabled(true);
     }

@@ -29,6 +29,6 @@ final class SubmitTask implements x {
 
   @Override
   public void n_() {
-    activity.handleResponse(request, callback);
+    activity.onAgreementUpdated(request, callback);
   }
 }

@@ -20,6 +20,6 @@ final class SuccessConsumer implements q {
 
   @Override
   public void a(Object arg) {
-    activity.onAgreementLoaded((e_2) arg);
+    activity.showAgreement((e_2) arg);
   }
 }
