@@ -118,7 +118,7 @@ public class ElectronicWorkOrderActivity extends BaseActivity {
         mNoteContent.setText(item.getNotesStr());
     }
 
-    private void openHostSite(View v) {
+    void openHostSite(View v) {
         Intent i = new Intent(this, HtmlActivity.class);
         // The host text carries no scheme, so one is prepended here.
         i.putExtra("url", "Http://" + mHost.getText());

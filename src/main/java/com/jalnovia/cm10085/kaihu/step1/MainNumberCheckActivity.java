@@ -166,7 +166,7 @@ public class MainNumberCheckActivity extends BaseActivity {
     }
 
     /* Callbacks */
-    private void handleError(Throwable error) {
+    void handleError(Throwable error) {
         // Already verified: OK continues to the success screen, and the other button goes home.
         // System maintenance: message only, and the user stays here. Anything else: confirm
         // dialog, then home.
@@ -228,7 +228,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         return result;
     }
 
-    private void subscribeSendSms(com.f.a.a.s call) {
+    void subscribeSendSms(com.f.a.a.s call) {
         // The loading indicator is hidden before the result is dispatched, so both outcomes clear
         // it.
         hideLoading();
@@ -239,7 +239,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         // @formatter:on
     }
 
-    private void goHomeFromDialog(DialogInterface dialog, int which) {
+    void goHomeFromDialog(DialogInterface dialog, int which) {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -72,7 +72,7 @@ public class PickNumberActivity extends BaseActivity {
     }
 
     // 解析号码校验接口
-    private com.f.a.a.v<Boolean> parseCheckResponse(com.a.a.e_2 response) {
+    com.f.a.a.v<Boolean> parseCheckResponse(com.a.a.e_2 response) {
         // Only returnCode "0000" counts as success.
         return "0000".equals(response.j("returnCode"))
                 ? com.f.a.a.v.b(true)
@@ -99,7 +99,7 @@ public class PickNumberActivity extends BaseActivity {
         authCall.a(() -> subscribeVerify(authCall));
     }
 
-    private void subscribeVerify(com.f.a.a.s authCall) {
+    void subscribeVerify(com.f.a.a.s authCall) {
         hideLoading();
         // @formatter:off
         ((com.f.a.a.v<Boolean>) authCall.a())
@@ -109,12 +109,12 @@ public class PickNumberActivity extends BaseActivity {
     }
 
     /* Functions */
-    private void onVerified(Boolean response) {
+    void onVerified(Boolean response) {
         // The next screen opens from the config fetch callback, never straight after verification.
         App.fetchRecogModeConfig(this, this::openNextStep);
     }
 
-    private void showError(Throwable error) {
+    void showError(Throwable error) {
         CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
     }
 

@@ -209,7 +209,7 @@ public class PickNumberFragment extends Fragment {
      * Styles are reset first so only the tapped tab ends up highlighted and its options fill the
      * shared grid.
      */
-    private void selectRule(View view) {
+    void selectRule(View view) {
         mRuleContainer.setVisibility(View.VISIBLE);
         resetRuleStyles();
         if (view.getId() == R.id.rule_start_with) {

@@ -148,7 +148,7 @@ public class SelectMarketFragment extends Fragment {
     });
   }
 
-  private void openPackageSelect(View view) {
+  void openPackageSelect(View view) {
     Intent intent = new Intent(getActivity(), SelectPackageActivity.class);
     intent.putExtras(getActivity().getIntent());
     getActivity().startActivity(intent);
@@ -236,7 +236,7 @@ public class SelectMarketFragment extends Fragment {
             .show();
       }
 
-      private void onConfirmOrder(PackageItem marketItem, DialogInterface dialog, int click) {
+      void onConfirmOrder(PackageItem marketItem, DialogInterface dialog, int click) {
         dialog.dismiss();
         selectItem(marketItem);
       }
@@ -275,7 +275,7 @@ public class SelectMarketFragment extends Fragment {
       }
     }
 
-    private void onItemClick(PackageItem item, View v) {
+    void onItemClick(PackageItem item, View v) {
       selectItem(item);
     }
 
@@ -333,7 +333,7 @@ public class SelectMarketFragment extends Fragment {
     queryCall.a(() -> subscribeRequest(queryCall));
   }
 
-  private void subscribeRequest(com.f.a.a.s queryCall) {
+  void subscribeRequest(com.f.a.a.s queryCall) {
     ((com.f.a.a.v<com.a.a.e_2>) queryCall.a())
         .a(this::handleResponse)
         .b(this::showLoadError);
@@ -343,13 +343,13 @@ public class SelectMarketFragment extends Fragment {
    * Only returnCode "0000" counts as success; anything else becomes an ApiException handled by
    * showLoadError.
    */
-  private com.f.a.a.v<com.a.a.e_2> checkResponse(com.a.a.e_2 response) {
+  com.f.a.a.v<com.a.a.e_2> checkResponse(com.a.a.e_2 response) {
     return "0000".equals(response.j("returnCode"))
         ? com.f.a.a.v.b(response)
         : com.f.a.a.v.a(new ApiException(response));
   }
 
-  private void handleResponse(com.a.a.e_2 response) {
+  void handleResponse(com.a.a.e_2 response) {
     // ext1.pagecount feeds isLastPage below.
     pager.setPageCount(response.d("ext1").h("pagecount"));
 
@@ -387,7 +387,7 @@ public class SelectMarketFragment extends Fragment {
   /**
    * The count header is hidden because no total is known after a failure.
    */
-  private void showLoadError(Throwable e) {
+  void showLoadError(Throwable e) {
     App.showMessage(ResultHelper.getErrorMessage(e));
     refreshListState();
     ((View) countView.getParent()).setVisibility(View.GONE);

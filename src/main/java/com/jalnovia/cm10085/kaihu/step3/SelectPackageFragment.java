@@ -93,7 +93,7 @@ public class SelectPackageFragment extends Fragment {
 		return fragmentView;
 	}
 
-	private void onErrorClick(View view) {
+	void onErrorClick(View view) {
 		loadPackages();
 	}
 
@@ -188,7 +188,7 @@ public class SelectPackageFragment extends Fragment {
 		call.a(() -> subscribeRequest(call));
 	}
 
-	private void subscribeRequest(final com.f.a.a.s<com.f.a.a.v<com.a.a.e_2>> call) {
+	void subscribeRequest(final com.f.a.a.s<com.f.a.a.v<com.a.a.e_2>> call) {
 		call.a()
 		.a(this::handleResponse)
 		.b(this::handleError);
@@ -197,13 +197,13 @@ public class SelectPackageFragment extends Fragment {
 	/**
 	 * Hides the count header and shows the retry view only if nothing has been loaded.
 	 */
-	private void handleError(Throwable throwable) {
+	void handleError(Throwable throwable) {
 		App.showMessage(ResultHelper.getErrorMessage(throwable));
 		updateEmptyState();
 		((View) countView.getParent()).setVisibility(View.GONE);
 	}
 
-	private void handleResponse(com.a.a.e_2 beans) {
+	void handleResponse(com.a.a.e_2 beans) {
 		// "pagecount" sets how many pages exist; "totalCnt" is only displayed.
 		com.a.a.e_2 ext1 = beans.d("ext1");
 		pagedParams.setPageCount(ext1.h("pagecount"));
@@ -232,7 +232,7 @@ public class SelectPackageFragment extends Fragment {
 		}
 	}
 
-	private com.f.a.a.v<com.a.a.e_2> parseResponse(com.a.a.e_2 json) {
+	com.f.a.a.v<com.a.a.e_2> parseResponse(com.a.a.e_2 json) {
 		// Only returnCode "0000" counts as success; any other code becomes an ApiException error.
 		if ("0000".equals(json.j("returnCode"))) {
 			return com.f.a.a.v.b(json);
@@ -330,7 +330,7 @@ public class SelectPackageFragment extends Fragment {
 			packageHolder.orderButton.setOnClickListener(view -> onSelectClick(item, view));
 		}
 
-		private void onSelectClick(PackageItem item, View view) {
+		void onSelectClick(PackageItem item, View view) {
 			toggleSelection(item);
 		}
 
@@ -392,7 +392,7 @@ public class SelectPackageFragment extends Fragment {
 				.show();
 			}
 
-			private void onDialogConfirm(PackageItem item, DialogInterface dialog, int which) {
+			void onDialogConfirm(PackageItem item, DialogInterface dialog, int which) {
                 dialog.dismiss();
 				toggleSelection(item);
 			}

@@ -63,7 +63,7 @@ public class SelectViceMarketFragment extends Fragment {
     @BindView(R.id.unfit)
     View mUnFit;
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         loadPackages();
     }
 
@@ -160,7 +160,7 @@ public class SelectViceMarketFragment extends Fragment {
             }
         }
 
-        private void onOrderClick(PackageItem item, View v) {
+        void onOrderClick(PackageItem item, View v) {
             toggleSelection(item);
         }
 
@@ -222,7 +222,7 @@ public class SelectViceMarketFragment extends Fragment {
             /**
              * The dialog is closed before the selection changes.
              */
-            private void onDialogConfirm(PackageItem item, DialogInterface dialog, int which) {
+            void onDialogConfirm(PackageItem item, DialogInterface dialog, int which) {
                 dialog.dismiss();
                 toggleSelection(item);
             }
@@ -323,7 +323,7 @@ public class SelectViceMarketFragment extends Fragment {
     /**
      * Forwards every extra of the current intent, then finishes this activity.
      */
-    private void openSelectPackage(View view) {
+    void openSelectPackage(View view) {
         Intent intent = new Intent(getActivity(), SelectPackageActivity.class);
         intent.putExtras(getActivity().getIntent());
         getActivity().startActivity(intent);
@@ -368,7 +368,7 @@ public class SelectViceMarketFragment extends Fragment {
     /**
      * 处理网络请求
      */
-    private void bindRequest(com.f.a.a.s task) {
+    void bindRequest(com.f.a.a.s task) {
         ((com.f.a.a.v) task.a())
                 .a(response -> onLoadSuccess((com.a.a.e_2) response))
                 .b(error -> onLoadError((Throwable) error));
@@ -377,13 +377,13 @@ public class SelectViceMarketFragment extends Fragment {
     /**
      * The count row is hidden after a failed load.
      */
-    private void onLoadError(Throwable e) {
+    void onLoadError(Throwable e) {
         App.showMessage((CharSequence) ResultHelper.getErrorMessage(e));
         updateListVisibility();
         ((View) countView.getParent()).setVisibility(View.GONE);
     }
 
-    private void onLoadSuccess(com.a.a.e_2 response) {
+    void onLoadSuccess(com.a.a.e_2 response) {
         // Page count is read from ext1 on every response; nextPage runs only after the items are
         // appended.
         pageRequest.setPageCount(response.d("ext1").h("pagecount"));
@@ -411,7 +411,7 @@ public class SelectViceMarketFragment extends Fragment {
         }
     }
 
-    private com.f.a.a.v<com.a.a.e_2> checkResponse(com.a.a.e_2 response) {
+    com.f.a.a.v<com.a.a.e_2> checkResponse(com.a.a.e_2 response) {
         // Only returnCode "0000" counts as success; anything else is turned into an ApiException
         // and reaches onLoadError.
         return "0000".equals(response.j("returnCode"))

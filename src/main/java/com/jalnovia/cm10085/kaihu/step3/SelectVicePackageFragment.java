@@ -113,7 +113,7 @@ public class SelectVicePackageFragment extends Fragment {
 		return view;
 	}
 
-	private void onRetryClicked(View view) {
+	void onRetryClicked(View view) {
 		loadPackages();
 	}
 
@@ -223,7 +223,7 @@ public class SelectVicePackageFragment extends Fragment {
 		chained.a(() -> subscribeRequest(chained));
 	}
 
-	private void subscribeRequest(com.f.a.a.s request) {
+	void subscribeRequest(com.f.a.a.s request) {
 		com.f.a.a.v result = (com.f.a.a.v) request.a();
 		result.a(data -> onPackagesLoaded((com.a.a.e_2) data))
 				.b(error -> showError((Throwable) error));
@@ -232,7 +232,7 @@ public class SelectVicePackageFragment extends Fragment {
 	/**
 	 * On failure the count header is hidden, and any rows already loaded stay listed.
 	 */
-	private void showError(Throwable e) {
+	void showError(Throwable e) {
 		App.showMessage(ResultHelper.getErrorMessage(e));
 		updateEmptyState();
 		((View) packageCount.getParent()).setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class SelectVicePackageFragment extends Fragment {
 	 * Appends one page to both lists. The page count is refreshed from "ext1.pagecount" on every
 	 * page, and the query advances after each page.
 	 */
-	private void onPackagesLoaded(com.a.a.e_2 root) {
+	void onPackagesLoaded(com.a.a.e_2 root) {
 		com.a.a.e_2 jsonObj = root.d("ext1");
 		query.setPageCount(jsonObj.h("pagecount"));
 		((View)packageCount.getParent()).setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class SelectVicePackageFragment extends Fragment {
 	 * Only returnCode "0000" counts as success. Any other code becomes an ApiException built from
 	 * the whole response.
 	 */
-	private com.f.a.a.v<com.a.a.e_2> parseResponse(com.a.a.e_2 result)
+	com.f.a.a.v<com.a.a.e_2> parseResponse(com.a.a.e_2 result)
 	{
 		if ("0000".equals(result.j("returnCode"))) {
 			return com.f.a.a.v.b(result);
@@ -402,7 +402,7 @@ public class SelectVicePackageFragment extends Fragment {
 			return new PackageViewHolder(view);
 		}
 
-		private void onOrderClick(PackageItem pack, View view) {
+		void onOrderClick(PackageItem pack, View view) {
 			toggleSelection(pack);
 		}
 
@@ -472,7 +472,7 @@ public class SelectVicePackageFragment extends Fragment {
 						.show();
 			}
 
-			private void onDialogConfirm(PackageItem pack, DialogInterface di, int which) {
+			void onDialogConfirm(PackageItem pack, DialogInterface di, int which) {
 				di.dismiss();
 				toggleSelection(pack);
 			}

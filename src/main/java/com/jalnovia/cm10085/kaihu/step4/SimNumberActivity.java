@@ -133,7 +133,7 @@ public abstract class SimNumberActivity extends BaseActivity {
         finish();
     }
 
-    private void goHome(DialogInterface dlg, int which) {
+    void goHome(DialogInterface dlg, int which) {
         dlg.dismiss();
         Intent intent = new Intent(SimNumberActivity.this, HomeActivity.class);
         // CLEAR_TOP with SINGLE_TOP drops every activity above an existing HomeActivity and reuses

@@ -166,15 +166,15 @@ public class SimNumberBtActivity extends SimNumberActivity {
     private static void noop(final v v) {
     }
 
-    private static v createWriteObservable(final RegisterableCardReader reader, final SimCard simCard) {
+    static v createWriteObservable(final RegisterableCardReader reader, final SimCard simCard) {
         return reader.writeCard(simCard.getWriteCardData());
     }
 
-    private void subscribeWrite(final s call) {
+    void subscribeWrite(final s call) {
         ((v<String>)call.a()).a(this::onWriteSuccess).b(this::onWriteError);
     }
 
-    private void onWriteError(final Throwable e) {
+    void onWriteError(final Throwable e) {
         showErrorDialog(e.getMessage());
     }
 
@@ -276,15 +276,15 @@ public class SimNumberBtActivity extends SimNumberActivity {
         return v.a(new ApiException("蓝牙连接失败"));
     }
 
-    private static v createReadObservable(final boolean isIccid, final RegisterableCardReader reader) {
+    static v createReadObservable(final boolean isIccid, final RegisterableCardReader reader) {
         return isIccid ? reader.readIccid() : reader.readCardSn();
     }
 
-    private void subscribeRead(final s call) {
+    void subscribeRead(final s call) {
         ((v<String>)call.a()).a(this::onReadSuccess).b(this::onReadError);
     }
 
-    private void onReadError(final Throwable e) {
+    void onReadError(final Throwable e) {
         showErrorDialog(e.getMessage());
     }
 
@@ -329,7 +329,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
         mBtList.findViewById(R.id.search).setOnClickListener(this::onScanAgainClick);
     }
 
-    private void onDeviceSelected(final AdapterView parent, final View view, final int position, final long id) {
+    void onDeviceSelected(final AdapterView parent, final View view, final int position, final long id) {
         btHelper.stopScan2();
         String device = (String) deviceAdapter.getItem(position);
         // Entries look like "name(MAC)". For "Reader(00:11:22:33:44:55)" the MAC is
@@ -423,7 +423,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
         ButterKnife.findById(mBtPrepare, R.id.research).setEnabled(true);
     }
 
-    private void onBackToPrepare(final View v) {
+    void onBackToPrepare(final View v) {
         retry();
         showDeviceName();
     }

@@ -99,7 +99,7 @@ public class SimNumberOtgActivity extends SimNumberActivity {
         return byICCID ? cardWriter.readIccid() : cardWriter.readCardSn();
     }
 
-    private void subscribeResult(com.f.a.a.s authCall) {
+    void subscribeResult(com.f.a.a.s authCall) {
         ((com.f.a.a.v) authCall.a()).a(sn -> showSn((String) sn)).b(error -> onReadError((Throwable) error));
     }
 
@@ -199,7 +199,7 @@ public class SimNumberOtgActivity extends SimNumberActivity {
         authCall.a(() -> subscribeWrite(authCall));
     }
 
-    private com.f.a.a.v createWriteRequest(SimCard card) {
+    com.f.a.a.v createWriteRequest(SimCard card) {
         return cardWriter.writeCard(card.getWriteCardData());
     }
 
@@ -207,7 +207,7 @@ public class SimNumberOtgActivity extends SimNumberActivity {
         ((com.f.a.a.v) authCall.a()).a(result -> onWriteSuccess((String) result)).b(error -> onWriteError((Throwable) error));
     }
 
-    private void onWriteError(Throwable e) {
+    void onWriteError(Throwable e) {
         showWriteError(e.getMessage());
     }
 
