@@ -128,7 +128,7 @@ public class MainNumberCheckActivity extends BaseActivity {
                .d(service.getRandomNum(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", "")))
                .f(CheckErrorMapper.getInstance())
         /* Response */
-               .e(MainNumberCheckActivity::parseSendSmsResponse)
+               .e(r -> parseSendSmsResponse((com.a.a.e_2) r))
                .c();
         // @formatter:on
         serviceCall.a(() -> subscribeSendSms(serviceCall));
@@ -159,7 +159,7 @@ public class MainNumberCheckActivity extends BaseActivity {
                                          App.getChannel(), codeInput.a().toString(), KaiHu.indictSeq))
                .f(CheckErrorMapperAlt.getInstance())
         /* Response */
-               .e(MainNumberCheckActivity::parseNextResponse)
+               .e(r -> parseNextResponse((com.a.a.e_2) r))
                .c();
         // @formatter:on
         serviceCall.a(() -> subscribeNext(serviceCall));
@@ -186,7 +186,7 @@ public class MainNumberCheckActivity extends BaseActivity {
                                        this::goHomeFromDialog);
     }
 
-    private void onSmsSent(Boolean response) {
+    void onSmsSent(Boolean response) {
         smsSent = true;
         // Locks the send button for 60 seconds after a successful send.
         mSendSms.startCountdown(COUNT_DOWN_SECONDS);
@@ -267,7 +267,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         // @formatter:on
     }
 
-    private void navigateToSuccess(boolean response) {
+    void navigateToSuccess(boolean response) {
         Intent intent = new Intent(this, MainNumberSuccessActivity.class);
         // Stores the number without spaces. MainNumberSuccessActivity formats it for display.
         KaiHu.telNum = numberInput.a().toString().replaceAll(" ", "");

@@ -17,6 +17,6 @@ final class MainNumberCheckErrorConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object value) {
-    MainNumberCheckActivity.handleError(activity, ((Throwable)value));
+    activity.handleError(((Throwable)value));
   }
 }

@@ -18,6 +18,6 @@ final class MainNumberCheckLoadingConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object value) {
-    MainNumberCheckActivity.onSmsSent(activity, ((Boolean)value));
+    activity.onSmsSent(((Boolean)value));
   }
 }

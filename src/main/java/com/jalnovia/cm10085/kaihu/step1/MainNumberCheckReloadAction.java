@@ -22,6 +22,6 @@ final class MainNumberCheckReloadAction implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    MainNumberCheckActivity.subscribeSendSms(activity, call);
+    activity.subscribeSendSms(call);
   }
 }

@@ -17,6 +17,6 @@ final class MainNumberCheckStatusConsumer implements com.f.a.a.q {
 
   @Override
   public void a(Object value) {
-    MainNumberCheckActivity.navigateToSuccess(activity, ((Boolean)value));
+    activity.navigateToSuccess(((Boolean)value));
   }
 }

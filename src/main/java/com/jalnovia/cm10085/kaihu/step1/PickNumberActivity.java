@@ -93,7 +93,7 @@ public class PickNumberActivity extends BaseActivity {
         /* Handle #1 */
                .f(PickNumberErrorMapper.getInstance())
         /* Handle #2 */
-               .e(this::parseCheckResponse)
+               .e(r -> parseCheckResponse((com.a.a.e_2) r))
                .c();
         // @formatter:on
         authCall.a(() -> subscribeVerify(authCall));

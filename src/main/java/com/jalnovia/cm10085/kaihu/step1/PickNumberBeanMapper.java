@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
     /**
-     * Passes each value to fragment.mapBeanToResult. The input must be a com.a.a.e_2, or the cast
+     * Passes each value to fragment.checkResponse. The input must be a com.a.a.e_2, or the cast
      * throws.
      */
     final class PickNumberBeanMapper
@@ -16,7 +16,7 @@ package com.jalnovia.cm10085.kaihu.step1;
         @Override
         public Object a_(Object obj)
         {
-            return fragment.mapBeanToResult((com.a.a.e_2)obj);
+            return fragment.checkResponse((com.a.a.e_2)obj);
         }
     
         private final PickNumberFragment fragment;

@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.kaihu.step1;
 
     /**
      * Keeps the call it was created with and hands that same object back to
-     * fragment.onRequestComplete.
+     * fragment.observeRequest.
      */
     final class PickNumberCompleteAction
         implements com.f.a.a.x
@@ -16,7 +16,7 @@ package com.jalnovia.cm10085.kaihu.step1;
         @Override
         public void n_()
         {
-            fragment.onRequestComplete(observable);
+            fragment.observeRequest(observable);
         }
     
         private final PickNumberFragment fragment;

@@ -4,8 +4,8 @@ import android.view.View;
 
 
 /**
- * Like PickNumberItemClickListener, but the click goes through the static onRightItemClick, which
- * takes the adapter as an explicit argument along with the stored position and flag.
+ * Like PickNumberItemClickListener, but the click goes to the adapter's onRightItemClick with the
+ * stored position and flag.
  */
 final class PickNumberDelegateClickListener implements View.OnClickListener {
   private final PickNumberFragment.PickNumberAdapter adapter;
@@ -28,6 +28,6 @@ final class PickNumberDelegateClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    PickNumberFragment.PickNumberAdapter.onRightItemClick(adapter, position, flag, view);
+    adapter.onRightItemClick(position, flag, view);
   }
 }

@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
     /**
-     * Passes each emitted value to fragment.onRequestError. The value must be a Throwable, or the
+     * Passes each emitted value to fragment.onLoadFailed. The value must be a Throwable, or the
      * cast throws.
      */
     final class PickNumberErrorConsumer
@@ -16,7 +16,7 @@ package com.jalnovia.cm10085.kaihu.step1;
         @Override
         public void a(Object obj)
         {
-            fragment.onRequestError((Throwable)obj);
+            fragment.onLoadFailed((Throwable)obj);
         }
     
         private final PickNumberFragment fragment;

@@ -433,18 +433,18 @@ public class PickNumberFragment extends Fragment {
 
         com.f.a.a.s call = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b()).d(apiService.querySelectSvcnum(pageRequest))
                 .f(ErrorToResultMapper.getInstance()))
-                .e(this::checkResponse)
+                .e(r -> checkResponse((JSONObject) r))
                 .c();
         call.a(() -> observeRequest(call));
     }
 
-    private void observeRequest(final com.f.a.a.s request) {
+    void observeRequest(final com.f.a.a.s request) {
         ((com.f.a.a.v<JSONObject>) request.a())
                 .a(this::onLoadSucceeded)
                 .b(this::onLoadFailed);
     }
 
-    private void onLoadFailed(Throwable e) {
+    void onLoadFailed(Throwable e) {
         App.showMessage(ResultHelper.getErrorMessage(e));
         showErrorState();
     }
@@ -453,7 +453,7 @@ public class PickNumberFragment extends Fragment {
      * Appends a page to numbers. The page is advanced before isLastPage is checked. The empty view
      * shows only when the final page leaves the list empty.
      */
-    private void onLoadSucceeded(JSONObject response) {
+    void onLoadSucceeded(JSONObject response) {
         JSONObject bean = response.getJSONObject("bean");
         KaiHu.indictSeq = bean.getString("INDICTSEQ");
         pageRequest.setPageCount(bean.getIntValue("pagecount"));
@@ -485,7 +485,7 @@ public class PickNumberFragment extends Fragment {
      * Only returnCode "0000" is success; any other value, or none, becomes an ApiException
      * failure.
      */
-    private com.f.a.a.v<JSONObject> checkResponse(JSONObject response) {
+    com.f.a.a.v<JSONObject> checkResponse(JSONObject response) {
         return "0000".equals(response.getString("returnCode")) ? com.f.a.a.v.b(response) : com.f.a.a.v.a(new ApiException(response));
 
     }
@@ -649,7 +649,7 @@ public class PickNumberFragment extends Fragment {
             mNumberInput.setText(selected ? "" : numbers.get(position * 2));
         }
 
-        private void onRightItemClick(int position, boolean selected, View view) {
+        void onRightItemClick(int position, boolean selected, View view) {
             setSelectedIndex(position * 2 + 1);
             notifyDataSetChanged();
             mNumberInput.setText(selected ? "" : numbers.get(position * 2 + 1));

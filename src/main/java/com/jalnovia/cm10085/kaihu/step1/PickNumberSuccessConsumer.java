@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085.kaihu.step1;
 
     /**
-     * Passes each emitted value to fragment.onRequestSuccess. The value must be a com.a.a.e_2, or
+     * Passes each emitted value to fragment.onLoadSucceeded. The value must be a com.a.a.e_2, or
      * the cast throws.
      */
     final class PickNumberSuccessConsumer
@@ -16,7 +16,7 @@ package com.jalnovia.cm10085.kaihu.step1;
         @Override
         public void a(Object obj)
         {
-            fragment.onRequestSuccess((com.a.a.e_2)obj);
+            fragment.onLoadSucceeded((com.a.a.e_2)obj);
         }
     
         private final PickNumberFragment fragment;

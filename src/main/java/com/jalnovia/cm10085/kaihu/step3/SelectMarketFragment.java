@@ -327,7 +327,7 @@ public class SelectMarketFragment extends Fragment {
     com.f.a.a.s queryCall = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
         .d(api.queryProductList(pager))
         .f(ErrorResultMapper2.getInstance()))
-        .e(this::checkResponse)
+        .e(r -> checkResponse((com.a.a.e_2) r))
         .c();
 
     queryCall.a(() -> subscribeRequest(queryCall));

@@ -183,7 +183,7 @@ public class SelectPackageFragment extends Fragment {
 		final com.f.a.a.s<com.f.a.a.v<com.a.a.e_2>> call = RxUtils.fromValue(com.f.a.a.v.<com.a.a.e_2> b())
 				.d(apiService.queryProductList(pagedParams))
 				.f(SelectPackageErrorMapper.getInstance())
-				.e(this::parseResponse)
+				.e(r -> parseResponse((com.a.a.e_2) r))
 				.c();
 		call.a(() -> subscribeRequest(call));
 	}

@@ -217,7 +217,7 @@ public class SelectVicePackageFragment extends Fragment {
 		ApiService api = RetrofitClient.createService(ApiService.class);
 		com.f.a.a.u.c_2 task = (com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
 			.d(api.queryProList(query))
-			.f(error -> com.f.a.a.v.a(error));
+			.f(error -> com.f.a.a.v.a((Throwable) error));
 		com.f.a.a.s chained = task.e(response -> parseResponse((com.a.a.e_2) response))
 			.c();
 		chained.a(() -> subscribeRequest(chained));

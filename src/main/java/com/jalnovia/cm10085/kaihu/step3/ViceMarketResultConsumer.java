@@ -17,6 +17,6 @@ final class ViceMarketResultConsumer implements q {
     @Override
     public void a(Object event) {
         final e_2 response = (e_2) event;
-        fragment.checkResponse(response);
+        fragment.onLoadSuccess(response);
     }
 }

@@ -15,12 +15,12 @@ final class ViceMarketResultMapper implements g_2 {
     }
 
     /**
-     * Input must be a JsonObject or the cast throws. Whatever onLoadSuccess returns becomes the
+     * Input must be a JsonObject or the cast throws. Whatever checkResponse returns becomes the
      * mapped result.
      */
     @Override
     public Object a_(Object param) {
         final e_2 response = (e_2) param;
-        return fragment.onLoadSuccess(response);
+        return fragment.checkResponse(response);
     }
 }

@@ -17,6 +17,6 @@ final class VicePackageResultConsumer implements q {
     @Override
     public void a(Object event) {
         final e_2 response = (e_2) event;
-        fragment.parseResponse(response);
+        fragment.onPackagesLoaded(response);
     }
 }

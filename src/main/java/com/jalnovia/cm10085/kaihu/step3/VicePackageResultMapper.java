@@ -15,12 +15,12 @@ final class VicePackageResultMapper implements g_2 {
     }
 
     /**
-     * Input must be a JsonObject or the cast throws. Whatever onPackagesLoaded returns becomes the
+     * Input must be a JsonObject or the cast throws. Whatever parseResponse returns becomes the
      * mapped result.
      */
     @Override
     public Object a_(Object param) {
         final e_2 response = (e_2) param;
-        return fragment.onPackagesLoaded(response);
+        return fragment.parseResponse(response);
     }
 }
