@@ -49,7 +49,7 @@ public class HistoryActivity extends BaseTypedActivity<HistoryContract.View2>
     private int pageIndex = 0;
 
     @Override
-    protected ViewDelegate createDelegate(Context context, ViewGroup parent) {
+    protected HistoryContract.View2 createDelegate(Context context, ViewGroup parent) {
         return createView(context, parent);
     }
 

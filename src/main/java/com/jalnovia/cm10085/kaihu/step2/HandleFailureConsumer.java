@@ -4,7 +4,7 @@ import com.f.a.a.q;
 
 
 /**
- * Bound to one activity. Each value must be a Throwable, which is passed to handleFailure.
+ * Bound to one activity. Each value must be a Throwable, which is passed to onUploadInfoError.
  */
 final class HandleFailureConsumer implements q {
 	private final KaihuPortraitActivity activity;
@@ -19,6 +19,6 @@ final class HandleFailureConsumer implements q {
 
 	@Override
 	public void a(Object value) {
-		activity.handleFailure((Throwable) value);
+		activity.onUploadInfoError((Throwable) value);
 	}
 }

@@ -5,7 +5,7 @@ import com.f.a.a.x;
 
 
 /**
- * Runs activity.handleUpload with the s captured at creation. Every call reuses that same holder,
+ * Runs activity.onUploadInfoDone with the s captured at creation. Every call reuses that same holder,
  * never a fresh one.
  */
 final class HandleUploadCallback implements x {
@@ -24,6 +24,6 @@ final class HandleUploadCallback implements x {
 
 	@Override
 	public void n_() {
-		activity.handleUpload(stateHolder);
+		activity.onUploadInfoDone(stateHolder);
 	}
 }

@@ -83,7 +83,7 @@ public class KaihuPortraitActivity extends BaseActivity {
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
 
-  private w<v<JSONObject>> buildAvatarRequest() {
+  private w<v<com.a.a.e_2>> buildAvatarRequest() {
     // picKey and photoUrl must already be set by handleUploadInfo, or the name becomes
     // "nullnullT.jpg".
     MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -96,7 +96,7 @@ public class KaihuPortraitActivity extends BaseActivity {
     return service.uploadSignature(body);
   }
 
-  private w<v<JSONObject>> buildPortraitRequest() {
+  private w<v<com.a.a.e_2>> buildPortraitRequest() {
     try {
       // 提交人像照片
       byte[] data = BitmapUtils.compressToBytes(BitmapUtils.scaleToMax(ShootActivity.capturedBitmap, 1500), 200 * 1024);
@@ -121,7 +121,7 @@ public class KaihuPortraitActivity extends BaseActivity {
 
     // Read once and passed in both sequence positions.
     String indictSeq = KaiHu.indictSeq;
-    w<v<JSONObject>> call = RetrofitClient.createService(SignatureUploadApi.class)
+    w<v<com.a.a.e_2>> call = RetrofitClient.createService(SignatureUploadApi.class)
         .getUploadInfo(App.getProvince(), indictSeq, indictSeq);
     // 获取上传信息
     s task = RxUtils.fromValue(v.b()).d(call)
@@ -151,18 +151,18 @@ public class KaihuPortraitActivity extends BaseActivity {
     return false;
   }
 
-  private void onUploadInfoDone(s task) {
+  void onUploadInfoDone(s task) {
     ((v<Boolean>) task.a()).a(this::onUploadInfoSuccess).b(this::onUploadInfoError);
   }
 
   /**
    * Loading stays shown through the uploads and is hidden in onVerifyDone.
    */
-  private void onUploadInfoSuccess(Boolean result) {
+  void onUploadInfoSuccess(Boolean result) {
     uploadRecord();
   }
 
-  private void onUploadInfoError(Throwable error) {
+  void onUploadInfoError(Throwable error) {
     hideLoading();
     CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
   }
@@ -236,19 +236,19 @@ public class KaihuPortraitActivity extends BaseActivity {
     }
   }
 
-  private void onVerifyDone(s task) {
+  void onVerifyDone(s task) {
     // Hidden before either branch so the dialog never outlives the result.
     hideLoading();
     ((v<Boolean>) task.a()).a(this::onVerifyResult).b(this::onVerifyError);
   }
 
-  private void onVerifyResult(Boolean result) {
+  void onVerifyResult(Boolean result) {
     if (result) {startNextActivity(SuccessActivity.class);} else {
       startNextActivity(FailureActivity.class);
     }
   }
 
-  private void onVerifyError(Throwable error) {
+  void onVerifyError(Throwable error) {
     CmDialog.showAlert(this, ResultHelper.getErrorMessage(error));
   }
 

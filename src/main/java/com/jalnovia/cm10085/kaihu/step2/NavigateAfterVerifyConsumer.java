@@ -5,7 +5,7 @@ import com.f.a.a.q;
 
 /**
  * Bound to one activity. Each value must be a Boolean or the cast throws; it is passed to
- * navigateAfterVerify.
+ * onVerifyResult.
  */
 final class NavigateAfterVerifyConsumer implements q {
 	private final KaihuPortraitActivity activity;
@@ -20,6 +20,6 @@ final class NavigateAfterVerifyConsumer implements q {
 
 	@Override
 	public void a(Object value) {
-		activity.navigateAfterVerify((Boolean) value);
+		activity.onVerifyResult((Boolean) value);
 	}
 }

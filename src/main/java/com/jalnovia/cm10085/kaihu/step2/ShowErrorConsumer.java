@@ -4,7 +4,7 @@ import com.f.a.a.q;
 
 
 /**
- * Bound to one activity. Each value must be a Throwable, which is handed to showError.
+ * Bound to one activity. Each value must be a Throwable, which is handed to onVerifyError.
  */
 final class ShowErrorConsumer implements q {
 	private final KaihuPortraitActivity activity;
@@ -19,6 +19,6 @@ final class ShowErrorConsumer implements q {
 
 	@Override
 	public void a(Object value) {
-		activity.showError((Throwable) value);
+		activity.onVerifyError((Throwable) value);
 	}
 }

@@ -5,7 +5,7 @@ import com.f.a.a.p;
 
 
 /**
- * Unlike the shared predicates, this one holds an activity because storeUploadKeys is an instance
+ * Unlike the shared predicates, this one holds an activity because handleUploadInfo is an instance
  * method. Its input must be an e_2.
  */
 final class StoreUploadKeysPredicate implements p {
@@ -21,6 +21,6 @@ final class StoreUploadKeysPredicate implements p {
 
 	@Override
 	public boolean a(Object value) {
-		return activity.storeUploadKeys((e_2) value);
+		return activity.handleUploadInfo((e_2) value);
 	}
 }

@@ -4,7 +4,7 @@ import com.f.a.a.q;
 
 
 /**
- * Bound to one activity. Each value must be a Boolean, which is passed on to submitInfo.
+ * Bound to one activity. Each value must be a Boolean, which is passed on to onUploadInfoSuccess.
  */
 final class SubmitInfoConsumer implements q {
 	private final KaihuPortraitActivity activity;
@@ -19,6 +19,6 @@ final class SubmitInfoConsumer implements q {
 
 	@Override
 	public void a(Object value) {
-		activity.submitInfo((Boolean) value);
+		activity.onUploadInfoSuccess((Boolean) value);
 	}
 }

@@ -5,7 +5,7 @@ import com.f.a.a.x;
 
 
 /**
- * Runs activity.subscribeVerify with the s captured at creation. Every call reuses that same
+ * Runs activity.onVerifyDone with the s captured at creation. Every call reuses that same
  * holder instance.
  */
 final class SubscribeVerifyCallback implements x {
@@ -24,6 +24,6 @@ final class SubscribeVerifyCallback implements x {
 
 	@Override
 	public void n_() {
-		activity.subscribeVerify(stateHolder);
+		activity.onVerifyDone(stateHolder);
 	}
 }

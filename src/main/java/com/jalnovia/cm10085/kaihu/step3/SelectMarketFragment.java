@@ -298,7 +298,7 @@ public class SelectMarketFragment extends Fragment {
         } else if (isChecked) each.setIsSelected(false);
       }
 
-      refresh();
+      notifyDataSetChanged();
     }
   }
 
