@@ -3,7 +3,7 @@ package com.jalnovia.cm10085.kaihu.step4;
 import android.view.View;
 
 /**
- * Routes each click to onWriteRetryClick.
+ * Routes each click to retry.
  */
 final class OtgRetryClickListener implements View.OnClickListener {
 	private final SimNumberOtgActivity activity;
@@ -15,6 +15,6 @@ final class OtgRetryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(final View sender) {
-		activity.onWriteRetryClick(sender);
+		activity.retry();
 	}
 }

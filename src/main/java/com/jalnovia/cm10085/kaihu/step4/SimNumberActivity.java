@@ -145,7 +145,7 @@ public abstract class SimNumberActivity extends BaseActivity {
         KaihuCountdown.stopCountdown();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -331,7 +331,7 @@ public abstract class SimNumberActivity extends BaseActivity {
 
             @Override
             public void a(int statusCode, b.a.a.a.e_2[] headers, String body) {
-                e_2 object = a_2.b(body);
+                e_2 object = com.a.a.a_2.b(body);
                 // Only returnCode "0000" counts as success. Any other code shows the server's
                 // returnMessage with a retry.
                 if ("0000".equals(object.j("returnCode"))) {

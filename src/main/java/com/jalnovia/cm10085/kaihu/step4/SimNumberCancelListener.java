@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class SimNumberCancelListener implements DialogInterface.OnClickListener {
     /**
-     * It holds no state and goHome is static, so one shared instance serves every dialog.
+     * It holds no state and dismissDialog is static, so one shared instance serves every dialog.
      */
     private static final SimNumberCancelListener INSTANCE = new SimNumberCancelListener();
 
@@ -17,6 +17,6 @@ final class SimNumberCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SimNumberActivity.goHome(dialog, which);
+        SimNumberActivity.dismissDialog(dialog, which);
     }
 }

@@ -17,6 +17,6 @@ final class SimNumberConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // Passes on both the dialog and the index of the pressed button, so the activity knows
         // which button was pressed.
-        activity.dismissDialog(dialog, which);
+        activity.goHome(dialog, which);
     }
 }

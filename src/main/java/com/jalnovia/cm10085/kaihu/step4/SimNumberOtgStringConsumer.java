@@ -12,7 +12,7 @@ final class SimNumberOtgStringConsumer implements com.f.a.a.q {
    */
   @Override
   public void a(Object value) {
-    activity.showWriteSuccess((java.lang.String) value);
+    activity.onWriteSuccess((java.lang.String) value);
   }
 
   public static com.f.a.a.q create(SimNumberOtgActivity activity) {

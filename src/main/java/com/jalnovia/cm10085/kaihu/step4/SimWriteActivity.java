@@ -106,7 +106,7 @@ public abstract class SimWriteActivity extends BaseActivity {
         KaihuCountdown.stopCountdown();
     }
 
-    private static void dismissDialog(final DialogInterface dialog, final int which) {
+    static void dismissDialog(final DialogInterface dialog, final int which) {
         dialog.dismiss();
     }
 

@@ -14,7 +14,7 @@ final class SimWriteDialogDefaultListener implements DialogInterface.OnClickList
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    SimWriteActivity.handleDialogClick(dialog, which);
+    SimWriteActivity.dismissDialog(dialog, which);
   }
 
   public static DialogInterface.OnClickListener getInstance() {
