@@ -163,7 +163,7 @@ public class SimNumberBtActivity extends SimNumberActivity {
         return v.a(new ApiException("蓝牙连接失败"));
     }
 
-    private static void noop(final v v) {
+    static void noop(final v v) {
     }
 
     static v createWriteObservable(final RegisterableCardReader reader, final SimCard simCard) {

@@ -15,7 +15,7 @@ final class SimNumberBtNoArgConsumer implements q {
 
     @Override
     public void a(Object result) {
-        // It needs no activity, because handleResult is static, so one instance is shared.
-        SimNumberBtActivity.handleResult((v) result);
+        // It needs no activity, because noop is static, so one instance is shared.
+        SimNumberBtActivity.noop((v) result);
     }
 }
