@@ -128,7 +128,7 @@ public class MainNumberCheckActivity extends BaseActivity {
                .d(service.getRandomNum(App.getProvince(), App.getAccount(), numberInput.a().toString().replaceAll(" ", "")))
                .f(CheckErrorMapper.getInstance())
         /* Response */
-               .e(MainNumberCheckActivity::parseSendSmsResponse)
+               .e(r -> parseSendSmsResponse((com.a.a.e_2) r))
                .c();
         // @formatter:on
         serviceCall.a(() -> subscribeSendSms(serviceCall));
@@ -159,14 +159,14 @@ public class MainNumberCheckActivity extends BaseActivity {
                                          App.getChannel(), codeInput.a().toString(), KaiHu.indictSeq))
                .f(CheckErrorMapperAlt.getInstance())
         /* Response */
-               .e(MainNumberCheckActivity::parseNextResponse)
+               .e(r -> parseNextResponse((com.a.a.e_2) r))
                .c();
         // @formatter:on
         serviceCall.a(() -> subscribeNext(serviceCall));
     }
 
     /* Callbacks */
-    private void handleError(Throwable error) {
+    void handleError(Throwable error) {
         // Already verified: OK continues to the success screen, and the other button goes home.
         // System maintenance: message only, and the user stays here. Anything else: confirm
         // dialog, then home.
@@ -186,7 +186,7 @@ public class MainNumberCheckActivity extends BaseActivity {
                                        this::goHomeFromDialog);
     }
 
-    private void onSmsSent(Boolean response) {
+    void onSmsSent(Boolean response) {
         smsSent = true;
         // Locks the send button for 60 seconds after a successful send.
         mSendSms.startCountdown(COUNT_DOWN_SECONDS);
@@ -228,7 +228,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         return result;
     }
 
-    private void subscribeSendSms(com.f.a.a.s call) {
+    void subscribeSendSms(com.f.a.a.s call) {
         // The loading indicator is hidden before the result is dispatched, so both outcomes clear
         // it.
         hideLoading();
@@ -239,7 +239,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         // @formatter:on
     }
 
-    private void goHomeFromDialog(DialogInterface dialog, int which) {
+    void goHomeFromDialog(DialogInterface dialog, int which) {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -267,7 +267,7 @@ public class MainNumberCheckActivity extends BaseActivity {
         // @formatter:on
     }
 
-    private void navigateToSuccess(boolean response) {
+    void navigateToSuccess(boolean response) {
         Intent intent = new Intent(this, MainNumberSuccessActivity.class);
         // Stores the number without spaces. MainNumberSuccessActivity formats it for display.
         KaiHu.telNum = numberInput.a().toString().replaceAll(" ", "");
