@@ -59,13 +59,13 @@ public class Step1Activity extends BaseTypedActivity implements Step1Contract.St
 
     }
 
-    private void bindStandardCallback(com.f.a.a.s queryAuthCall, final int pageIndex, final int pageSize) {
+    void bindStandardCallback(com.f.a.a.s queryAuthCall, final int pageIndex, final int pageSize) {
         com.f.a.a.v callbackResult = (com.f.a.a.v) queryAuthCall.a();
         callbackResult.a(o -> handleStandardAddresses(pageIndex, pageSize, (com.a.a.e_2) o))
                 .b(e -> showError((Throwable) e));
     }
 
-    private void handleStandardAddresses(final int pageIndex, final int pageSize, com.a.a.e_2 result) {
+    void handleStandardAddresses(final int pageIndex, final int pageSize, com.a.a.e_2 result) {
         List<StandardAddressItem> standardAddressItems = com.a.a.a_2.b(result.j("beans"), StandardAddressItem.class);
         // Missing beans count as an empty page, so the view is still updated.
         if (standardAddressItems == null) {
@@ -102,7 +102,7 @@ public class Step1Activity extends BaseTypedActivity implements Step1Contract.St
         queryAuthCall.a(() -> bindSuccessCallback(queryAuthCall));
     }
 
-    private void bindSuccessCallback(com.f.a.a.s queryAuthCall) {
+    void bindSuccessCallback(com.f.a.a.s queryAuthCall) {
         com.f.a.a.v callbackResult = (com.f.a.a.v) queryAuthCall.a();
         callbackResult.a(o -> handleCommunities((com.a.a.e_2) o))
                 .b(e -> showErrorMessage((Throwable) e));
@@ -157,7 +157,7 @@ public class Step1Activity extends BaseTypedActivity implements Step1Contract.St
         queryAuthCall.a(() -> bindMenuCallback(queryAuthCall, level));
     }
 
-    private void bindMenuCallback(com.f.a.a.s queryAuthCall, final int level) {
+    void bindMenuCallback(com.f.a.a.s queryAuthCall, final int level) {
         // Runs before the success or error handler is attached, so loading ends on either outcome.
         hideLoading();
 
@@ -165,7 +165,7 @@ public class Step1Activity extends BaseTypedActivity implements Step1Contract.St
                 .b(e -> showErrorToast((Throwable) e));
     }
 
-    private void handleMenuAddresses(int level, com.a.a.e_2 result) {
+    void handleMenuAddresses(int level, com.a.a.e_2 result) {
         List<MenuAddressItem> list = com.a.a.a_2.b(result.j("beans"),MenuAddressItem.class);
 
         if (list == null) {
@@ -200,7 +200,7 @@ public class Step1Activity extends BaseTypedActivity implements Step1Contract.St
                 .b(e -> showErrorDialog((Throwable) e));
     }
 
-    private void handleCoverageResult(com.a.a.e_2 result) {
+    void handleCoverageResult(com.a.a.e_2 result) {
 
         // The coverage response must contain "bean"; every field below is read from it.
         com.a.a.e_2 bean = result.d("bean");

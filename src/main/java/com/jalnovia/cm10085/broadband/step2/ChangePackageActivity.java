@@ -93,7 +93,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
                 .f(ErrorMapper.getInstance()))
                 .e(ResponseMapper.getInstance())
                 .c();
-        ChangePackageStepTask realTask = ChangePackageStepTask.of(this, task);
+        com.f.a.a.x realTask = ChangePackageStepTask.of(this, task);
         task.a(realTask);
     }
 
@@ -132,7 +132,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
                 .f(FailureMapper.getInstance()))
                 .e(ResponseBeanMapper.getInstance())
                 .c();
-        PackageSelectTask realTask = PackageSelectTask.of(this, task, selected);
+        com.f.a.a.x realTask = PackageSelectTask.of(this, task, selected);
         task.a(realTask);
     }
 

@@ -93,7 +93,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
 
         unfitView = layout.findViewById(R.id.unfit);
         errorView = (TextView) layout.findViewById(R.id.error);
-        errorView.setText(Html.fromHtml(a(R.string.error_retry)));
+        errorView.setText(Html.fromHtml(getString(R.string.error_retry)));
         errorView.setOnClickListener(this::onRetryClick);
         initialItem = (PackageItem) getActivity().getIntent().getSerializableExtra("selectItem");
         // Each request asks for pages of 100 items. The page index only advances in
@@ -103,7 +103,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
         return layout;
     }
 
-    private void onRetryClick(View v) {
+    void onRetryClick(View v) {
         requestNextPage();
     }
 
@@ -328,7 +328,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
         }
 
         // 点击订购按钮
-        private void onItemClick(PackageItem item, View view) {
+        void onItemClick(PackageItem item, View view) {
             toggleSelection(item);
         }
 
@@ -400,7 +400,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
                         .create().show();
             }
 
-            private void onOrderDialogResult(PackageItem item, DialogInterface dialog, int which) {
+            void onOrderDialogResult(PackageItem item, DialogInterface dialog, int which) {
                 // The dialog is dismissed before toggling, so the list refresh happens with the
                 // dialog gone.
                 dialog.dismiss();

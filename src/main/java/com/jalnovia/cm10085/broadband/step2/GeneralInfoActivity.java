@@ -76,7 +76,7 @@ public class GeneralInfoActivity extends BaseActivity {
     /**
      * 绑定字段
      */
-    private void bindPackageInfo(com.a.a.e_2 band) {
+    void bindPackageInfo(com.a.a.e_2 band) {
         if (band != null) {
             mNumber.setText(BandAccountState.billNumber);
             mUserName.setText(band.j("custName"));
@@ -133,7 +133,7 @@ public class GeneralInfoActivity extends BaseActivity {
     /**
      * 处理请求结果
      */
-    private void subscribeRequest(com.f.a.a.s result) {
+    void subscribeRequest(com.f.a.a.s result) {
         // Loading is hidden before branching, so both the success and error paths dismiss it.
         hideLoading();
 
@@ -154,7 +154,7 @@ public class GeneralInfoActivity extends BaseActivity {
         BandAccountState.userName = mUserName.getText().toString();
     }
 
-    private static void showErrorToast(Throwable error) {
+    static void showErrorToast(Throwable error) {
         App.showMessage(ResultHelper.getErrorMessage(error));
     }
 

@@ -20,6 +20,6 @@ final class ActivityResponseConsumer implements q {
    */
   @Override
   public void a(Object response) {
-    activity.handleFetchResult((e_2) response);
+    activity.handleSelectionData((e_2) response);
   }
 }

@@ -23,6 +23,6 @@ final class ActivityTask implements x {
      */
     @Override
     public void n_() {
-        activity.subscribeFetch(listener);
+        activity.subscribeSelectionData(listener);
     }
 }

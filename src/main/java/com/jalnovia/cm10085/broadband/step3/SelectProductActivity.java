@@ -125,14 +125,14 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         optionAuthCall1.a(() -> subscribeFieldResult(optionAuthCall1, position, field));
     }
 
-    private void subscribeFieldResult(com.f.a.a.s optionAuthCall, final int position, final KuandaiTariff.Field field) {
+    void subscribeFieldResult(com.f.a.a.s optionAuthCall, final int position, final KuandaiTariff.Field field) {
         hideLoading();
         com.f.a.a.v result = (com.f.a.a.v) optionAuthCall.a();
         result.a(data -> handleFieldOptions(position, field, (com.a.a.e_2) data))
                 .b(throwable -> showErrorOne((Throwable) throwable));
     }
 
-    private void handleFieldOptions(int position, KuandaiTariff.Field field, com.a.a.e_2 data) {
+    void handleFieldOptions(int position, KuandaiTariff.Field field, com.a.a.e_2 data) {
         KuandaiTariff.Option option = com.a.a.a_2.a(data.j("ext1"), KuandaiTariff.Option.class);
         // The promotion field becomes optional when every returned group is empty
         if (position == 2 && option.getGroups() != null) {
@@ -240,14 +240,14 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
 
     }
 
-    private void subscribeSubmit(com.f.a.a.s jsonObjectAuthCall, final List<Map<String, String>> maps) {
+    void subscribeSubmit(com.f.a.a.s jsonObjectAuthCall, final List<Map<String, String>> maps) {
         hideLoading();
         com.f.a.a.v result = (com.f.a.a.v) jsonObjectAuthCall.a();
         result.a(data -> handleSubmitResult(maps, (com.a.a.e_2) data))
                 .b(throwable -> showErrorTwo((Throwable) throwable));
     }
 
-    private void handleSubmitResult(List<Map<String, String>> maps, com.a.a.e_2 data) {
+    void handleSubmitResult(List<Map<String, String>> maps, com.a.a.e_2 data) {
 
         // The response and the submitted codes are kept in BandAccountState statics before
         // SubmitActivity starts.
@@ -476,14 +476,14 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
         jsonObjectAuthCall.a(() -> subscribeSelectionData(jsonObjectAuthCall));
     }
 
-    private void subscribeSelectionData(com.f.a.a.s jsonObjectAuthCall) {
+    void subscribeSelectionData(com.f.a.a.s jsonObjectAuthCall) {
         hideLoading();
         com.f.a.a.v result = (com.f.a.a.v) jsonObjectAuthCall.a();
         result.a(data -> handleSelectionData((com.a.a.e_2) data))
                 .b(throwable -> showErrorThree((Throwable) throwable));
     }
 
-    private void handleSelectionData(com.a.a.e_2 jsonObject) {
+    void handleSelectionData(com.a.a.e_2 jsonObject) {
         // The lists are rebuilt only once some selection has been recorded. Otherwise the current
         // fusion list is shown unchanged.
         if (selectedValuesByLabel.size() > 0) {

@@ -92,7 +92,7 @@ public class SelectProductListActivity extends BaseTypedActivity implements com.
         task.a(() -> subscribeValueResult(task, value, type));
     }
 
-    private void subscribeValueResult(com.f.a.a.s task, final KuandaiTariff.Value value, final int type) {
+    void subscribeValueResult(com.f.a.a.s task, final KuandaiTariff.Value value, final int type) {
         hideLoading();
         com.f.a.a.v result = (com.f.a.a.v) task.a();
         result.a(data -> handleValueChildren(value, type, (com.a.a.e_2) data))
@@ -103,7 +103,7 @@ public class SelectProductListActivity extends BaseTypedActivity implements com.
      * The device group is attached to the value as its children. Their selected ids end up in the
      * submitted product code after "@".
      */
-    private void handleValueChildren(KuandaiTariff.Value value, int type, com.a.a.e_2 data) {
+    void handleValueChildren(KuandaiTariff.Value value, int type, com.a.a.e_2 data) {
         KuandaiTariff.Group group = buildGroupFromBeans(data);
         value.setChildren(group);
         ((SelectProductContract2.Presenter) presenter).showValues(type, group);
@@ -113,7 +113,7 @@ public class SelectProductListActivity extends BaseTypedActivity implements com.
      * On failure the value is deselected and its group is selected again, so the view does not
      * show a choice that has no devices.
      */
-    private void handleValueError(KuandaiTariff.Value value, int type, Throwable throwable) {
+    void handleValueError(KuandaiTariff.Value value, int type, Throwable throwable) {
         value.setSelected(false);
         ((SelectProductContract2.Presenter) presenter).selectGroup(type);
         App.showMessage(ResultHelper.getErrorMessage(throwable));

@@ -136,7 +136,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
      * Keeps values whose label contains the search text and marks each one selected when its id is
      * in selectedIds. Label "Fiber 100M" with word "100" gives a highlight from 6 to 9.
      */
-    private List filterValues(List<Value> values) {
+    List filterValues(List<Value> values) {
         CharSequence word = searchSubject.a();
         // Seeded from the presenter on the first filter, then kept in step by onCheckClicked.
         if (selectedIds == null) {

@@ -67,7 +67,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
      * Any value other than -1 counts as a selection, so Done stays disabled until a pay type is
      * chosen.
      */
-    private static com.f.a.a.v<Boolean> hasSelection(Integer integer) {
+    static com.f.a.a.v<Boolean> hasSelection(Integer integer) {
         return com.f.a.a.v.b(integer != -1);
     }
 

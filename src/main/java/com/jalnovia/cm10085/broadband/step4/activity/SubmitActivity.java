@@ -231,7 +231,7 @@ public class SubmitActivity extends BaseActivity {
         return v.b(false);
     }
 
-    private static Boolean equalsText(CharSequence text, CharSequence text2) {
+    static Boolean equalsText(CharSequence text, CharSequence text2) {
         return text.toString().equals(text2.toString());
     }
 
@@ -239,7 +239,7 @@ public class SubmitActivity extends BaseActivity {
         return b;
     }
 
-    private static v<Boolean> falseFlowForFlag(Boolean cs) {
+    static v<Boolean> falseFlowForFlag(Boolean cs) {
         return v.b(false);
     }
 

@@ -230,7 +230,7 @@ public abstract class ReadActivity extends BaseActivity {
      * Finishing first clears active and lets the chosen screen replace this one. NFC way 0 maps to
      * NFC, 1 to Bluetooth, and any other value to OTG.
      */
-    private void startReaderActivity(DialogInterface dialog, int which) {
+    void startReaderActivity(DialogInterface dialog, int which) {
         finish();
         Class<?> activity;
         if (App.getNfcWay() == 0) {
@@ -260,11 +260,11 @@ public abstract class ReadActivity extends BaseActivity {
         }
     }
 
-    private void onRetryClick(View v) {
+    void onRetryClick(View v) {
         showReaderState();
     }
 
-    private void onCancelClick(View v) {
+    void onCancelClick(View v) {
         showReaderState();
     }
 

@@ -19,6 +19,6 @@ final class BtResultFunction implements g_2 {
    @Override
    public Object a_(Object value) {
       // The input must be a v.
-      return WriteCardBtActivity.extractResult((v)value);
+      return WriteCardBtActivity.failConnectionRead((v)value);
    }
 }

@@ -19,6 +19,6 @@ final class BtResultMapper implements g_2 {
    @Override
    public Object a_(Object value) {
       // The input must be a v.
-      return WriteCardBtActivity.extractResultValue((v)value);
+      return WriteCardBtActivity.failConnection((v)value);
    }
 }

@@ -22,6 +22,6 @@ final class BtValueSupplier implements w {
 
    @Override
    public Object a() {
-      return WriteCardBtActivity.createReaderTask(this.flag, this.source);
+      return WriteCardBtActivity.selectConnector(this.flag, this.source);
    }
 }

@@ -22,6 +22,6 @@ final class OtgTaskRunnable implements x {
 
    @Override
    public void n_() {
-      this.activity.attachWriteCallbacks(this.callback);
+      this.activity.bindWriteResult(this.callback);
    }
 }

@@ -225,7 +225,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         // supported reader.
         RegisterableCardReader btReader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (btReader == null) {
-            CmDialog.showDialog(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
             mInputSn.setEnabled(false);
             mInputSn.setText("正在读取...");
@@ -254,7 +254,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         return btReader.registerCard(App.getLastSimBtMac());
     }
 
-    private static v failConnectionRead(v result) {
+    static v failConnectionRead(v result) {
         return v.a(new ApiException("蓝牙连接失败"));
     }
 
@@ -262,14 +262,14 @@ public class WriteCardBtActivity extends WriteCardActivity {
         return readICCID ? btReader.readIccid() : btReader.readCardSn();
     }
 
-    private void attachCallbacks(s call) {
+    void attachCallbacks(s call) {
         // A successful read passes its string to onReadFailed, which puts it into the SN field.
         // Errors show a retry dialog.
         ((v) call.a()).a(result -> onReadFailed((String) result)).b(error -> handleReadError((Throwable) error));
     }
 
 
-    private void handleReadError(Throwable t) {
+    void handleReadError(Throwable t) {
         showRetryDialog(t.getMessage());
     }
 
@@ -278,7 +278,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         // The reader is rebuilt from the saved name for every write.
         final RegisterableCardReader btReader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (btReader == null) {
-            CmDialog.showDialog(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
         } else {
             loadingDrawable.startRotation();
             // The tag holds the SN captured in next().
@@ -301,23 +301,23 @@ public class WriteCardBtActivity extends WriteCardActivity {
         return btReader.registerCard(App.getLastSimBtMac());
     }
 
-    private static v failConnection(v result) {
+    static v failConnection(v result) {
         return v.a(new ApiException("蓝牙连接失败"));
     }
 
-    private static void ignoreVoid(v result) {
+    static void ignoreVoid(v result) {
 
     }
 
-    private v openConnection(RegisterableCardReader btReader) {
+    v openConnection(RegisterableCardReader btReader) {
         return btReader.writeCard(writeCardData);
     }
 
-    private void bindWriteResult(s call) {
+    void bindWriteResult(s call) {
         ((v) call.a()).a(result -> onWriteSuccess((String) result)).b(error -> handleWriteError((Throwable) error));
     }
 
-    private void handleWriteError(Throwable throwable) {
+    void handleWriteError(Throwable throwable) {
         showRetryDialog(throwable.getMessage());
     }
 
@@ -460,7 +460,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         showError(R.drawable.icon_bluetooth, message, "重试", this::onRetryClick);
     }
 
-    private void onRetryClick(View v) {
+    void onRetryClick(View v) {
         showBtPrepare();
         showWriteDevice();
     }

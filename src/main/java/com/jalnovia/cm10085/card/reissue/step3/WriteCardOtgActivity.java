@@ -99,11 +99,11 @@ public class WriteCardOtgActivity extends WriteCardActivity {
         return writer.writeCard(writeCardData);
     }
 
-    private void bindWriteResult(s call) {
+    void bindWriteResult(s call) {
         ((v) call.a()).a(result -> onWriteSuccess((String) result)).b(error -> handleWriteError((Throwable) error));
     }
 
-    private void handleWriteError(Throwable error) {
+    void handleWriteError(Throwable error) {
         showWriteError(error.getMessage());
     }
 
@@ -144,7 +144,7 @@ public class WriteCardOtgActivity extends WriteCardActivity {
         showError(iconId, showMsg, "重试", this::onRetryWrite);
     }
 
-    private void onRetryWrite(View v) {
+    void onRetryWrite(View v) {
         showOtgPrepare();
     }
 
@@ -169,11 +169,11 @@ public class WriteCardOtgActivity extends WriteCardActivity {
         return writer.readCardSn();
     }
 
-    private void attachReadCallbacks(s call) {
+    void attachReadCallbacks(s call) {
         ((v) call.a()).a(result -> onReadSnFilled((String) result)).b(error -> handleReadError((Throwable) error));
     }
 
-    private void handleReadError(Throwable error) {
+    void handleReadError(Throwable error) {
         showReadError(error.getMessage());
     }
 
@@ -201,7 +201,7 @@ public class WriteCardOtgActivity extends WriteCardActivity {
         showError(iconId, showMsg, "重试", this::onRetryRead);
     }
 
-    private void onRetryRead(View v) {
+    void onRetryRead(View v) {
         showOtgPrepare();
     }
 
