@@ -17,6 +17,6 @@ final class ActionInvoker implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runAction(this.action);
+        SubmitActivity.storeQBroPassword(this.action);
     }
 }

@@ -20,6 +20,6 @@ final class KuandaiSubmitResultConsumer implements com.h.a.a.i.a_2 {
 
     @Override
     public void a(com.a.a.e_2 jsonObject) {
-        KuandaiSubmitSuccessActivity.onResultLoaded(this.activity, this.name, jsonObject);
+        this.activity.onPaperFreeResult(this.name, jsonObject);
     }
 }

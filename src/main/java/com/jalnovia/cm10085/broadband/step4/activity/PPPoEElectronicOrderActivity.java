@@ -197,7 +197,7 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
      * Every signed render uses the same URL (PIC_TYPE=1), so the cache is cleared first. Otherwise
      * a re-sign could show the earlier signature.
      */
-    private void onSignSuccess(com.a.a.e_2 response) {
+    void onSignSuccess(com.a.a.e_2 response) {
         clearImageCache();
         signed = true;
         mSign.setText("重新签名");
@@ -257,12 +257,12 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
         }
     }
 
-    private void showReturnMessage(com.a.a.e_2 response) {
+    void showReturnMessage(com.a.a.e_2 response) {
         CmDialog.showAlert(this, response.j("returnMessage"),
             (dialog, which) -> onReturnDialogConfirmed(dialog, which));
     }
 
-    private void onReturnDialogConfirmed(DialogInterface dialog, int which) {
+    void onReturnDialogConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
         // The broadcast goes out after finish so any registered receiver can refresh its order
@@ -301,7 +301,7 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
          * Makes this agreement the only expanded one and loads its page in the current signed
          * state. Then it scrolls to image2.
          */
-        private void onTitleClick(View v) {
+        void onTitleClick(View v) {
             clearArrows();
             setExpanded(true);
             loadAgreementImageThen(agreeId, signed, mImage2,

@@ -19,6 +19,6 @@ final class PPPoEOrderDialogClickListener implements DialogInterface.OnClickList
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    PPPoEElectronicOrderActivity.onReturnDialogConfirmed(activity, dialog, which);
+    activity.onReturnDialogConfirmed(dialog, which);
   }
 }

@@ -17,6 +17,6 @@ final class PPPoEOrderErrorConsumer implements com.h.a.a.i.a_2 {
 
   @Override
   public void a(com.a.a.e_2 jsonObject) {
-    PPPoEElectronicOrderActivity.onSignSuccess(activity, jsonObject);
+    activity.onSignSuccess(jsonObject);
   }
 }

@@ -16,6 +16,6 @@ final class PPPoEOrderResultConsumer implements com.h.a.a.i.a_2 {
 
   @Override
   public void a(com.a.a.e_2 jsonObject) {
-    PPPoEElectronicOrderActivity.showReturnMessage(activity, jsonObject);
+    activity.showReturnMessage(jsonObject);
   }
 }

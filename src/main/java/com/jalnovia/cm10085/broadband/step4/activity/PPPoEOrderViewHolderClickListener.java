@@ -18,6 +18,6 @@ final class PPPoEOrderViewHolderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    PPPoEElectronicOrderActivity.ViewHolder.onTitleClick(holder, v);
+    holder.onTitleClick(v);
   }
 }

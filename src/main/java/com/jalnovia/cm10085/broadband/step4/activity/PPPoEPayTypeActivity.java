@@ -58,7 +58,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
         selectedIndex.a(selectionSubscription);
     }
 
-    private void refreshAdapter(PayTypeRecycleAdapter adapter) {
+    void refreshAdapter(PayTypeRecycleAdapter adapter) {
         adapter.payTypes = payTypesSubject.a();
         adapter.notifyDataSetChanged();
     }
@@ -71,7 +71,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
         return com.f.a.a.v.b(integer != -1);
     }
 
-    private void bindDoneButton(com.f.a.a.s<com.f.a.a.v<Boolean>> authCall) {
+    void bindDoneButton(com.f.a.a.s<com.f.a.a.v<Boolean>> authCall) {
         authCall.a().a(mDoneButton::setEnabled)
             .b(this::onSelectionError);
     }
@@ -79,7 +79,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
     /**
      * Any error leaves Done disabled.
      */
-    private void onSelectionError(Throwable throwable) {
+    void onSelectionError(Throwable throwable) {
         mDoneButton.setEnabled(false);
     }
 
@@ -87,7 +87,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
      * Every change is written through to BandAccountState, because rows read their checked state
      * from there and not from selectedIndex.
      */
-    private void saveSelectedPayType(PayTypeRecycleAdapter adapter) {
+    void saveSelectedPayType(PayTypeRecycleAdapter adapter) {
         BandAccountState.setPayType(selectedIndex.a());
         adapter.notifyDataSetChanged();
     }
@@ -169,7 +169,7 @@ public class PPPoEPayTypeActivity extends BaseActivity {
                 view.setOnClickListener(v -> onItemClick(v));
             }
 
-            private void onItemClick(View v) {
+            void onItemClick(View v) {
                 // The stored value is 1-based, so the first row sets pay type 1.
                 selectedIndex.a(getLayoutPosition() + 1);
             }

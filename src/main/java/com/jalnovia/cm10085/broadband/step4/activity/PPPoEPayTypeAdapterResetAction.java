@@ -22,6 +22,6 @@ final class PPPoEPayTypeAdapterResetAction implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    PPPoEPayTypeActivity.refreshAdapter(activity, adapter);
+    activity.refreshAdapter(adapter);
   }
 }

@@ -22,6 +22,6 @@ final class PPPoEPayTypeAdapterUpdateAction implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    PPPoEPayTypeActivity.saveSelectedPayType(activity, adapter);
+    activity.saveSelectedPayType(adapter);
   }
 }

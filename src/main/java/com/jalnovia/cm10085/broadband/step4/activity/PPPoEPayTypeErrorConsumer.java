@@ -16,6 +16,6 @@ final class PPPoEPayTypeErrorConsumer implements com.f.a.a.q {
    */
   @Override
   public void a(Object errorObject) {
-    PPPoEPayTypeActivity.onSelectionError(activity, (Throwable) errorObject);
+    activity.onSelectionError((Throwable) errorObject);
   }
 }

@@ -19,6 +19,6 @@ final class PPPoEPayTypeListenerAction implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    PPPoEPayTypeActivity.bindDoneButton(activity, listener);
+    activity.bindDoneButton(listener);
   }
 }

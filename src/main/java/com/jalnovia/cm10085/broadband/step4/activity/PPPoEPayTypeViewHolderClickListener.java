@@ -21,6 +21,6 @@ final class PPPoEPayTypeViewHolderClickListener implements View.OnClickListener 
 
   @Override
   public void onClick(View v) {
-    PPPoEPayTypeActivity.PayTypeRecycleAdapter.PayTypeViewHolder.onItemClick(holder, v);
+    holder.onItemClick(v);
   }
 }

@@ -17,6 +17,6 @@ final class SubmitActionRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runSubmitAction(this.action);
+        SubmitActivity.storeContactName(this.action);
     }
 }

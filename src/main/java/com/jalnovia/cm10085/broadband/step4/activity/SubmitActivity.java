@@ -183,23 +183,23 @@ public class SubmitActivity extends BaseActivity {
 
     }
 
-    private static void storeBroPassword(l<CharSequence> broP) {
+    static void storeBroPassword(l<CharSequence> broP) {
         BandAccountState.broPassword = broP.a().toString();
     }
 
-    private static void storeQBroPassword(l<CharSequence> broPassword) {
+    static void storeQBroPassword(l<CharSequence> broPassword) {
         BandAccountState.qbroPassword = broPassword.a().toString();
     }
 
-    private static void storeContactName(l<CharSequence> cName) {
+    static void storeContactName(l<CharSequence> cName) {
         BandAccountState.contactName = cName.a().toString();
     }
 
-    private static void storeContactNum(l<CharSequence> cNum) {
+    static void storeContactNum(l<CharSequence> cNum) {
         BandAccountState.contactNum = cNum.a().toString();
     }
 
-    private static void storeTransactor(l<CharSequence> transactorText) {
+    static void storeTransactor(l<CharSequence> transactorText) {
         BandAccountState.transactor = transactorText.a().toString();
     }
 
@@ -215,7 +215,7 @@ public class SubmitActivity extends BaseActivity {
         BandAccountState.remark = remarkText.a().toString();
     }
 
-    private void checkPasswordMatch(View view, boolean hasFocus) {
+    void checkPasswordMatch(View view, boolean hasFocus) {
         Editable password = this.mInputPassword.getText();
         // Warns only when focus leaves the confirm field and a password has been typed.
         if (!hasFocus && !TextUtils.isEmpty(password) && !password.toString().equals(this.mInputCofPwd.getText().toString())) {
@@ -259,46 +259,46 @@ public class SubmitActivity extends BaseActivity {
         return v.b(false);
     }
 
-    private static boolean hasEntry(CharSequence seq) {
+    static boolean hasEntry(CharSequence seq) {
         return !TextUtils.isEmpty(seq);
     }
 
-    private static v<Boolean> falseFlowForInput(CharSequence seq) {
+    static v<Boolean> falseFlowForInput(CharSequence seq) {
         return v.b(false);
     }
 
-    private static boolean hasInputText(CharSequence seq) {
+    static boolean hasInputText(CharSequence seq) {
         return !TextUtils.isEmpty(seq);
     }
 
-    private static v<Boolean> falseFlowForField(CharSequence seq) {
+    static v<Boolean> falseFlowForField(CharSequence seq) {
         return v.b(false);
     }
 
-    private static v<Boolean> toValidFlow(CharSequence seq) {
+    static v<Boolean> toValidFlow(CharSequence seq) {
         // The acceptor phone is the last check: its emptiness decides the final flag.
         return v.b(!TextUtils.isEmpty(seq));
     }
 
-    private void bindSubmitEnabled(s<v<Boolean>> pipeline) {
+    void bindSubmitEnabled(s<v<Boolean>> pipeline) {
         pipeline.a().a(this.mDoneButton::setEnabled).b(this::disableSubmitButton);
     }
 
-    private void disableSubmitButton(Throwable throwable) {
+    void disableSubmitButton(Throwable throwable) {
         this.mDoneButton.setEnabled(false);
     }
 
-    private void onGroupCollapsed(int groupPosition) {
+    void onGroupCollapsed(int groupPosition) {
         // Collapsing changes the number of rows, so the height is recomputed from the rows still
         // showing.
         PayExpandAdapter.setListViewHeight(mExpandableListView);
     }
 
-    private void onGroupExpanded(int groupPosition) {
+    void onGroupExpanded(int groupPosition) {
         PayExpandAdapter.setListViewHeight(mExpandableListView);
     }
 
-    private void fillPayAdapter(PayExpandAdapter payExpandAdapter) {
+    void fillPayAdapter(PayExpandAdapter payExpandAdapter) {
         // Both adapter fields are set before notifyDataSetChanged so the redraw sees the new total
         // and price list together.
         e_2 value = orderInfo.a();
@@ -430,20 +430,20 @@ public class SubmitActivity extends BaseActivity {
         }
     }
 
-    private void onSubmitResponse(s<v<e_2>> pipeline) {
+    void onSubmitResponse(s<v<e_2>> pipeline) {
         // Hidden before branching, so it closes on both success and failure.
         hideLoading();
         pipeline.a().a(this::navigateToSuccess).b(this::showSubmitError);
     }
 
-    private void navigateToSuccess(e_2 jsonObject) {
+    void navigateToSuccess(e_2 jsonObject) {
         Intent intent = new Intent(this, KuandaiSubmitSuccessActivity.class);
         // The order code is read from the "bean" entry of the response.
         intent.putExtra("orderCode", jsonObject.d("bean").j("orderCode"));
         startActivity(intent);
     }
 
-    private void showSubmitError(Throwable throwable) {
+    void showSubmitError(Throwable throwable) {
 
         new CmDialog.DialogBuilder(this)
                 .setType(CmDialog.DialogType.FAILED)
@@ -456,7 +456,7 @@ public class SubmitActivity extends BaseActivity {
 
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -20,6 +20,6 @@ final class SubmitActivityCallbackRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runActivityCallback(this.act, this.callback);
+        this.act.bindSubmitEnabled(this.callback);
     }
 }

@@ -16,6 +16,6 @@ final class SubmitActivityRunnable implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    SubmitActivity.initStepIndicator(source);
+    SubmitActivity.storeBroPassword(source);
   }
 }

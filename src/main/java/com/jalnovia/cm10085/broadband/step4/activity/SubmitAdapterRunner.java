@@ -19,6 +19,6 @@ final class SubmitAdapterRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.bindPayAdapter(this.act, this.adapter);
+        this.act.fillPayAdapter(this.adapter);
     }
 }

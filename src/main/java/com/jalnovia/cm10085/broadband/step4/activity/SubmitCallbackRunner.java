@@ -20,6 +20,6 @@ final class SubmitCallbackRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runSubmitCallback(this.act, this.callback);
+        this.act.onSubmitResponse(this.callback);
     }
 }

@@ -17,6 +17,6 @@ final class SubmitCheckRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runCheck(this.action);
+        SubmitActivity.storeContactNum(this.action);
     }
 }

@@ -19,6 +19,6 @@ final class SubmitDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SubmitActivity.dialogInterface_clickListener(dialogInterface, i);
+        SubmitActivity.dismissDialog(dialogInterface, i);
     }
 }

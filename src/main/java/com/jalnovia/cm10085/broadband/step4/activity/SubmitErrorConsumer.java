@@ -18,6 +18,6 @@ final class SubmitErrorConsumer implements com.f.a.a.q {
     @Override
     public void a(Object obj) {
         // Input that is not a Throwable throws ClassCastException here.
-        SubmitActivity.handleSubmitError(this.act, (Throwable) obj);
+        this.act.disableSubmitButton((Throwable) obj);
     }
 }

@@ -18,6 +18,6 @@ final class SubmitFailureConsumer implements com.f.a.a.q {
     @Override
     public void a(Object obj) {
         // Input that is not a Throwable throws ClassCastException here.
-        SubmitActivity.handleSubmitFailure(this.act, (Throwable) obj);
+        this.act.showSubmitError((Throwable) obj);
     }
 }

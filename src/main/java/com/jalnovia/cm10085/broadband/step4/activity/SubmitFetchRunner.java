@@ -17,6 +17,6 @@ final class SubmitFetchRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runFetch(this.action);
+        SubmitActivity.storeTransactor(this.action);
     }
 }

@@ -21,6 +21,6 @@ final class SubmitFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean z) {
         // Forwards the view and its new focus state. z is true when the view has just gained
         // focus.
-        SubmitActivity.onInputFocusChange(this.act, view, z);
+        this.act.checkPasswordMatch(view, z);
     }
 }

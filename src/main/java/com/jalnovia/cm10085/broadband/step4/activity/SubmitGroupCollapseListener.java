@@ -21,6 +21,6 @@ final class SubmitGroupCollapseListener implements ExpandableListView.OnGroupCol
     @Override
     public void onGroupCollapse(int groupPosition) {
         // The collapsed group's position is forwarded unchanged.
-        SubmitActivity.onGroupCollapsed(this.act, groupPosition);
+        this.act.onGroupCollapsed(groupPosition);
     }
 }

@@ -21,6 +21,6 @@ final class SubmitGroupExpandListener implements ExpandableListView.OnGroupExpan
     @Override
     public void onGroupExpand(int groupPosition) {
         // The expanded group's position is forwarded unchanged.
-        SubmitActivity.onGroupExpanded(this.act, groupPosition);
+        this.act.onGroupExpanded(groupPosition);
     }
 }

@@ -17,6 +17,6 @@ final class SubmitInitRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runInit(this.action);
+        SubmitActivity.storeTransactorPhone(this.action);
     }
 }

@@ -20,6 +20,6 @@ final class SubmitPickSelectionListener implements Picker.OnPickListener {
     @Override
     public void onPick(String string1, String string2) {
         // Both picked strings are passed through unchanged and in the same order.
-        this.act.onPickResult(string1, string2);
+        this.act.showAppointment(string1, string2);
     }
 }

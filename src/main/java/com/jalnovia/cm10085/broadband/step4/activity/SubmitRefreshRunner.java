@@ -17,6 +17,6 @@ final class SubmitRefreshRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runRefresh(this.action);
+        SubmitActivity.storeOrderDate(this.action);
     }
 }

@@ -17,6 +17,6 @@ final class SubmitReloadRunner implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        SubmitActivity.runReload(this.action);
+        SubmitActivity.storeRemark(this.action);
     }
 }

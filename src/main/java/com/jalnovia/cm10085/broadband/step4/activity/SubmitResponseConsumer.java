@@ -18,6 +18,6 @@ final class SubmitResponseConsumer implements com.f.a.a.q {
     @Override
     public void a(Object obj) {
         // Input that is not com.a.a.e_2 throws ClassCastException here.
-        SubmitActivity.handleSubmitResponse(this.act, (com.a.a.e_2) obj);
+        this.act.navigateToSuccess((com.a.a.e_2) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SubmitTextAcceptPredicate implements com.f.a.a.p {
     @Override
     public boolean a(Object obj) {
         // A non-CharSequence argument throws ClassCastException. Null passes the cast unchanged.
-        return SubmitActivity.isAccepted((CharSequence) obj);
+        return SubmitActivity.hasEntry((CharSequence) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SubmitTextFormatFunction implements com.f.a.a.g_2 {
     @Override
     public Object a_(Object obj) {
         // A non-CharSequence argument throws ClassCastException before formatText runs.
-        return SubmitActivity.formatText((CharSequence) obj);
+        return SubmitActivity.toValidFlow((CharSequence) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SubmitTextMapFunction implements com.f.a.a.g_2 {
     @Override
     public Object a_(Object obj) {
         // A non-CharSequence argument throws ClassCastException before mapText runs.
-        return SubmitActivity.mapText((CharSequence) obj);
+        return SubmitActivity.falseFlowForField((CharSequence) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SubmitTextTransformFunction implements com.f.a.a.g_2 {
     @Override
     public Object a_(Object obj) {
         // A non-CharSequence argument throws ClassCastException before transformText is reached.
-        return SubmitActivity.transformText((CharSequence) obj);
+        return SubmitActivity.falseFlowForInput((CharSequence) obj);
     }
 }
