@@ -213,7 +213,8 @@ public class DayPickerAdapter extends RecyclerView.Adapter<DayPickerAdapter.Mont
             Calendar limit = (Calendar) firstDay.clone();
             limit.add(Calendar.MONTH, controller.getFirstVisibleMonthOffset());
             if (CalendarUtil.isAfterDay(limit, day)) {
-                // Too long a span: the start stays, another end can be picked.
+                // Too long a span: the range is dropped, the next tap starts a new one.
+                firstDay = null;
                 controller.refresh();
             } else {
                 lastDay = day;
