@@ -72,7 +72,7 @@ final class App$2 extends com.h.a.a.g_2 {
         }
     }
 
-    private static void onConfigDismiss(Runnable callback, Activity context, DialogInterface dialog, int which) {
+    static void onConfigDismiss(Runnable callback, Activity context, DialogInterface dialog, int which) {
         if (callback == null) {
             App.launchCardReader(context);
         } else {

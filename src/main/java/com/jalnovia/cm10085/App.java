@@ -680,7 +680,7 @@ public class App extends android.support.multidex.MultiDexApplication {
         dialog.setOnDismissListener(dismissed -> redirectToLogin(context, dismissed));
     }
 
-    private static void redirectToLogin(Context context, DialogInterface dialog) {
+    static void redirectToLogin(Context context, DialogInterface dialog) {
         ((Activity) context).finish();
         Intent i = new Intent(context, LoginActivity.class);
         setQueryTime(0);
@@ -747,13 +747,13 @@ public class App extends android.support.multidex.MultiDexApplication {
                 .create().showDialog();
     }
 
-    private static void selectSimWay(View[] tabs, View tab) {
+    static void selectSimWay(View[] tabs, View tab) {
         tabs[0].setSelected(false);
         tabs[1].setSelected(false);
         tab.setSelected(true);
     }
 
-    private static void onSimWayConfirm(View[] ids, DialogInterface.OnClickListener listener, DialogInterface dialog, int which) {
+    static void onSimWayConfirm(View[] ids, DialogInterface.OnClickListener listener, DialogInterface dialog, int which) {
         for (int x = 0; x < ids.length; x++) {
             if (ids[x].isSelected()) {
                 setSimWay(x);
@@ -815,7 +815,7 @@ public class App extends android.support.multidex.MultiDexApplication {
                 .create().showDialog();
     }
 
-    private static void onNfcWayTabClick(View[] tabs, RecyclerView[] vendors, int position, View v) {
+    static void onNfcWayTabClick(View[] tabs, RecyclerView[] vendors, int position, View v) {
         updateNfcWayViews(tabs, vendors, position);
     }
 
@@ -832,7 +832,7 @@ public class App extends android.support.multidex.MultiDexApplication {
         App.showMessage("请选择读取方式");
     }
 
-    private static void finishIdentityAuth(DialogInterface dialog, int which) {
+    static void finishIdentityAuth(DialogInterface dialog, int which) {
         if (IdentityAuthenticationActivity.instance != null) {
             IdentityAuthenticationActivity.instance.finish();
         }

@@ -94,7 +94,7 @@ public class AsyncUploadService extends Service implements Runnable {
 		DaoMaster dm = new DaoMaster(db);
 		DaoSession ds = dm.newSession();
 		UploadFileDao dao = ds.getUploadFileDao();
-		UploadFile u = dao.queryBuilder().where(UploadFileDao.Properties.FileName.a(fileName)).c();
+		UploadFile u = dao.queryBuilder().where(UploadFileDao.Properties.FileName.eq(fileName)).unique();
 		if (u != null) {
 			dao.delete(u);
 		}

@@ -45,7 +45,7 @@ public class DataClearService extends Service implements Runnable {
 						// Subdirectories are left alone; only plain files are matched against
 						// upload records.
 						if (f.isFile()) {
-							long count = dao.queryBuilder().where(UploadFileDao.Properties.FileName.a(f.getName())).count();
+							long count = dao.queryBuilder().where(UploadFileDao.Properties.FileName.eq(f.getName())).count();
 							if (count == 0) {
 								f.delete();
 							}

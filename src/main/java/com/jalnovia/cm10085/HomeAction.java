@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085;
 
 /**
- * Captures the activity and the action, so HomeActivity.access$4600 runs with both later, when n_
+ * Captures the activity and the action, so HomeActivity.subscribeLogin runs with both later, when n_
  * is called.
  */
 final class HomeAction implements com.f.a.a.x {
@@ -20,6 +20,6 @@ final class HomeAction implements com.f.a.a.x {
 
     @Override
     public void n_() {
-        HomeActivity.access$4600(this.activity, this.action);
+        this.activity.subscribeLogin(this.action);
     }
 }

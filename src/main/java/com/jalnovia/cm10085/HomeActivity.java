@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void subscribeLogin(s authCall) {
+    void subscribeLogin(s authCall) {
         v<e_2> result = (v<e_2>) authCall.a();
         result.a(this::handleLoginResult)
                 .b(this::handleLoginError);
@@ -253,7 +253,7 @@ public class HomeActivity extends BaseActivity {
         showInvalidAccountDialog();
     }
 
-    private void handleLoginError(Throwable throwable) {
+    void handleLoginError(Throwable throwable) {
         showInvalidAccountDialog();
     }
 
@@ -402,7 +402,7 @@ public class HomeActivity extends BaseActivity {
         loading = false;
     }
 
-    private void handleOrdersError(Throwable throwable) {
+    void handleOrdersError(Throwable throwable) {
         // Errors that are not ApiException are always shown. An ApiException is shown only when
         // App.checkSessionCode returns true for its code.
         if (!(throwable instanceof ApiException) ||
@@ -427,17 +427,17 @@ public class HomeActivity extends BaseActivity {
         authCall.a(() -> handleQueryResponse(authCall));
     }
 
-    private void handleQueryResponse(s authCall) {
+    void handleQueryResponse(s authCall) {
         hideLoading();
         v<Boolean> handler = (v<Boolean>) authCall.a();
         handler.a(this::onRefreshTrigger).b(HomeActivity::showErrorToast);
     }
 
-    private void onRefreshTrigger(Boolean refresh) {
+    void onRefreshTrigger(Boolean refresh) {
         loadOrders();
     }
 
-    private static void showErrorToast(Throwable throwable) {
+    static void showErrorToast(Throwable throwable) {
         String message = ResultHelper.getErrorMessage(throwable);
         App.showMessage((CharSequence) message);
     }
@@ -716,7 +716,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }
 
-            private void showDeleteDialog(View view) {
+            void showDeleteDialog(View view) {
                 new CmDialog.DialogBuilder(HomeActivity.this)
                         .setMessage("是否确定删除该工单？")
                         .setTitle("提示")
@@ -763,13 +763,13 @@ public class HomeActivity extends BaseActivity {
             /**
              * The loading dialog is hidden before either branch runs.
              */
-            private void handleRecordDetail(s authCall, e_2 todo) {
+            void handleRecordDetail(s authCall, e_2 todo) {
                 hideLoading();
                 v<e_2> result = (v<e_2>) authCall.a();
                 result.a(json -> openNoPager(todo, json)).b(this::showRecordError);
             }
 
-            private void openNoPager(e_2 todo, e_2 json) {
+            void openNoPager(e_2 todo, e_2 json) {
                 String verifyLevel = todo.j("VERIFY_LEVEL");
                 Intent intent = new Intent(HomeActivity.this, PPPoEElectronicOrderActivity.class);
                 intent.putExtra("order", todo.j("BOSS_ID"));
@@ -827,7 +827,7 @@ public class HomeActivity extends BaseActivity {
                 App.fetchRecogModeConfig(HomeActivity.this, () -> startVerify(todo));
             }
 
-            private void startVerify(e_2 todo) {
+            void startVerify(e_2 todo) {
                 openVerifyActivity(todo);
             }
 
@@ -1103,12 +1103,12 @@ public class HomeActivity extends BaseActivity {
         authCall.a(() -> subscribeNotice(authCall));
     }
 
-    private void subscribeNotice(s authCall) {
+    void subscribeNotice(s authCall) {
         v<e_2> handler = (v<e_2>) authCall.a();
         handler.a(this::showActivityDialog);
     }
 
-    private void showActivityDialog(e_2 result) {
+    void showActivityDialog(e_2 result) {
         e_2 bean = result.d("bean");
         if (bean != null) {
             final String news = bean.j("activityTitle");
@@ -1132,7 +1132,7 @@ public class HomeActivity extends BaseActivity {
      * Marks the notice as read and stores activityTime as the news version for the next fetch. It
      * also reports the opened activity id to NoticeFeedbackService.
      */
-    private void confirmActivity(e_2 bean, String newsVersion, DialogInterface dialog, int which) {
+    void confirmActivity(e_2 bean, String newsVersion, DialogInterface dialog, int which) {
         dialog.dismiss();
         App.setNewNews(false);
         App.openAnnouncement(this, bean, true);
@@ -1151,7 +1151,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Dismissing without opening keeps the notice unread, so the tip stays visible.
      */
-    private void dismissTipDialog(DialogInterface dialog, int which) {
+    void dismissTipDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
         App.setNewNews(true);
         updateTipVisibility();
@@ -1168,7 +1168,7 @@ public class HomeActivity extends BaseActivity {
         queryService("5", this::openLiuliangWeb);
     }
 
-    private void openLiuliangWeb(e_2 result) {
+    void openLiuliangWeb(e_2 result) {
         Intent intent = new Intent(this, HtmlActivity.class);
         intent.putExtra("url", RetrofitClient.baseUrl + "front/ss/ssrnca!getChannelFixPath?staffId=" + App.getAccount()
                 + "&provCode=" + App.getProvince() + "&channelId=" + App.getChannel());
@@ -1198,7 +1198,7 @@ public class HomeActivity extends BaseActivity {
      * whole response in the error. Every other case reports the feature as unavailable in the
      * stored province.
      */
-    private static v parseServiceResponse(e_2 json) {
+    static v parseServiceResponse(e_2 json) {
         final String code = json.j("returnCode");
         if ("0000".equals(code)) {
             e_2 bean = json.d("bean");
@@ -1215,7 +1215,7 @@ public class HomeActivity extends BaseActivity {
         return v.a(new ApiException("此功能" + App.getStoredProvinceName() + "不可用"));
     }
 
-    private void handleServiceResult(s authCall, ResultCallback listener) {
+    void handleServiceResult(s authCall, ResultCallback listener) {
         hideLoading();
         v<e_2> handler = (v<e_2>) authCall.a();
         handler.a(listener::onResult).b(HomeActivity::showErrorUnlessCode);
@@ -1224,7 +1224,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Errors with code "3666" produce no message here. All other errors are shown.
      */
-    private static void showErrorUnlessCode(Throwable throwable) {
+    static void showErrorUnlessCode(Throwable throwable) {
         if (throwable instanceof ApiException) {
             String code = ((ApiException) throwable).getCode();
             if (!code.equals("3666")) {

@@ -13,7 +13,7 @@ final class HomeActivityAction implements com.f.a.a.x {
   @Override
   public void n_() {
     // Captures the request so HomeActivity.subscribeNotice can be called with it later, from n_().
-    HomeActivity.subscribeNotice(activity, request);
+    activity.subscribeNotice(request);
   }
 
   public static com.f.a.a.x create(HomeActivity activity, com.f.a.a.s request) {

@@ -31,6 +31,6 @@ final class HomeBatchAction
     @Override
     public void n_()
     {
-        HomeActivity.handleServiceResult(this.activity, this.call, this.callback);
+        this.activity.handleServiceResult(this.call, this.callback);
     }
 }

@@ -30,6 +30,6 @@ final class HomeConfirmClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        HomeActivity.confirmActivity(this.activity, this.jsonObject, this.text, dialogInterface, i);
+        this.activity.confirmActivity(this.jsonObject, this.text, dialogInterface, i);
     }
 }

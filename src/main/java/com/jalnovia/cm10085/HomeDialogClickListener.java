@@ -24,6 +24,6 @@ final class HomeDialogClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        HomeActivity.dismissTipDialog(this.activity, dialogInterface, i);
+        this.activity.dismissTipDialog(dialogInterface, i);
     }
 }

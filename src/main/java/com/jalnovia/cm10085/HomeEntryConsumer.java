@@ -3,7 +3,7 @@ package com.jalnovia.cm10085;
 import com.f.a.a.q;
 
 /**
- * Routes each e_2 input to handleEntryResult on the captured activity. Other types fail the cast.
+ * Routes each e_2 input to handleLoginResult on the captured activity. Other types fail the cast.
  */
 final class HomeEntryConsumer
         implements q
@@ -23,6 +23,6 @@ final class HomeEntryConsumer
     @Override
     public void a(Object o)
     {
-        this.activity.handleEntryResult((com.a.a.e_2) o);
+        this.activity.handleLoginResult((com.a.a.e_2) o);
     }
 }

@@ -23,6 +23,6 @@ final class HomeErrorHandler
     @Override
     public void a(Object o)
     {
-        HomeActivity.handleOrdersError(this.activity, (Throwable) o);
+        this.activity.handleOrdersError((Throwable) o);
     }
 }

@@ -23,6 +23,6 @@ final class HomeFlagConsumer
     @Override
     public void a(Object o)
     {
-        HomeActivity.onRefreshTrigger(this.activity, (Boolean) o);
+        this.activity.onRefreshTrigger((Boolean) o);
     }
 }

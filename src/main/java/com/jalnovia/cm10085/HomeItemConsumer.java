@@ -3,7 +3,7 @@ package com.jalnovia.cm10085;
 import com.f.a.a.q;
 
 /**
- * Routes each e_2 input to the activity's onItemResult. Input of any other type fails the cast.
+ * Routes each e_2 input to the activity's showActivityDialog. Input of any other type fails the cast.
  */
 final class HomeItemConsumer
         implements q
@@ -23,6 +23,6 @@ final class HomeItemConsumer
     @Override
     public void a(Object o)
     {
-        this.activity.onItemResult((com.a.a.e_2) o);
+        this.activity.showActivityDialog((com.a.a.e_2) o);
     }
 }

@@ -26,6 +26,6 @@ final class HomeLoadAction
     @Override
     public void n_()
     {
-        HomeActivity.subscribeNotice(this.activity, this.call);
+        this.activity.subscribeNotice(this.call);
     }
 }

@@ -24,6 +24,6 @@ final class HomeResultHandler
     @Override
     public void onResult(e_2 jsonObject)
     {
-        HomeActivity.handleLoginResult(this.activity, jsonObject);
+        this.activity.handleLoginResult(jsonObject);
     }
 }

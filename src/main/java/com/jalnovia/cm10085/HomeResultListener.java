@@ -17,6 +17,6 @@ final class HomeResultListener implements HomeActivity.ResultCallback {
 
     @Override
     public void onResult(com.a.a.e_2 result) {
-        HomeActivity.access$5400(this.activity, result);
+        this.activity.openLiuliangWeb(result);
     }
 }

@@ -26,6 +26,6 @@ final class HomeRetryAction
     @Override
     public void n_()
     {
-        HomeActivity.handleQueryResponse(this.activity, this.call);
+        this.activity.handleQueryResponse(this.call);
     }
 }

@@ -24,6 +24,6 @@ final class HomeThrowableConsumer
     @Override
     public void a(Object o)
     {
-        HomeActivity.showErrorUnlessCode(this.activity, (Throwable) o);
+        HomeActivity.showErrorUnlessCode((Throwable) o);
     }
 }

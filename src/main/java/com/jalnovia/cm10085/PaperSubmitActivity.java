@@ -208,7 +208,7 @@ public class PaperSubmitActivity extends BaseActivity {
         finish();
     }
 
-    private void closeAndFinish(DialogInterface dialog, int which) {
+    void closeAndFinish(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
     }

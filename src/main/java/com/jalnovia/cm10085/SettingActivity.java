@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity{
 		mTop.setBackgroundColor(Color.parseColor("#4dd0c8"));
 	}
 
-	private static void onAsyncChanged(CompoundButton cb,boolean checked){
+	static void onAsyncChanged(CompoundButton cb,boolean checked){
 		App.setAsync(checked);
 	}
 
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity{
 		startActivity(i);
 	}
 
-	private static void onCancel(DialogInterface dialog,int which){
+	static void onCancel(DialogInterface dialog,int which){
 		dialog.dismiss();
 	}
 
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity{
 		call.a(() -> subscribeLogout(call));
 	}
 
-	private void subscribeLogout(com.f.a.a.s call){
+	void subscribeLogout(com.f.a.a.s call){
 		hideLoading();
 		((com.f.a.a.v<com.a.a.e_2>)call.a())
 				.a(this::onLogoutError)
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity{
 		startActivity(i);
 	}
 
-	private void showError(Throwable e){
+	void showError(Throwable e){
 		Toast.makeText(this, ResultHelper.getErrorMessage(e),Toast.LENGTH_SHORT).show();
 	}
 

@@ -10,7 +10,7 @@ final class SettingErrorConsumer implements com.f.a.a.q {
   @Override
   public void a(Object obj) {
     // The value must be a Throwable, or the cast throws before showError is reached.
-    SettingActivity.showError(activity, (Throwable) obj);
+    activity.showError((Throwable) obj);
   }
 
   public static com.f.a.a.q create(SettingActivity activity) {

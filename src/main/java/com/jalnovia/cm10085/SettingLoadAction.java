@@ -15,7 +15,7 @@ final class SettingLoadAction implements com.f.a.a.x {
 
   @Override
   public void n_() {
-    SettingActivity.subscribeLogout(activity, request);
+    activity.subscribeLogout(request);
   }
 
   public static com.f.a.a.x create(SettingActivity activity, com.f.a.a.s request) {

@@ -145,7 +145,7 @@ public abstract class ShootActivity extends Activity implements Runnable {
 
     private byte[] pictureData;
 
-    private void onPictureTaken(byte[] data, Camera camera) {
+    void onPictureTaken(byte[] data, Camera camera) {
         // The preview is stopped so the frame stays still while the bitmap is built on a worker
         // thread.
         camera.stopPreview();
@@ -217,7 +217,7 @@ public abstract class ShootActivity extends Activity implements Runnable {
         }
     }
 
-    private void onAutoFocus(boolean success, Camera camera) {
+    void onAutoFocus(boolean success, Camera camera) {
         callbackPending = false;
         if (success) {
             autoFocusDone = true;

@@ -13,7 +13,7 @@ final class ShootFocusCallback implements Camera.AutoFocusCallback {
   public void onAutoFocus(boolean success, Camera camera) {
     // Passes the autofocus outcome, including success == false, to ShootActivity.onAutoFocus with
     // the activity.
-    ShootActivity.onAutoFocus(activity, success, camera);
+    activity.onAutoFocus(success, camera);
   }
 
   public static Camera.AutoFocusCallback create(ShootActivity activity) {

@@ -11,9 +11,9 @@ final class ShootPictureCallback implements Camera.PictureCallback {
 
   @Override
   public void onPictureTaken(byte[] data, Camera camera) {
-    // Forwards every picture result, with the camera that produced it, to the static handler along
+    // Forwards every picture result, with the camera that produced it, to the activity's handler along
     // with the activity.
-    ShootActivity.onPictureTaken(activity, data, camera);
+    activity.onPictureTaken(data, camera);
   }
 
   public static Camera.PictureCallback create(ShootActivity activity) {

@@ -30,6 +30,6 @@ final class ViewHolderBindAction
     @Override
     public void n_()
     {
-        HomeActivity.WorkOrderAdapter.ViewHolder.handleRecordDetail(this.holder, this.call, this.jsonObject);
+        this.holder.handleRecordDetail(this.call, this.jsonObject);
     }
 }

@@ -3,8 +3,8 @@ package com.jalnovia.cm10085;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one shared instance serves every dialog. It forwards the dialog and button
- * index to onCancelClicked.
+ * Holds no state, so one shared instance serves every dialog. It dismisses the dialog; the button
+ * index is ignored.
  */
 final class ViewHolderCancelListener
         implements DialogInterface.OnClickListener
@@ -28,6 +28,6 @@ final class ViewHolderCancelListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        HomeActivity.WorkOrderAdapter.ViewHolder.onCancelClicked(dialogInterface, i);
+        dialogInterface.dismiss();
     }
 }

@@ -27,6 +27,6 @@ final class ViewHolderConsumer
     @Override
     public void a(Object o)
     {
-        HomeActivity.WorkOrderAdapter.ViewHolder.openNoPager(this.holder, this.jsonObject, (e_2) o);
+        this.holder.openNoPager(this.jsonObject, (e_2) o);
     }
 }

@@ -3,7 +3,7 @@ package com.jalnovia.cm10085;
 import com.f.a.a.q;
 
 /**
- * Stateless singleton. Input must be a Throwable and is passed to the static showRequestError.
+ * Stateless singleton. Input must be a Throwable and is passed to the static HomeActivity.showErrorToast.
  */
 final class ViewHolderErrorConsumer
         implements q
@@ -27,6 +27,6 @@ final class ViewHolderErrorConsumer
     @Override
     public void a(Object o)
     {
-        HomeActivity.WorkOrderAdapter.ViewHolder.showRequestError((Throwable) o);
+        HomeActivity.showErrorToast((Throwable) o);
     }
 }

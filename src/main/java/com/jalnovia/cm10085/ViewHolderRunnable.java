@@ -26,6 +26,6 @@ final class ViewHolderRunnable
     @Override
     public void run()
     {
-        HomeActivity.WorkOrderAdapter.ViewHolder.startVerify(this.holder, this.jsonObject);
+        this.holder.startVerify(this.jsonObject);
     }
 }

@@ -3,8 +3,8 @@ package com.jalnovia.cm10085;
 import android.view.View;
 
 /**
- * Calls the static onItemTap with the captured holder and the clicked view, because that method
- * takes the holder explicitly.
+ * Calls showDeleteDialog on the captured holder with the clicked view, because that method
+ * belongs to the holder.
  */
 final class ViewHolderTapListener
         implements View.OnClickListener
@@ -24,6 +24,6 @@ final class ViewHolderTapListener
     @Override
     public void onClick(View view)
     {
-        HomeActivity.WorkOrderAdapter.ViewHolder.onItemTap(this.holder, view);
+        this.holder.showDeleteDialog(view);
     }
 }

@@ -198,7 +198,7 @@ class UpdateManager {
         });
     }
 
-    private void onDownloadDismiss(DialogInterface dialog) {
+    void onDownloadDismiss(DialogInterface dialog) {
         NetworkClient.getInstance().cancelRequests(activity, true);
     }
 
@@ -298,7 +298,7 @@ class UpdateManager {
             }
         }
 
-        private void onCancelClick(View v) {
+        void onCancelClick(View v) {
             dismiss();
         }
 

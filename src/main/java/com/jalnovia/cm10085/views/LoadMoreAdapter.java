@@ -69,7 +69,7 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extend
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!(holder instanceof LoadMoreViewHolder)) {
+        if (!(holder instanceof LoadMoreAdapter.LoadMoreViewHolder)) {
             bindItemViewHolder((VH) holder, position);
         } else {
             // loadState is not changed here; until a caller moves it off STATE_DEFAULT, every

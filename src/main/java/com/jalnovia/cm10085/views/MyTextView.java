@@ -30,10 +30,10 @@ public class MyTextView
     super(context, attrs);
     // The paints are only sized and coloured here. The one-argument constructor leaves them at
     // Paint defaults.
-    this.textPaint.setTextSize(App.dpToPx(context, 14.0F));
+    this.textPaint.setTextSize(App.dpToPx(14.0F));
     this.textPaint.setColor(Color.parseColor("#8b8b8b"));
     this.textPaint.setAntiAlias(true);
-    this.tagPaint.setTextSize(App.dpToPx(context, 12.0F));
+    this.tagPaint.setTextSize(App.dpToPx(12.0F));
     this.tagPaint.setColor(Color.parseColor("#9cc813"));
     this.tagPaint.setAntiAlias(true);
   }

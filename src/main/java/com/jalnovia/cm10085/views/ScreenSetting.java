@@ -39,7 +39,8 @@ public class ScreenSetting extends ImageView {
 	 */
 	private void init() {
 		handler = new Handler();
-		refreshRunnable = new RefreshRunnable(this);
+		// Clears a single edge back to null 250 ms after it was drawn; ALL stays.
+		refreshRunnable = () -> { if (lineStatus != LineStatus.ALL) setLineStatus(null); };
 		getScreenSize();
 		leftX = (float) shortSide / 7;
 		rightX = (float) shortSide - leftX;
@@ -166,6 +167,7 @@ public class ScreenSetting extends ImageView {
 		super.onWindowFocusChanged(hasWindowFocus);
 	}
 
+	public enum LineStatus {LEFT, TOP, RIGHT, BOTTOM, ALL}
 	LineStatus lineStatus;
 
 	public void setLineStatus(LineStatus status) {

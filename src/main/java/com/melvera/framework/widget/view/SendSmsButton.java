@@ -46,7 +46,7 @@ public class SendSmsButton extends Button {
     }
 
     private void resetButton() {
-        countdown.removeTickListener(ticker);
+        countdown.b(ticker);
         setText(originalText);
         setEnabled(true);
         if (inputField != null) {
@@ -64,7 +64,7 @@ public class SendSmsButton extends Button {
             inputField.setEnabled(false);
         }
         countdown = CountdownSource.create(seconds);
-        countdown.addTickListener(ticker);
+        countdown.a(ticker);
     }
 
 }
