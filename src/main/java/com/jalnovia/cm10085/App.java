@@ -130,6 +130,11 @@ public class App extends android.support.multidex.MultiDexApplication {
         return getAppDataDir() + "image/";
     }
 
+    /** Files waiting in AsyncUploadService's queue; DataClearService removes those no longer queued. */
+    public static String getUploadDir() {
+        return getAppDataDir() + "upload/";
+    }
+
     public static String getAppDataDir() {
         return instance.getFilesDir().getAbsolutePath() + "/10085/";
     }
@@ -470,6 +475,22 @@ public class App extends android.support.multidex.MultiDexApplication {
 
     public static boolean isNewNews() {
         return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("NewNews" + getKeySuffix(), false);
+    }
+
+    /**
+     * The cached questionnaire response (JSON: "ext2" holds the questions, "bean.VERSION" its
+     * version) that FeedBackActivity shows; "" when none is cached.
+     */
+    public static String getQuestionnaire() {
+        return loadEncrypted("questionnaire", "");
+    }
+
+    public static void setQuestionnairePending(boolean pending) {
+        PreferenceManager.getDefaultSharedPreferences(instance).edit().putBoolean("questionnairePending" + getKeySuffix(), pending).apply();
+    }
+
+    public static void setQuestionnaireVersion(String version) {
+        saveEncrypted(getAccount() + "QuestionnaireVersion", version);
     }
 
     public static String getLastBtMac() {

@@ -370,7 +370,7 @@ public class CameraActivity extends Activity {
     final void tryAutoFocus() {
         // Does nothing once a result has been taken.
         if (active) {
-            if (cameraPreview.isAutoFocusSupported()) {
+            if (cameraPreview.supportsAutoFocus()) {
                 cameraPreview.autoFocus(new Camera.AutoFocusCallback() {
                     public void onAutoFocus(boolean success, Camera camera) {
                         if (active && cameraPreview.getCamera() != null) {
@@ -457,7 +457,7 @@ public class CameraActivity extends Activity {
         } else {
             setResult(Activity.RESULT_CANCELED);
             // Flash is turned off before finishing.
-            cameraPreview.setFlash(false);
+            cameraPreview.setFlashOn(false);
             finish();
         }
     }
@@ -466,7 +466,7 @@ public class CameraActivity extends Activity {
         boolean selected = view.isSelected();
         // The button's selected state changes only when setFlash reports success, so it tracks the
         // torch.
-        if (!cameraPreview.setFlash(!selected)) {
+        if (!cameraPreview.setFlashOn(!selected)) {
             Toast.makeText(this, 2131623986, Toast.LENGTH_SHORT).show();
         } else {
             view.setSelected(!selected);
@@ -494,7 +494,7 @@ public class CameraActivity extends Activity {
                     @Override
                     public void onGlobalLayout() {
                         if (!paused) {
-                            cameraPreview.refreshLayout();
+                            cameraPreview.configureParameters();
                             rect.invalidate();
                             Rect rr = rect.getAbsoluteRect();
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rr.width(), rr.height());
@@ -553,7 +553,7 @@ public class CameraActivity extends Activity {
                 public void onClick(View v) {
                     dismiss();
                     activity.setResult(Activity.RESULT_CANCELED);
-                    activity.cameraPreview.setFlash(false);
+                    activity.cameraPreview.setFlashOn(false);
                     activity.finish();
                 }
             });

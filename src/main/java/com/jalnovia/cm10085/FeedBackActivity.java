@@ -149,10 +149,10 @@ public class FeedBackActivity extends Activity {
         if (validateAnswers()) {
             com.h.a.a.u params = new com.h.a.a.u();
             // JOB_NUM and PHONE_NUM both carry the user number.
-            params.a("JOB_NUM", App.getUserNumber());
-            params.a("PHONE_NUM", App.getUserNumber());
+            params.a("JOB_NUM", App.getAccount());
+            params.a("PHONE_NUM", App.getAccount());
             params.a("PROV_CODE", App.getProvinceCode());
-            params.a("LOGIN_TYPE", App.getLoginType());
+            params.a("LOGIN_TYPE", App.getSignInType());
             params.a("ANSWERS", collectAnswers());
             // The handler shows the loading dialog on start and hides it on finish.
             NetworkClient.getHttpClient().post(this, NetworkClient.buildUrl("/front/realname/prnca!answerCommit"), params,
