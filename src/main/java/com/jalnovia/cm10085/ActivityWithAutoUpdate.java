@@ -84,7 +84,7 @@ public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 			}
 		});
 		progressDialog.show();
-		NetworkClient.getHttpClient().get(this, App.getUpdateUrl(), null, new FileAsyncHttpResponseHandler(apkFile) {
+		NetworkClient.getHttpClient().get(this, App.getApkUrl(), null, new FileAsyncHttpResponseHandler(apkFile) {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
@@ -107,7 +107,7 @@ public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 				// A downloaded package is installed only if it carries the installed app's
 				// signature. Otherwise it is deleted so it cannot be picked up again.
 				if (isSignedAsInstalledPackage(file)) {
-					App.installApk(file);
+					App.installApk(ActivityWithAutoUpdate.this, file);
 					progressDialog.dismiss();
 				} else {
 					file.delete();
@@ -150,12 +150,12 @@ public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 				// A missing or zero versionCode extra falls back to the latest version code the
 				// App holds.
 				latestCodeVersion = (latestCodeVersion == 0) ? App.getLatestVersionCode() : latestCodeVersion;
-				String mobileNumber = App.getMobileNumber();
+				String mobileNumber = App.getAccount();
 				// Numbers on the exclusion list never get an update prompt, even when a newer
 				// version exists.
-				if (App.getPackageInfo().versionCode < latestCodeVersion
-						&& !App.getUpdateExcludedList().contains(mobileNumber)) {
-					App.setUpToDate(false);
+				if (App.getPackageInfo2().versionCode < latestCodeVersion
+						&& !App.getForbiddenProvinces().contains(mobileNumber)) {
+					App.setLatestVersion(false);
 					onUpdateAvailable();
 					boolean forced = App.isForceUpdate();
 					// The update is also forced for listed users or provinces
@@ -163,20 +163,20 @@ public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 						// With no mobile number, the per-user lookup is skipped and only the
 						// province can force the update.
 						if (!TextUtils.isEmpty(mobileNumber)) {
-							if (App.getForceUpdateList().contains(mobileNumber)) {
+							if (App.getForceProvinces().contains(mobileNumber)) {
 								forced = true;
 							}
 						}
 						if (!forced) {
 							String provinceCode = intent.getStringExtra("provinceCode");
-							if (!TextUtils.isEmpty(provinceCode) && App.getForceUpdateList().contains(provinceCode)) {
+							if (!TextUtils.isEmpty(provinceCode) && App.getForceProvinces().contains(provinceCode)) {
 								forced = true;
 							}
 						}
 					}
 					new UpdateTipDialog(ActivityWithAutoUpdate.this, ActivityWithAutoUpdate.this, forced).show();
 				} else {
-					App.setUpToDate(true);
+					App.setLatestVersion(true);
 					onUpdateNotAvailable();
 				}
 			}
@@ -333,7 +333,7 @@ public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 									PackageManager.GET_ACTIVITIES)) != null
 							&& info.versionCode == App.getLatestVersionCode()
 							&& activity.isSignedAsInstalledPackage(apkFile)) {
-						App.installApk(apkFile);
+						App.installApk(activity, apkFile);
 					} else {
 						activity.downloadUpdate(forced);
 					}
@@ -352,8 +352,8 @@ public abstract class ActivityWithAutoUpdate extends FragmentActivity {
 			((TextView) findViewById(R.id.tv_version_detail)).setMovementMethod(ScrollingMovementMethod.getInstance());
 
 			((TextView) findViewById(R.id.tv_major_version_name)).setText(App.getLatestVersionName());
-			((TextView) findViewById(R.id.tv_version_detail)).setText(App.getUpdateDetail());
-			((TextView) findViewById(R.id.tv_version_title)).setText(App.getUpdateTitle());
+			((TextView) findViewById(R.id.tv_version_detail)).setText(App.getUpdateDesc());
+			((TextView) findViewById(R.id.tv_version_title)).setText("发现新版本"); // no title is stored: the layout's own
 			if (forced) {
 				findViewById(R.id.btn_cancel).setVisibility(View.GONE);
 			}

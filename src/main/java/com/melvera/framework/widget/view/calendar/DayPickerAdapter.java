@@ -118,7 +118,7 @@ public class DayPickerAdapter extends RecyclerView.Adapter<DayPickerAdapter.Mont
         notifyDataSetChanged();
     }
 
-    boolean isSelected(Calendar day) {
+    boolean isInRange(Calendar day) {
         if (CalendarUtil.isSameDay(day, startDay) || CalendarUtil.isSameDay(day, endDay)) {
             return true;
         }
@@ -190,7 +190,7 @@ public class DayPickerAdapter extends RecyclerView.Adapter<DayPickerAdapter.Mont
                 float y = headerMonthHeight + rowHeight * (index / 7 + 0.5f);
                 Calendar c = dayOf(day);
                 int textColor;
-                if (isSelected(c)) {
+                if (isInRange(c)) {
                     paint.setColor(colorSelectedDayBackground);
                     canvas.drawCircle(x, y, selectedDayRadius, paint);
                     textColor = colorSelectedDayText;
