@@ -130,6 +130,11 @@ public class App extends android.support.multidex.MultiDexApplication {
         return getAppDataDir() + "image/";
     }
 
+    /** Files waiting in AsyncUploadService's queue; DataClearService removes those no longer queued. */
+    public static String getUploadDir() {
+        return getAppDataDir() + "upload/";
+    }
+
     public static String getAppDataDir() {
         return instance.getFilesDir().getAbsolutePath() + "/10085/";
     }
@@ -472,6 +477,22 @@ public class App extends android.support.multidex.MultiDexApplication {
         return PreferenceManager.getDefaultSharedPreferences(instance).getBoolean("NewNews" + getKeySuffix(), false);
     }
 
+    /**
+     * The cached questionnaire response (JSON: "ext2" holds the questions, "bean.VERSION" its
+     * version) that FeedBackActivity shows; "" when none is cached.
+     */
+    public static String getQuestionnaire() {
+        return loadEncrypted("questionnaire", "");
+    }
+
+    public static void setQuestionnairePending(boolean pending) {
+        PreferenceManager.getDefaultSharedPreferences(instance).edit().putBoolean("questionnairePending" + getKeySuffix(), pending).apply();
+    }
+
+    public static void setQuestionnaireVersion(String version) {
+        saveEncrypted(getAccount() + "QuestionnaireVersion", version);
+    }
+
     public static String getLastBtMac() {
         return loadEncrypted("lastBTMac", "");
     }
@@ -680,7 +701,7 @@ public class App extends android.support.multidex.MultiDexApplication {
         dialog.setOnDismissListener(dismissed -> redirectToLogin(context, dismissed));
     }
 
-    private static void redirectToLogin(Context context, DialogInterface dialog) {
+    static void redirectToLogin(Context context, DialogInterface dialog) {
         ((Activity) context).finish();
         Intent i = new Intent(context, LoginActivity.class);
         setQueryTime(0);
@@ -747,13 +768,13 @@ public class App extends android.support.multidex.MultiDexApplication {
                 .create().showDialog();
     }
 
-    private static void selectSimWay(View[] tabs, View tab) {
+    static void selectSimWay(View[] tabs, View tab) {
         tabs[0].setSelected(false);
         tabs[1].setSelected(false);
         tab.setSelected(true);
     }
 
-    private static void onSimWayConfirm(View[] ids, DialogInterface.OnClickListener listener, DialogInterface dialog, int which) {
+    static void onSimWayConfirm(View[] ids, DialogInterface.OnClickListener listener, DialogInterface dialog, int which) {
         for (int x = 0; x < ids.length; x++) {
             if (ids[x].isSelected()) {
                 setSimWay(x);
@@ -815,7 +836,7 @@ public class App extends android.support.multidex.MultiDexApplication {
                 .create().showDialog();
     }
 
-    private static void onNfcWayTabClick(View[] tabs, RecyclerView[] vendors, int position, View v) {
+    static void onNfcWayTabClick(View[] tabs, RecyclerView[] vendors, int position, View v) {
         updateNfcWayViews(tabs, vendors, position);
     }
 
@@ -832,7 +853,7 @@ public class App extends android.support.multidex.MultiDexApplication {
         App.showMessage("请选择读取方式");
     }
 
-    private static void finishIdentityAuth(DialogInterface dialog, int which) {
+    static void finishIdentityAuth(DialogInterface dialog, int which) {
         if (IdentityAuthenticationActivity.instance != null) {
             IdentityAuthenticationActivity.instance.finish();
         }
