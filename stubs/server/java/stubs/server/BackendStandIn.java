@@ -58,6 +58,8 @@ public class BackendStandIn {
     }
 
     public final Store store = new Store();
+    /** The last request served (decrypted), for tests that check what the app sent. */
+    public volatile Request last;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private HttpServer server;
 
@@ -100,6 +102,7 @@ public class BackendStandIn {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             Request request = Request.read(exchange, store);
+            last = request;
             Handler handler = routes.get(request.path);
             if (handler == null) {
                 log(request, "404");
