@@ -60,6 +60,7 @@ public class HttpLayerTest extends AppTest {
     /** returnCode 3666: ApiException with the server's message, and the SessionEvent forces the login. */
     @Test
     public void anExpiredSessionShowsTheServersMessageAndForcesLogin() throws Exception {
+        server.store.accounts.remove("8800123");
         settings.findViewById(R.id.logout).performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 
