@@ -57,8 +57,14 @@ public class BackendStandIn {
         JSONObject handle(Request request) throws Exception;
     }
 
+    /** One page of the back end's web part (HTML, or the release's file for .apk paths); null = 404. */
+    public interface Page {
+        String render(Request request) throws Exception;
+    }
+
     public final Store store = new Store();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Page> pages = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendStandIn() {
@@ -71,6 +77,11 @@ public class BackendStandIn {
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Adds a page path (without leading slash). */
+    public void page(String path, Page page) {
+        pages.put(path, page);
     }
 
     public static BackendStandIn start(int port) throws IOException {
@@ -101,6 +112,13 @@ public class BackendStandIn {
         try {
             Request request = Request.read(exchange, store);
             Handler handler = routes.get(request.path);
+            String page = pages.containsKey(request.path) ? pages.get(request.path).render(request) : null;
+            if (page != null) {
+                log(request, "page");
+                send(exchange, 200, request.path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                        : "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (handler == null) {
                 log(request, "404");
                 send(exchange, 404, "text/plain; charset=UTF-8",

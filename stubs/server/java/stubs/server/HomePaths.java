@@ -14,9 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class HomePaths {
-    /** Menu codes of HomeActivity.queryService (AUTH_TYPE) that the stand-in grants. */
-    static final String GRANTED_MENUS = System.getProperty("stub.menus", "1,2,4,5,6,7,10,11");
-
     private HomePaths() {
     }
 
@@ -25,6 +22,30 @@ final class HomePaths {
         standIn.route("front/rn/ol!queryAuthRealtime", r -> queryAuth(store, r));
         standIn.route("front/rn/ol!removeBusiRecord", r -> removeOrder(store, r));
         standIn.route("front/realname/prnca!queryMessageList", r -> messageList(store, r));
+        // The web pages HtmlActivity opens: recharge centre, provincial menu, tips, cashier.
+        standIn.page("front/ss/ssrnca!getChannelFixPath", r -> LoginPaths.sessionError(store, r.get("staffId")) != null
+                ? page("充值中心", "会话已失效，请重新登录") : page("充值中心", "渠道 " + r.get("channelId", "") + "，省份 " + r.get("provCode", "")));
+        standIn.page("front/ss/ssrnca!getH5CardBand", r -> cardBand(store, r));
+        standIn.page("front/realname/prnca!getDemonstration", r -> page("演示 " + r.get("SkillOrVideo", ""), "使用技巧：" + r.get("SkillOrVideo", "")));
+        standIn.page("zypayh5/open/cashier", r -> page("收银台", "订单 " + r.get("cpOrderNo", "")));
+        standIn.page("zypayh5/html/orderInfo.html", r -> page("订单信息", "工号 " + r.get("workno", "")));
+    }
+
+    /** A page with the app's JS bridge: prompt("", "cm10085://sign|scan|close"), results to onSigned / scanResult. */
+    static String page(String title, String text) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p id=\"text\">" + text
+                + "</p><button onclick=\"prompt('', 'cm10085://sign')\">签名</button><button onclick=\"prompt('', 'cm10085://scan')\">扫码</button>"
+                + "<p id=\"result\"></p><script>function onSigned(b){document.getElementById('result').textContent='已签名 '+b.length;}"
+                + "function scanResult(s){document.getElementById('result').textContent=s;}function backToApp(){}</script></body></html>";
+    }
+
+    /** The provincial menu: only for the zfUUID that queryAuthRealtime handed to this account. */
+    static String cardBand(Store store, BackendStandIn.Request r) {
+        Store.Account account = store.accounts.get(r.get("MS_OPCODE", ""));
+        if (account == null || account.uuid == null || !account.uuid.equals(r.get("zfUUID"))) {
+            return page("省内业务", "校验失败，请从首页重新进入");
+        }
+        return page("省内业务", "省份 " + r.get("PROV_CODE", "") + " 渠道 " + r.get("CHANNEL_ID", "") + " 的业务");
     }
 
     /**
@@ -39,7 +60,7 @@ final class HomePaths {
         }
         Store.Account account = store.accounts.get(accountId);
         String menu = r.get("AUTH_TYPE", "");
-        boolean granted = ("," + GRANTED_MENUS + ",").contains("," + menu + ",")
+        boolean granted = ("," + store.grantedMenus + ",").contains("," + menu + ",")
                 && r.get("PROV_CODE", "").equals(account.province);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("authFlag", String.valueOf(granted));

@@ -38,6 +38,9 @@ final class LoginPaths {
         standIn.route("stub/sms", r -> lastSms(store, r));
         standIn.route("stub/notice", r -> publishNotice(store, r));
         standIn.route("stub/release", r -> publishRelease(store, r));
+        // The release's file while it is the published one (a replaced release's link fails).
+        standIn.page("apk/cm10085.apk", r -> r.get("versionCode", "").equals(store.release.getString("versionCode"))
+                ? "cm10085 " + store.release.getString("versionName") : null);
     }
 
     private static Map<String, Object> bean(Object... pairs) {
@@ -179,7 +182,7 @@ final class LoginPaths {
         }
         reply.put("force", reply.getBooleanValue("force")
                 || (!province.isEmpty() && ("," + reply.getString("forces") + ",").contains("," + province + ",")));
-        reply.put("apkUrl", r.baseUrl() + "apk/cm10085-" + reply.getIntValue("versionCode") + ".apk");
+        reply.put("apkUrl", r.baseUrl() + "apk/cm10085.apk?versionCode=" + reply.getIntValue("versionCode"));
         return reply;
     }
 

@@ -46,6 +46,8 @@ public final class Store {
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Notice views reported by the app (MsgId, account, PROV_CODE, CHANNEL_ID). */
     public final List<JSONObject> noticeViews = new CopyOnWriteArrayList<>();
+    /** Menu codes (HomeActivity's AUTH_TYPE) granted to staff. */
+    public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,4,5,6,7,10,11");
     /** The published app release (versionCode, versionName, desc, size, force, forces, forbidden). */
     public final JSONObject release = new JSONObject();
 

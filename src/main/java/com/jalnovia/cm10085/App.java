@@ -602,7 +602,7 @@ public class App extends android.support.multidex.MultiDexApplication {
     }
 
     public static String getNfcVendorIp(int id) {
-        return loadEncrypted("nfcVendorIP" + id, "203.0.113.1");
+        return loadEncrypted("nfcVendorIP" + id, instance.getString(R.string.id_decode_server_ip));
     }
 
     public static void setIdVendorsConfig(String value) {

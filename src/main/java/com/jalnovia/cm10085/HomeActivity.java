@@ -304,6 +304,8 @@ public class HomeActivity extends BaseActivity {
     private void setupPullRefresh() {
         mPullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         mPullRefreshList.setOnRefreshListener(this::onPullRefresh);
+        // The served pull-to-refresh 2.1.1 calls no listener on setRefreshing(): load on that state.
+        mPullRefreshList.setOnPullEventListener((list, state, direction) -> { if (state == com.handmark.pulltorefresh.library.PullToRefreshBase.State.MANUAL_REFRESHING) loadOrders(); });
         // orders is still null at this point. The adapter reports 0 rows for null, so the list
         // starts empty.
         orderAdapter = new WorkOrderAdapter(orders);
@@ -929,14 +931,14 @@ public class HomeActivity extends BaseActivity {
                 }
                 else if ("营销活动".equals(menuTitles.get(position))) {
                     Intent intent = new Intent(HomeActivity.this, HtmlActivity.class);
-                    final String url = "http://203.0.113.10:20120/zypayh5/open/cashier?cpOrderNo=";
+                    final String url = getString(R.string.pay_server) + "zypayh5/open/cashier?cpOrderNo=";
                     intent.putExtra("url", url);
                     intent.putExtra("noTitle", true);
                     intent.putExtra("singleWebView", true);
                     startActivity(intent);
                 } else if ("综合收银台".equals(menuTitles.get(position))) {
                     Intent intent = new Intent(HomeActivity.this, HtmlActivity.class);
-                    final String url = "http://203.0.113.10:20120/zypayh5/html/orderInfo.html?workno=121211";
+                    final String url = getString(R.string.pay_server) + "zypayh5/html/orderInfo.html?workno=121211";
                     intent.putExtra("url", url);
                     intent.putExtra("noTitle", true);
                     intent.putExtra("singleWebView", true);
