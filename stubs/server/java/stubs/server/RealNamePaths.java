@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 final class RealNamePaths {
     /** Uploaded files by their name (fileparam / PIC_KEY+URL+suffix), size in bytes. */
@@ -30,8 +29,6 @@ final class RealNamePaths {
     final Map<String, JSONObject> outcomes = new ConcurrentHashMap<>();
     /** Old-user supplements: SMS code and transaction by number. */
     final Map<String, String[]> oldUsers = new ConcurrentHashMap<>();
-    /** NFC read results reported by the app. */
-    final List<JSONObject> reads = new CopyOnWriteArrayList<>();
 
     private RealNamePaths() {
     }
@@ -39,7 +36,7 @@ final class RealNamePaths {
     static void register(BackendStandIn standIn) {
         RealNamePaths p = new RealNamePaths();
         standIn.route("front/rn/ol!getRecogModeConfig", p::recogModeConfig);
-        standIn.route("front/rn/ol!saveNfcInfoResult", p::saveRead);
+        standIn.route("front/rn/ol!saveNfcInfoResult", r -> p.saveRead(standIn.store, r));
         standIn.route("front/rn/ol!checkNumber", p::checkNumber);
         standIn.route("front/rn/ol!getAgreement", p::agreement);
         standIn.route("front/rn/ol!getUploadInfo", p::uploadInfo);
@@ -96,8 +93,8 @@ final class RealNamePaths {
         return reply;
     }
 
-    JSONObject saveRead(BackendStandIn.Request r) {
-        reads.add(new JSONObject(new LinkedHashMap<>(r.params)));
+    JSONObject saveRead(Store store, BackendStandIn.Request r) {
+        store.idCardReads.add(new JSONObject(new LinkedHashMap<>(r.params)));
         return ok();
     }
 

@@ -46,6 +46,8 @@ public final class Store {
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Notice views reported by the app (MsgId, account, PROV_CODE, CHANNEL_ID). */
     public final List<JSONObject> noticeViews = new CopyOnWriteArrayList<>();
+    /** ID-card reads reported by the app (saveNfcInfoResult's fields), oldest first. */
+    public final List<JSONObject> idCardReads = new CopyOnWriteArrayList<>();
     /** The published app release (versionCode, versionName, desc, size, force, forces, forbidden). */
     public final JSONObject release = new JSONObject();
 

@@ -304,6 +304,8 @@ public class HomeActivity extends BaseActivity {
     private void setupPullRefresh() {
         mPullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         mPullRefreshList.setOnRefreshListener(this::onPullRefresh);
+        // The served pull-to-refresh 2.1.1 calls no listener on setRefreshing(): load on that state.
+        mPullRefreshList.setOnPullEventListener((list, state, direction) -> { if (state == com.handmark.pulltorefresh.library.PullToRefreshBase.State.MANUAL_REFRESHING) loadOrders(); });
         // orders is still null at this point. The adapter reports 0 rows for null, so the list
         // starts empty.
         orderAdapter = new WorkOrderAdapter(orders);
