@@ -86,7 +86,7 @@ final class RealNamePaths {
             reply.put(vendor + "_ip", "127.0.0.1");
             reply.put(vendor + "_port", "0");
         }
-        reply.put("enabledVendors", "YS,XT,SR,SYD");
+        reply.put("enabledVendors", "YS|XT|SR|SYD");
         reply.put("UUID", Store.token(32));
         reply.put("RANAES", Store.token(16));
         reply.put("isUpRPhotoFlag", "1");

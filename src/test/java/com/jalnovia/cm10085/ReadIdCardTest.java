@@ -20,6 +20,7 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.jalnovia.cm10085.realname.read.ReadActivity;
 import com.jalnovia.cm10085.realname.verify.ReadResultActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Set;
 
 import org.junit.Before;
@@ -77,13 +79,9 @@ public class ReadIdCardTest extends AppTest {
         server.store.orders.add(order);
     }
 
-    /** Home's work order, the order's NFC read: the read-way dialog picks the way (tab id). */
-    private ReadActivity openReadScreen(int tab) throws Exception {
-        return openReader(tab).get();
-    }
-
+    /** Home's work order, its ID-card read: the read-way dialog picks the way (tab id) and vendor. */
     @SuppressWarnings("unchecked")
-    private ActivityController<ReadActivity> openReader(int tab) throws Exception {
+    private ActivityController<ReadActivity> openReader(int tab, String vendor) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clearNextStartedActivities(); // the lock pattern's setup
         ListView list = ((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -94,6 +92,14 @@ public class ReadIdCardTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.built_in) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(tab).performClick();
+        if (vendor != null) {
+            RecyclerView vendors = dialog.findViewById(R.id.vendors1);
+            vendors.measure(0, 0);
+            vendors.layout(0, 0, 1000, 1000);
+            ArrayList<View> found = new ArrayList<>();
+            vendors.findViewsWithText(found, vendor, View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+        }
         dialog.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the click throttle
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -112,7 +118,8 @@ public class ReadIdCardTest extends AppTest {
         return server.store.idCardReads.get(0);
     }
 
-    private void assertCardRead(ReadActivity read, int way) throws Exception {
+    /** identifyWay: the vendor (NFC: the server's default, YS 0; else the one picked) and the way. */
+    private void assertCardRead(ReadActivity read, String identifyWay) throws Exception {
         waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
         ReadResultActivity result = next(read);
         assertEquals(NAME, ((TextView) result.findViewById(R.id.value_id_name)).getText().toString());
@@ -122,7 +129,7 @@ public class ReadIdCardTest extends AppTest {
         assertEquals("110101199003071233", report.getString("CUST_CERT_NO"));
         assertEquals(NAME, report.getString("CUST_NAME"));
         assertEquals("true", report.getString("ifSuccess"));
-        assertEquals(String.valueOf(way), report.getString("NfcWay"));
+        assertEquals(identifyWay, report.getString("identifyWay"));
         assertEquals("1", report.getString("mode"));
         assertEquals(STAFF, report.getString("username"));
     }
@@ -130,12 +137,12 @@ public class ReadIdCardTest extends AppTest {
     @Test
     public void readsByNfc() throws Exception {
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
-        ActivityController<ReadActivity> read = openReader(R.id.built_in);
+        ActivityController<ReadActivity> read = openReader(R.id.built_in, null);
         // The card comes near the phone: NFC hands the tag to the screen's foreground dispatch.
         PendingIntent dispatch = shadowOf(NfcAdapter.getDefaultAdapter(context)).getIntent();
         Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {2}, new Bundle[] {new Bundle()}, 0);
         read.newIntent(new Intent(shadowOf(dispatch).getSavedIntent()).putExtra(NfcAdapter.EXTRA_TAG, tag));
-        assertCardRead(read.get(), 0);
+        assertCardRead(read.get(), "0-0");
     }
 
     @Test
@@ -145,14 +152,14 @@ public class ReadIdCardTest extends AppTest {
         BluetoothDevice reader = adapter.getRemoteDevice(MAC);
         shadowOf(reader).setName("IDReader");
         shadowOf(adapter).setBondedDevices(Set.of(reader));
-        ReadActivity read = openReadScreen(R.id.bluetooth);
+        ReadActivity read = openReader(R.id.bluetooth, "森锐").get();
         read.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, reader));
         shadowOf(Looper.getMainLooper()).idle();
         ListView devices = read.findViewById(R.id.bt_list).findViewById(R.id.list);
         shadowOf(devices).populateItems();
         shadowOf(devices).clickFirstItemContainingText("IDReader(" + MAC + ")");
         read.findViewById(R.id.bt_prepare).findViewById(R.id.read).performClick();
-        assertCardRead(read, 1);
+        assertCardRead(read, "2-1");
     }
 
     @Test
@@ -165,14 +172,14 @@ public class ReadIdCardTest extends AppTest {
                     }
                 });
         shadowOf(usb).addOrUpdateUsbDevice(device, true);
-        ReadActivity read = openReadScreen(R.id.otg);
+        ReadActivity read = openReader(R.id.otg, null).get();
         read.findViewById(R.id.otg_prepare).findViewById(R.id.read).performClick();
-        assertCardRead(read, 2);
+        assertCardRead(read, "1-2");
     }
 
     @Test
     public void readWithoutReaderShowsNoReaderAndIsReported() throws Exception {
-        ReadActivity read = openReadScreen(R.id.otg);
+        ReadActivity read = openReader(R.id.otg, null).get();
         read.findViewById(R.id.otg_prepare).findViewById(R.id.read).performClick();
         TextView error = read.findViewById(R.id.error).findViewById(R.id.error_text);
         waitFor(() -> read.findViewById(R.id.error).getVisibility() == View.VISIBLE);
@@ -185,7 +192,7 @@ public class ReadIdCardTest extends AppTest {
     @Test
     public void nfcSwitchedOffAsksToSwitchItOn() throws Exception {
         shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(false);
-        ReadActivity read = openReadScreen(R.id.built_in);
+        ReadActivity read = openReader(R.id.built_in, null).get();
         assertEquals("系统未开启NFC\n请在系统设置中开启NFC",
                 ((TextView) read.findViewById(R.id.error).findViewById(R.id.error_text)).getText().toString());
         read.findViewById(R.id.error).findViewById(R.id.error_button).performClick();
