@@ -48,6 +48,8 @@ public final class Store {
     public final List<JSONObject> noticeViews = new CopyOnWriteArrayList<>();
     /** Menu codes (HomeActivity's AUTH_TYPE) granted to staff. */
     public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,4,5,6,7,10,11");
+    /** ID-card reads reported by the app (saveNfcInfoResult's fields), oldest first. */
+    public final List<JSONObject> idCardReads = new CopyOnWriteArrayList<>();
     /** The published app release (versionCode, versionName, desc, size, force, forces, forbidden). */
     public final JSONObject release = new JSONObject();
 
