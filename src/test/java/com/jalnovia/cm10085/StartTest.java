@@ -32,4 +32,13 @@ public class StartTest extends AppTest {
         assertTrue(welcome.isFinishing());
         assertTrue(login.findViewById(R.id.pager).isShown());
     }
+
+    @Test
+    public void loginUnderAnHourOldOpensHomeAtOnce() throws Exception {
+        App.saveLoginVersion();
+        App.setQueryTime(System.currentTimeMillis() - 59 * 60 * 1000);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -1,6 +1,9 @@
 package com.jalnovia.cm10085.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.Store;
+
 /** Job 2: log in with an SMS code, from the login screen the start opens. */
 public class LoginTest extends AppTest {
 
@@ -37,7 +42,21 @@ public class LoginTest extends AppTest {
     }
 
     static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** Waits for the reply that sends the SMS code. */
+    static void waitCodeSent() throws Exception {
+        waitFor(() -> "验证码已发送至手机".equals(toast()));
+    }
+
+    /** Waits until the login screen opened the next screen (after its 1 s delay). */
+    static void waitNext(LoginActivity login) throws Exception {
+        waitFor(() -> {
+            idle(100);
+            return shadowOf(login).peekNextStartedActivity() != null;
+        });
     }
 
     static LoginActivity openLogin() {
@@ -64,9 +83,20 @@ public class LoginTest extends AppTest {
         throw new AssertionError("no province " + name);
     }
 
-    static View page(LoginActivity login, int index) {
-        Fragment fragment = login.getSupportFragmentManager().getFragments().get(index);
-        return fragment.getView();
+    static View page(LoginActivity login, Class<? extends Fragment> tab) {
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + tab);
+    }
+
+    /** Confirms the app's latest dialog with its positive button. */
+    static void confirm(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        tap(dialog.findViewById(R.id.ok));
     }
 
     static void type(View page, int id, String text) {
@@ -77,16 +107,58 @@ public class LoginTest extends AppTest {
     public void bossNumberAndSmsCodeOpenHome() throws Exception {
         LoginActivity login = openLogin();
         pickProvince(login, "江苏");
-        View boss = page(login, 0);
+        View boss = page(login, BossFragment.class);
         type(boss, R.id.input_username, "B1001");
         type(boss, R.id.input_pwd, "secret");
         tap(boss.findViewById(R.id.get_sms_code));
-        waitFor(() -> server.store.accounts.containsKey("B1001") && server.store.accounts.get("B1001").code != null);
+        waitCodeSent();
         type(boss, R.id.input_sms_code, server.store.accounts.get("B1001").code);
         tap(boss.findViewById(R.id.login));
-        waitFor(() -> server.store.accounts.get("B1001").onlineImei != null);
-        idle(1500);
-        HomeActivity home = next(login);
+        waitNext(login);
+        assertTrue(next(login) instanceof HomeActivity);
         assertEquals("江苏", App.getStoredProvinceName());
+    }
+
+    @Test
+    public void otherDeviceIsAskedAboutAndForcedOut() throws Exception {
+        Store.Account account = server.store.account("13900000001");
+        account.onlineImei = "other-device";
+        LoginActivity login = openLogin();
+        pickProvince(login, "江苏");
+        tap(login.findViewById(R.id.tab_phone_text));
+        View phone = page(login, TelephoneFragment.class);
+        type(phone, R.id.input_username, "13900000001");
+        tap(phone.findViewById(R.id.get_sms_code));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm("您的账号已在其他终端登录，是否继续登录");
+        waitCodeSent();
+        type(phone, R.id.input_sms_code, account.code);
+        ShadowDialog.reset();
+        tap(phone.findViewById(R.id.login));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm("您的账号已在其他终端登录，是否继续登录");
+        waitNext(login);
+        assertEquals(App.getDeviceId2(), account.onlineImei);
+        assertTrue(next(login) instanceof HomeActivity);
+    }
+
+    @Test
+    public void emptyPasswordAndWrongCodeShowTheirMessages() throws Exception {
+        LoginActivity login = openLogin();
+        pickProvince(login, "江苏");
+        View boss = page(login, BossFragment.class);
+        type(boss, R.id.input_username, "B3003");
+        tap(boss.findViewById(R.id.get_sms_code));
+        assertEquals("密码不能为空", toast());
+        assertFalse(server.store.accounts.containsKey("B3003"));
+        type(boss, R.id.input_pwd, "secret");
+        tap(boss.findViewById(R.id.get_sms_code));
+        waitCodeSent();
+        String wrong = server.store.accounts.get("B3003").code.equals("111111") ? "222222" : "111111";
+        type(boss, R.id.input_sms_code, wrong);
+        tap(boss.findViewById(R.id.login));
+        waitFor(() -> "验证码错误".equals(toast()));
+        idle(1500);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
