@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bratania.android.lockpattern.LockPatternActivity;
+import com.bratania.android.lockpattern.LoginPatternActivity;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.HomeActivity;
@@ -103,20 +108,56 @@ public class LoginTest extends AppTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void bossNumberAndSmsCodeOpenHome() throws Exception {
-        LoginActivity login = openLogin();
+    /** Logs in with a BOSS number and the SMS code the stand-in sent; returns the screen opened. */
+    static Activity logIn(LoginActivity login, String number) throws Exception {
         pickProvince(login, "江苏");
         View boss = page(login, BossFragment.class);
-        type(boss, R.id.input_username, "B1001");
+        type(boss, R.id.input_username, number);
         type(boss, R.id.input_pwd, "secret");
         tap(boss.findViewById(R.id.get_sms_code));
         waitCodeSent();
-        type(boss, R.id.input_sms_code, server.store.accounts.get("B1001").code);
+        type(boss, R.id.input_sms_code, server.store.accounts.get(number).code);
         tap(boss.findViewById(R.id.login));
         waitNext(login);
-        assertTrue(next(login) instanceof HomeActivity);
+        return next(login);
+    }
+
+    /** Draws the pattern over the dots (1..9, row by row) of the lock-pattern screen. */
+    static void draw(Activity activity, int... dots) {
+        View view = activity.findViewById(com.bratania.android.lockpattern.R.id.pattern);
+        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        int action = MotionEvent.ACTION_DOWN;
+        for (int i = 0; i < dots.length; i++) {
+            float x = (view.getWidth() - 3 * cell) / 2 + cell * ((dots[i] - 1) % 3 + 0.5f);
+            float y = (view.getHeight() - 3 * cell) / 2 + cell * ((dots[i] - 1) / 3 + 0.5f);
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == dots.length - 1 ? MotionEvent.ACTION_UP : action, x, y, 0));
+            action = MotionEvent.ACTION_MOVE;
+        }
+    }
+
+    @Test
+    public void bossNumberAndSmsCodeOpenHome() throws Exception {
+        assertTrue(logIn(openLogin(), "B1001") instanceof HomeActivity);
         assertEquals("江苏", App.getStoredProvinceName());
+    }
+
+    @Test
+    public void firstLoginSetsAPatternThatTheNextStartOffers() throws Exception {
+        Activity home = logIn(openLogin(), "B4004");
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        Activity lock = Robolectric.buildActivity(LockPatternActivity.class, ask).setup().visible().get();
+        draw(lock, 1, 2, 3, 6, 9);
+        draw(lock, 1, 2, 3, 6, 9);
+        assertTrue(lock.isFinishing());
+        shadowOf(home).receiveResult(ask, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+
+        LoginActivity login = openLogin();
+        Intent offer = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginPatternActivity.class.getName(), offer.getComponent().getClassName());
+        Activity patternLogin = Robolectric.buildActivity(LoginPatternActivity.class, offer).setup().visible().get();
+        draw(patternLogin, 1, 2, 3, 6, 9);
+        shadowOf(login).receiveResult(offer, shadowOf(patternLogin).getResultCode(), null);
+        assertTrue(next(login) instanceof HomeActivity);
     }
 
     @Test
