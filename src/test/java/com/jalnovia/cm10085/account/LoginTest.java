@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.bratania.android.lockpattern.LoginPatternActivity;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.HomeActivity;
+import com.jalnovia.cm10085.LocationService;
 import com.jalnovia.cm10085.R;
 
 import java.time.Duration;
@@ -201,5 +205,27 @@ public class LoginTest extends AppTest {
         waitFor(() -> "验证码错误".equals(toast()));
         idle(1500);
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void provinceIsSelectedFromTheLocationFix() throws Exception {
+        LoginActivity login = openLogin();
+        Intent[] service = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(login).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().equals(LocationService.class.getName())) {
+                service[0] = started;
+            }
+            return service[0] != null;
+        });
+        Robolectric.buildService(LocationService.class, service[0]).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(32.05);
+        fix.setLongitude(118.78);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) login.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle(100);
+        assertEquals("江苏", ((TextView) login.findViewById(R.id.location)).getText().toString());
+        assertEquals(login.getResources().getStringArray(R.array.province_codes)[9], login.getProvinceCode());
     }
 }
