@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
 
-/** Job 2: log in with an SMS code, from the login screen the start opens. */
+/** Jobs 2, 3 and 7: log in with an SMS code, the gesture password, the province from the location. */
 public class LoginTest extends AppTest {
 
     static void idle(long ms) {
@@ -78,8 +78,6 @@ public class LoginTest extends AppTest {
     static void pickProvince(LoginActivity login, String name) {
         tap(login.findViewById(R.id.location));
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
             for (int id : new int[] {R.id.text, R.id.text1, R.id.text2, R.id.text3}) {
                 TextView cell = list.getChildAt(i).findViewById(id);
