@@ -1,6 +1,6 @@
 /*
  * Paths of the home screen and settings (part of the back-end stand-in, see BackendStandIn): the
- * menu permission check, deleting a work order, the notice list.
+ * menu permission check, deleting a work order, the paper work-order upload, the notice list.
  */
 package stubs.server;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 
 final class HomePaths {
     /** Menu codes of HomeActivity.queryService (AUTH_TYPE) that the stand-in grants. */
-    static final String GRANTED_MENUS = System.getProperty("stub.menus", "1,2,4,5,6,7,10,11");
+    static final String GRANTED_MENUS = System.getProperty("stub.menus", "1,2,3,4,5,6,7,10,11");
 
     private HomePaths() {
     }
@@ -24,6 +24,7 @@ final class HomePaths {
         Store store = standIn.store;
         standIn.route("front/rn/ol!queryAuthRealtime", r -> queryAuth(store, r));
         standIn.route("front/rn/ol!removeBusiRecord", r -> removeOrder(store, r));
+        standIn.route("AppWorkOrderServlet", r -> paperOrder(store, r));
         standIn.route("front/realname/prnca!queryMessageList", r -> messageList(store, r));
     }
 
@@ -65,6 +66,22 @@ final class HomePaths {
             }
         }
         return result("0001", "该工单不存在或已删除");
+    }
+
+    /** A paper work order: the photo of its front (file) and, if taken, of the ID's back (file2). */
+    static JSONObject paperOrder(Store store, BackendStandIn.Request r) {
+        byte[] file = r.files.get("file");
+        if (r.get("proCode", "").isEmpty() || file == null || file.length < 2
+                || (file[0] & 0xff) != 0xff || (file[1] & 0xff) != 0xd8) {
+            return result("1001", "工单照片无效");
+        }
+        JSONObject order = new JSONObject(new LinkedHashMap<>());
+        order.put("proCode", r.get("proCode"));
+        order.put("file", file);
+        order.put("file2", r.files.get("file2"));
+        order.put("CREATE_DATE", System.currentTimeMillis());
+        store.paperOrders.add(order);
+        return ok();
     }
 
     /** The notices of the province (and those for every province), newest first. */

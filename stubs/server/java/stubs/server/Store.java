@@ -42,6 +42,8 @@ public final class Store {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Work orders (BOSS_ID, BILL_ID, STAFFID, PROV_CODE, CREATE_DATE ms, ...), newest last. */
     public final List<JSONObject> orders = new CopyOnWriteArrayList<>();
+    /** Paper work orders uploaded by AppWorkOrderServlet (proCode, file, file2 as byte[], CREATE_DATE). */
+    public final List<JSONObject> paperOrders = new CopyOnWriteArrayList<>();
     /** Notices (activityID, activityTitle, activityTime, provCode, ...), newest last. */
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Notice views reported by the app (MsgId, account, PROV_CODE, CHANNEL_ID). */
