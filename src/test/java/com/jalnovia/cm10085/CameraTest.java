@@ -151,6 +151,7 @@ public class CameraTest extends AppTest {
         shoot(next(confirm));
         shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_OK, null);
         Bitmap first = ShootActivity.capturedBitmap;
+        int width = first.getWidth();
         confirm.findViewById(R.id.back).performClick();
         PaperActivity retake = next(confirm);
         retake.findViewById(R.id.front).performClick();
@@ -158,7 +159,7 @@ public class CameraTest extends AppTest {
         shoot(retake);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(first.isRecycled());
-        assertEquals(first.getWidth(), ShootActivity.capturedBitmap.getWidth());
+        assertEquals(width, ShootActivity.capturedBitmap.getWidth()); // turned left, same frame
         shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_CANCELED, null);
         assertTrue(confirm.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirm).getResultCode());
@@ -168,7 +169,7 @@ public class CameraTest extends AppTest {
                 Robolectric.buildActivity(IdentityAuthenticationPortraitActivity.class).setup().get();
         Intent portraitIntent = shadowOf(form).peekNextStartedActivityForResult().intent;
         PortraitActivity shoot = next(form);
-        assertTrue(ShootActivity.frontCameraActive); // the choice carries over
+        assertFalse(shoot.findViewById(R.id.flash).isEnabled()); // the front camera carries over
         shoot.findViewById(R.id.back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(shoot).getResultCode());
         shadowOf(form).receiveResult(portraitIntent, Activity.RESULT_CANCELED, null);
