@@ -1,0 +1,118 @@
+package com.jalnovia.cm10085.kaihu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratania.android.lockpattern.PatternUtil;
+import com.jalnovia.cm10085.App;
+import com.jalnovia.cm10085.AppTest;
+import com.jalnovia.cm10085.HomeActivity;
+import com.jalnovia.cm10085.R;
+import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.Store;
+
+@Config(qualifiers = "w360dp-h800dp")
+/** The account opening (选号入网) and its side jobs, each from the home menu. */
+public class KaihuTest extends AppTest {
+    static final String STAFF = "13800000001";
+
+    /** Logs the staff member in on both sides as LoginActivity leaves it. */
+    @Before
+    public void login() {
+        Store.Account account = server.store.account(STAFF);
+        account.password = "pw";
+        account.province = "100";
+        account.onlineImei = App.getDeviceId2();
+        account.channelId = "100000001";
+        App.setSignInType(2);
+        App.appendUsername(STAFF, 2);
+        App.setPpp("pw");
+        App.setProvince("100");
+        App.setStoredProvinceName("北京");
+        App.setChannel(account.channelId);
+        App.savePermissionTime();
+        App.setNfcWay(2);
+        PatternUtil.b(RuntimeEnvironment.getApplication());
+        // The OTG ID-card reader is plugged in and allowed.
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
+        shadowOf(usb).addOrUpdateUsbDevice(reader, true);
+    }
+
+    /** Clicks the home menu entry with the given title. */
+    static void menu(HomeActivity home, String title) {
+        RecyclerView menus = home.findViewById(R.id.menus);
+        menus.measure(0, 0);
+        menus.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            TextView button = (TextView) menus.getChildAt(i);
+            if (title.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    PickNumberActivity openPickNumber() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        menu(home, "选号入网");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return next(home);
+    }
+
+    /** Waits until the given Activity started another one, and starts that. */
+    static <T extends Activity> T after(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the first number the list offers and goes on to the ID-card reader. */
+    static String pickNumber(PickNumberActivity pick) throws Exception {
+        RecyclerView list = pick.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 1);
+        TextView first = list.getChildAt(0).findViewById(R.id.text1);
+        first.performClick();
+        String number = ((EditText) pick.findViewById(R.id.numberInput)).getText().toString().replace(" ", "");
+        click(pick, R.id.next);
+        return number;
+    }
+
+    @Test
+    public void opensAnAccount() throws Exception {
+        PickNumberActivity pick = openPickNumber();
+        String number = pickNumber(pick);
+        Activity reader = after(pick);
+        click(reader, R.id.read);
+        Activity confirm = after(reader);
+        click(confirm, R.id.submit);
+        Activity portrait = after(confirm);
+        System.out.println("AT " + portrait + " " + number);
+    }
+}
