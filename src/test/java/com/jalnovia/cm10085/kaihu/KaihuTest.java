@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratania.android.lockpattern.PatternUtil;
@@ -20,6 +22,11 @@ import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
+import com.jalnovia.cm10085.kaihu.step2.KaihuPortraitActivity;
+import com.jalnovia.cm10085.testing.JpegShadowCamera;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Store;
 
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp", shadows = JpegShadowCamera.class)
 /** The account opening (选号入网) and its side jobs, each from the home menu. */
 public class KaihuTest extends AppTest {
     static final String STAFF = "13800000001";
@@ -53,6 +60,8 @@ public class KaihuTest extends AppTest {
         App.savePermissionTime();
         App.setNfcWay(2);
         PatternUtil.b(RuntimeEnvironment.getApplication());
+        // A fresh process: the click throttle of an earlier test's views is open again.
+        ReflectionHelpers.setStaticField(util.ClickThrottle.class, "clickEnabled", true);
         // The OTG ID-card reader is plugged in and allowed.
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
@@ -109,10 +118,31 @@ public class KaihuTest extends AppTest {
         PickNumberActivity pick = openPickNumber();
         String number = pickNumber(pick);
         Activity reader = after(pick);
-        click(reader, R.id.read);
+        reader.findViewById(R.id.otg_prepare).findViewById(R.id.read).performClick();
         Activity confirm = after(reader);
         click(confirm, R.id.submit);
         Activity portrait = after(confirm);
-        System.out.println("AT " + portrait + " " + number);
+        // KaiHu.signed (douPicFlag): the hand-held portrait comes next; the camera step is open.
+        assertEquals(KaihuPortraitActivity.class, portrait.getClass());
+        assertEquals(number, portrait.getIntent().getStringExtra("billId"));
+    }
+
+    /** A search that no number of the pool matches shows the list's own empty message. */
+    @Test
+    public void emptySearchShowsNoNumber() throws Exception {
+        PickNumberActivity pick = openPickNumber();
+        RecyclerView list = pick.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 1);
+        click(pick, R.id.rule_start_with);
+        ViewGroup options = pick.findViewById(R.id.rule_content);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView option = options.getChildAt(i).findViewById(R.id.text);
+            if ("134".contentEquals(option.getText())) {
+                option.performClick();
+            }
+        }
+        TextView empty = pick.findViewById(R.id.empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("没有找到号码", empty.getText().toString());
     }
 }
