@@ -9,11 +9,13 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.BackendStandIn;
 
@@ -31,6 +33,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** util.ClickThrottle's one static flag would carry a click's 800 ms lock into the next test. */
+    @Before
+    public void openClickThrottle() {
+        ReflectionHelpers.setStaticField(util.ClickThrottle.class, "clickEnabled", true);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

@@ -60,8 +60,6 @@ public class KaihuTest extends AppTest {
         App.savePermissionTime();
         App.setNfcWay(2);
         PatternUtil.b(RuntimeEnvironment.getApplication());
-        // A fresh process: the click throttle of an earlier test's views is open again.
-        ReflectionHelpers.setStaticField(util.ClickThrottle.class, "clickEnabled", true);
         // The OTG ID-card reader is plugged in and allowed.
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
