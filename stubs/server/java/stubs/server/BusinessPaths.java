@@ -25,18 +25,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class BusinessPaths {
-    /** User queries by INDICTSEQ (bill_id, indictseq, create_date, checkResult, checkMsg, ...). */
-    final Map<String, JSONObject> queries = new ConcurrentHashMap<>();
+    /** User queries by INDICTSEQ (Store.userQueries). */
+    final Map<String, JSONObject> queries;
     /** Enterprise orders (REGIT_NO, BOSS_ID, CREATE_DATE, PROV_RESULT, ...), newest last. */
     final List<JSONObject> companies = new CopyOnWriteArrayList<>();
     /** Invoice transactions by transactionID: the SMS code sent and the invoice made. */
     final Map<String, JSONObject> invoices = new ConcurrentHashMap<>();
 
-    private BusinessPaths() {
+    private BusinessPaths(Store store) {
+        queries = store.userQueries;
     }
 
     static void register(BackendStandIn standIn) {
-        BusinessPaths p = new BusinessPaths();
+        BusinessPaths p = new BusinessPaths(standIn.store);
         standIn.route("front/rn/ol!queryCount", p::queryCount);
         standIn.route("front/rn/ol!phoneBindBank", p::phoneBindBank);
         standIn.route("CommonUploadServlet", p::commonUpload);
@@ -96,7 +97,7 @@ final class BusinessPaths {
                 boolean ok = certNo.matches("\\d{17}[\\dXx]|\\d{15}") && r.files.containsKey("IMG_STR");
                 JSONObject query = query(r, seq);
                 query.put("custName", r.get("CUST_NAME"));
-                return ok(bean("VERIFY_RESULT", ok ? "0" : "1"));
+                return ok(bean("VERIFY_RESULT", ok ? "0" : "1", "VERIFY_MSG", ok ? "" : "证件信息核验未通过"));
             }
             case "saveCustPicInHand":
             case "saveCustPaperPic": {
@@ -106,8 +107,8 @@ final class BusinessPaths {
                 JSONObject query = query(r, seq);
                 query.put("checkResult", "1");
                 query.put("waitTime", 300);
-                query.put("firstQueryTime", 5);
-                query.put("intervalTime", 5);
+                query.put("firstQueryTime", 1);
+                query.put("intervalTime", 1);
                 Map<String, Object> bean = new LinkedHashMap<>(query);
                 bean.put("wait", "true");
                 return ok(bean);

@@ -52,6 +52,9 @@ public final class Store {
     public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,3,4,5,6,7,10,11");
     /** ID-card reads reported by the app (saveNfcInfoResult's fields), oldest first. */
     public final List<JSONObject> idCardReads = new CopyOnWriteArrayList<>();
+    /** User queries (用户查验) by INDICTSEQ: indictseq, bill_id, create_date, opcode, checkResult (0 card checked,
+     *  1 pending review, 2 passed, 3 failed), checkMsg. */
+    public final Map<String, JSONObject> userQueries = new ConcurrentHashMap<>();
     /** The published app release (versionCode, versionName, desc, size, force, forces, forbidden). */
     public final JSONObject release = new JSONObject();
 
