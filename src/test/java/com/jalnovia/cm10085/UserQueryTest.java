@@ -119,6 +119,9 @@ public class UserQueryTest extends AppTest {
         review(seq, "3", "手持照片模糊");
         waitFor(() -> check.findViewById(R.id.failure).isShown());
         assertEquals("手持照片模糊", ((TextView) check.findViewById(R.id.failed_desc)).getText().toString());
+        click(check.findViewById(R.id.exit));
+        click(dialog().findViewById(R.id.ok)); // 确定退出
+        assertEquals(HomeActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -147,6 +150,8 @@ public class UserQueryTest extends AppTest {
         review(seq, "2", "");
         waitFor(() -> check.findViewById(R.id.success).isShown());
         assertFalse(check.findViewById(R.id.failure).isShown());
+        click(check.findViewById(R.id.home));
+        assertEquals(HomeActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
