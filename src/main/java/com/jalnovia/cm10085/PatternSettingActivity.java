@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -108,7 +109,7 @@ public class PatternSettingActivity extends Activity {
         if (requestCode == PatternUtil.a) {
             switch (resultCode) {
                 case RESULT_OK:
-                    PatternUtil.a(data.getCharArrayExtra(LockPatternActivity.f), this);
+                    PatternUtil.a(data.getCharArrayExtra(LockPatternActivity.f), (Context) this);
                     setToggleState(true);
                     break;
                 // Result code 13 calls a_2.a(this) again and returns early, so modifying keeps its

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.account.LoginActivity;
 import com.jalnovia.cm10085.base.UpdateService;
+import com.bratania.android.lockpattern.LockPatternActivity;
+import com.bratania.android.lockpattern.PatternUtil;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -131,5 +133,37 @@ public class SettingsTest extends AppTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.newIntent(exit);
         assertTrue(home.get().isFinishing());
+    }
+
+    /** Job 3's settings part: change the gesture password, then turn it off; each asks for the old one first. */
+    @Test
+    public void patternIsChangedThenTurnedOff() throws Exception {
+        loggedIn();
+        PatternUtil.a("12369".toCharArray(), (android.content.Context) App.instance);
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.pattern));
+        PatternSettingActivity patterns = next(settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(patterns.findViewById(R.id.pattern_modify));
+        answer(patterns, 1, 2, 3, 6, 9);
+        answer(patterns, 7, 4, 1, 2, 3);
+        assertEquals("74123", new String(PatternUtil.d(patterns)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        patterns.findViewById(R.id.pattern_toggle).performClick();
+        answer(patterns, 7, 4, 1, 2, 3);
+        assertEquals(0, PatternUtil.d(patterns).length);
+        assertFalse(((android.widget.ToggleButton) patterns.findViewById(R.id.pattern_toggle)).isChecked());
+    }
+
+    /** Draws the pattern on the lock screen that the activity opened (twice where it creates one) and hands back the result. */
+    static void answer(android.app.Activity from, int... dots) {
+        Intent ask = shadowOf(from).getNextStartedActivity();
+        android.app.Activity lock = Robolectric.buildActivity(LockPatternActivity.class, ask).setup().visible().get();
+        com.jalnovia.cm10085.account.LoginTest.draw(lock, dots);
+        if (!lock.isFinishing()) {
+            com.jalnovia.cm10085.account.LoginTest.draw(lock, dots);
+        }
+        shadowOf(from).receiveResult(ask, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
     }
 }

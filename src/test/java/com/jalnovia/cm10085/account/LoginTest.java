@@ -125,7 +125,7 @@ public class LoginTest extends AppTest {
     }
 
     /** Draws the pattern over the dots (1..9, row by row) of the lock-pattern screen. */
-    static void draw(Activity activity, int... dots) {
+    public static void draw(Activity activity, int... dots) {
         View view = activity.findViewById(com.bratania.android.lockpattern.R.id.pattern);
         float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
         int action = MotionEvent.ACTION_DOWN;
