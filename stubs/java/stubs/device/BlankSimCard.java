@@ -24,6 +24,7 @@ public final class BlankSimCard {
     private String selected = "3F00";
     private boolean inserted = true;
     private final StringBuilder issued = new StringBuilder();
+    private String pending;
 
     public static synchronized BlankSimCard get() {
         if (instance == null) {
@@ -55,6 +56,9 @@ public final class BlankSimCard {
         files.put("2F02", p.getProperty("sn").toUpperCase(Locale.ROOT));
         files.put("2FE2", p.getProperty("iccid").toUpperCase(Locale.ROOT));
         written = p.getProperty("written", "3000000000").toUpperCase(Locale.ROOT);
+        files.put("6F38", "FF33FFFF00003F0330"); // SIM service table
+        files.put("6FAE", "03"); // phase
+        files.put("6F07", "FFFFFFFFFFFFFFFFFF"); // IMSI, blank
     }
 
     public void setInserted(boolean inserted) {
@@ -131,8 +135,15 @@ public final class BlankSimCard {
                     issued.append(a.substring(10));
                 }
                 return "9000";
-            case "12": // FETCH
-                return "9000";
+            case "C2": // ENVELOPE: the issue data for the card's applet, which then has its reply to fetch
+                issued.append(a.substring(10));
+                pending = written;
+                return "91" + String.format("%02X", written.length() / 2 + 2);
+            case "12": { // FETCH
+                String reply = pending == null ? "" : pending;
+                pending = null;
+                return reply + "9000";
+            }
             case "14": // TERMINAL RESPONSE
                 return "9000";
             default:

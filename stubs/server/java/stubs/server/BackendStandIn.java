@@ -74,6 +74,7 @@ public class BackendStandIn {
         HomePaths.register(this);
         RealNamePaths.register(this);
         BusinessPaths.register(this);
+        ReissuePaths.register(this);
     }
 
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */

@@ -1,0 +1,133 @@
+package com.jalnovia.cm10085;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.cm10085.card.reissue.step2.HuotiResultActivity;
+import com.jalnovia.cm10085.card.reissue.step3.SuccessActivity;
+import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.device.BlankSimCard;
+
+/** Remote SIM reissue (异地补卡): number check, ID card, identity check or manual review, SIM write, submit. */
+public class ReissueTest extends AppTest {
+    static final String NUMBER = "13912345678";
+    static final String CERT_NO = "110101199003071233"; // stubs/data/idcard.json
+
+    @Before
+    public void readers() {
+        HomeTest.loggedIn();
+        App.setNfcWay(2);
+        BlankSimCard.reset();
+        usb(0x0400, 0xc35a); // the OTG ID-card reader
+    }
+
+    static void usb(int vendor, int product) {
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(new UsbDevice.Builder("/dev/bus/usb/001/00" + (product & 7), vendor, product,
+                0, 0, 0, "Reader", "R", "1.0", new UsbConfiguration[0], "1", false, false, false, false, false)
+                .build(new IUsbSerialReader.Stub() {
+                    @Override public String getSerial(String packageName) {
+                        return "1";
+                    }
+                }), true);
+    }
+
+    /** The stand-in's test hook: registers an owner, decides a review, answers a reissue's state. */
+    static JSONObject hook(String query) {
+        try (InputStream in = new URL("http://127.0.0.1:18085/stub/reissue?" + query).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    static <T extends Activity> T open(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** Home's 异地补卡, the service-password check, the OTG ID-card read, its confirmation, the liveness check. */
+    private Activity confirm;
+
+    private HuotiResultActivity toIdentityCheck() throws Exception {
+        HomeActivity home = HomeTest.home();
+        HomeTest.click(HomeTest.menu(home, "异地补卡"));
+        Activity verify = open(home);
+        ((EditText) verify.findViewById(R.id.number)).setText(NUMBER);
+        ((EditText) verify.findViewById(R.id.password)).setText("123456");
+        HomeTest.click(verify.findViewById(R.id.next));
+        Activity read = open(verify);
+        read.findViewById(R.id.otg_prepare).findViewById(R.id.read).performClick();
+        confirm = open(read);
+        HomeTest.click(confirm.findViewById(R.id.submit));
+        HuotiResultActivity huoti = open(confirm);
+        Intent liveness = shadowOf(huoti).getNextStartedActivity();
+        assertEquals(LivenessActivity.class.getName(), liveness.getComponent().getClassName());
+        Activity camera = Robolectric.buildActivity(LivenessActivity.class, liveness).setup().get();
+        shadowOf(huoti).receiveResult(liveness, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        return huoti;
+    }
+
+    /** The check's "next" (its countdown's end) hands the result back to the confirmation, which opens the next step. */
+    private <T extends Activity> T afterIdentityCheck(HuotiResultActivity huoti) throws Exception {
+        waitFor(() -> huoti.findViewById(R.id.next).getTag() instanceof Integer);
+        huoti.findViewById(R.id.next).performClick();
+        shadowOf(confirm).receiveResult(huoti.getIntent(), shadowOf(huoti).getResultCode(), shadowOf(huoti).getResultIntent());
+        return open(confirm);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ownerPassesAndWritesByOtgAfterAFailedWrite() throws Exception {
+        hook("SVCNUM=" + NUMBER + "&CERT_NO=" + CERT_NO);
+        App.setSimWay(1);
+        usb(0xA625, 0x810); // the OTG SIM writer
+        Activity write = afterIdentityCheck(toIdentityCheck());
+        write.findViewById(R.id.read_sn_otg).performClick();
+        waitFor(() -> BlankSimCard.get().sn().equals(text(write, R.id.sn_otg)));
+        BlankSimCard.get().setInserted(false);
+        HomeTest.click(write.findViewById(R.id.next));
+        waitFor(() -> write.findViewById(R.id.error).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("SIM卡片未插入写卡器", text(write, R.id.error_text));
+
+        BlankSimCard.get().setInserted(true);
+        HomeTest.click(write.findViewById(R.id.error_button));
+        HomeTest.click(write.findViewById(R.id.next));
+        submitted(write);
+    }
+
+    /** After a write: the stand-in got the write report, the card holds the stand-in's data, Submit ends at the success screen. */
+    private void submitted(Activity write) throws Exception {
+        String seq = write.getIntent().getStringExtra("liushuihao");
+        waitFor(() -> write.findViewById(R.id.success).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> hook("INDICTSEQ=" + seq).getJSONObject("bean").containsKey("written"));
+        assertTrue(BlankSimCard.get().issuedData().contains(hook("INDICTSEQ=" + seq).getJSONObject("bean").getString("writeCardData")));
+        HomeTest.click(write.findViewById(R.id.submit));
+        assertEquals(SuccessActivity.class, open(write).getClass());
+        assertEquals(true, hook("INDICTSEQ=" + seq).getJSONObject("bean").get("done"));
+    }
+}
