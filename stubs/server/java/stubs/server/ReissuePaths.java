@@ -5,7 +5,7 @@
  * under its INDICTSEQ. The verification passes when the ID card belongs to the number's registered
  * owner, fails when it belongs to another, and goes to manual review when no owner is registered;
  * the review stays pending (checkResult 1) until a test decides it through stub/reissue, which
- * also registers an owner (SVCNUM + CERT_NO) and answers the reissue's state.
+ * also registers an owner (SVCNUM + CERT_NO; an empty CERT_NO removes it) and answers the reissue's state.
  */
 package stubs.server;
 
@@ -145,7 +145,9 @@ final class ReissuePaths {
     }
 
     JSONObject hook(BackendStandIn.Request r) {
-        if (r.get("CERT_NO") != null) {
+        if (r.get("CERT_NO") != null && r.get("CERT_NO").isEmpty()) {
+            owners.remove(r.get("SVCNUM", ""));
+        } else if (r.get("CERT_NO") != null) {
             owners.put(r.get("SVCNUM", ""), r.get("CERT_NO"));
         }
         JSONObject reissue = reissues.get(r.get("INDICTSEQ", ""));

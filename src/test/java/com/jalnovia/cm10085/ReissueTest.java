@@ -4,18 +4,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.card.reissue.step2.HuotiResultActivity;
+import com.jalnovia.cm10085.card.reissue.step2.ReviewWaitActivity;
 import com.jalnovia.cm10085.card.reissue.step3.SuccessActivity;
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
@@ -40,6 +45,7 @@ public class ReissueTest extends AppTest {
         App.setNfcWay(2);
         BlankSimCard.reset();
         usb(0x0400, 0xc35a); // the OTG ID-card reader
+        hook("SVCNUM=" + NUMBER + "&CERT_NO="); // no owner on record
     }
 
     static void usb(int vendor, int product) {
@@ -118,6 +124,45 @@ public class ReissueTest extends AppTest {
         HomeTest.click(write.findViewById(R.id.error_button));
         HomeTest.click(write.findViewById(R.id.next));
         submitted(write);
+    }
+
+    /** No owner on record: the check waits for the manual review; the stand-in's review decides it. */
+    private ReviewWaitActivity toReview(String decision) throws Exception {
+        ReviewWaitActivity review = afterIdentityCheck(toIdentityCheck());
+        hook("INDICTSEQ=" + review.getIntent().getStringExtra("liushuihao") + "&checkResult=" + decision);
+        waitFor(() -> review.findViewById(R.id.next).getVisibility() == android.view.View.VISIBLE);
+        return review;
+    }
+
+    @Test
+    public void reviewPassedWritesByBluetooth() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice writer = adapter.getRemoteDevice("00:11:22:33:AA:CC");
+        shadowOf(writer).setName("SR-W01");
+        ReviewWaitActivity review = toReview("2");
+        HomeTest.click(review.findViewById(R.id.next));
+        Activity write = open(review);
+        write.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, writer));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView devices = write.findViewById(R.id.bt_list).findViewById(R.id.list);
+        shadowOf(devices).populateItems();
+        shadowOf(devices).clickFirstItemContainingText("SR-W01(00:11:22:33:AA:CC)");
+        HomeTest.click(write.findViewById(R.id.read_sn));
+        waitFor(() -> BlankSimCard.get().sn().equals(text(write, R.id.sn)));
+        HomeTest.click(write.findViewById(R.id.next_bt));
+        submitted(write);
+    }
+
+    @Test
+    public void rejectedReviewShowsTheAppsMessageAndGoesHome() throws Exception {
+        ReviewWaitActivity review = toReview("3");
+        assertEquals("审核不通过!", text(review, R.id.failure));
+        HomeTest.click(review.findViewById(R.id.next));
+        assertEquals(HomeActivity.class, open(review).getClass());
+        String seq = review.getIntent().getStringExtra("liushuihao");
+        waitFor(() -> "TIMEOUT".equals(hook("INDICTSEQ=" + seq).getJSONObject("bean").getString("closed")));
+        assertFalse(hook("INDICTSEQ=" + seq).getJSONObject("bean").containsKey("dataId"));
     }
 
     /** After a write: the stand-in got the write report, the card holds the stand-in's data, Submit ends at the success screen. */
