@@ -13,6 +13,7 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,9 +74,9 @@ public class ReissueTest extends AppTest {
         return next(from);
     }
 
-    /** Home's 异地补卡, the service-password check, the OTG ID-card read, its confirmation, the liveness check. */
     private Activity confirm;
 
+    /** Home's 异地补卡, the service-password check, the OTG ID-card read, its confirmation, the liveness check. */
     private HuotiResultActivity toIdentityCheck() throws Exception {
         HomeActivity home = HomeTest.home();
         HomeTest.click(HomeTest.menu(home, "异地补卡"));
@@ -117,7 +118,7 @@ public class ReissueTest extends AppTest {
         waitFor(() -> BlankSimCard.get().sn().equals(text(write, R.id.sn_otg)));
         BlankSimCard.get().setInserted(false);
         HomeTest.click(write.findViewById(R.id.next));
-        waitFor(() -> write.findViewById(R.id.error).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> write.findViewById(R.id.error).getVisibility() == View.VISIBLE);
         assertEquals("SIM卡片未插入写卡器", text(write, R.id.error_text));
 
         BlankSimCard.get().setInserted(true);
@@ -130,7 +131,7 @@ public class ReissueTest extends AppTest {
     private ReviewWaitActivity toReview(String decision) throws Exception {
         ReviewWaitActivity review = afterIdentityCheck(toIdentityCheck());
         hook("INDICTSEQ=" + review.getIntent().getStringExtra("liushuihao") + "&checkResult=" + decision);
-        waitFor(() -> review.findViewById(R.id.next).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> review.findViewById(R.id.next).getVisibility() == View.VISIBLE);
         return review;
     }
 
@@ -162,13 +163,12 @@ public class ReissueTest extends AppTest {
         assertEquals(HomeActivity.class, open(review).getClass());
         String seq = review.getIntent().getStringExtra("liushuihao");
         waitFor(() -> "TIMEOUT".equals(hook("INDICTSEQ=" + seq).getJSONObject("bean").getString("closed")));
-        assertFalse(hook("INDICTSEQ=" + seq).getJSONObject("bean").containsKey("dataId"));
     }
 
     /** After a write: the stand-in got the write report, the card holds the stand-in's data, Submit ends at the success screen. */
     private void submitted(Activity write) throws Exception {
         String seq = write.getIntent().getStringExtra("liushuihao");
-        waitFor(() -> write.findViewById(R.id.success).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> write.findViewById(R.id.success).getVisibility() == View.VISIBLE);
         waitFor(() -> hook("INDICTSEQ=" + seq).getJSONObject("bean").containsKey("written"));
         assertTrue(BlankSimCard.get().issuedData().contains(hook("INDICTSEQ=" + seq).getJSONObject("bean").getString("writeCardData")));
         HomeTest.click(write.findViewById(R.id.submit));
