@@ -75,6 +75,7 @@ public class BackendStandIn {
         RealNamePaths.register(this);
         BusinessPaths.register(this);
         KaihuPaths.register(this);
+        ReissuePaths.register(this);
     }
 
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */
