@@ -63,6 +63,7 @@ public class BackendStandIn {
     }
 
     public final Store store = new Store();
+    public final BroadbandPaths broadband;
     /** The last request served (decrypted), for tests that check what the app sent. */
     public volatile Request last;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -74,6 +75,7 @@ public class BackendStandIn {
         HomePaths.register(this);
         RealNamePaths.register(this);
         BusinessPaths.register(this);
+        broadband = BroadbandPaths.register(this);
     }
 
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */
