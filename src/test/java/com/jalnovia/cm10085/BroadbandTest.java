@@ -12,14 +12,26 @@ import android.widget.TextView;
 
 import com.jalnovia.cm10085.broadband.step1.Step1Activity;
 import com.jalnovia.cm10085.broadband.step2.NumberVerifyActivity;
+import com.jalnovia.cm10085.broadband.step2.SmsFragment;
 
 import java.util.ArrayList;
 
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 
 /** Broadband (宽带办理): open an account, change the package, the paper-free order. */
 public class BroadbandTest extends AppTest {
+    static final String NUMBER = "13800138000";
+
+    @Before
+    public void noBroadbandYet() {
+        server.broadband.orders.clear();
+        server.broadband.packages.clear();
+    }
 
     /** The row of a list showing the text (the list laid out as on a phone). */
     static View row(Activity activity, int listId, String text) throws Exception {
@@ -62,11 +74,81 @@ public class BroadbandTest extends AppTest {
         return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    @Test
-    public void openAccountFromHomeMenu() throws Exception {
+    /** Step 1 on a covered address, then the number checked with an SMS code: the account info screen. */
+    static Activity accountInfo() throws Exception {
         Step1Activity step1 = address("学院路小区");
         assertTrue(step1.findViewById(R.id.next).isEnabled());
         click(step1.findViewById(R.id.next));
         NumberVerifyActivity verify = next(step1);
+        View sms = verify.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SmsFragment).findFirst().get().getView();
+        ((TextView) sms.findViewById(R.id.input_username)).setText(NUMBER);
+        click(sms.findViewById(R.id.get_sms_code));
+        waitFor(() -> server.broadband.smsCodes.containsKey(NUMBER));
+        ((TextView) sms.findViewById(R.id.input_sms_code)).setText(server.broadband.smsCodes.get(NUMBER));
+        click(verify.findViewById(R.id.next));
+        return open(HomeTest.started(verify));
+    }
+
+    @Test
+    public void uncoveredAddressShowsMessageAndKeepsNextOff() throws Exception {
+        Step1Activity step1 = address("西山小区");
+        assertEquals("该地址暂无宽带资源覆盖，无法办理", ((TextView) step1.findViewById(R.id.emptyTip)).getText().toString());
+        assertFalse(step1.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
+    public void changePackageFromAccountInfo() throws Exception {
+        Activity info = accountInfo();
+        assertEquals("58元畅享套餐", ((TextView) info.findViewById(R.id.packageName)).getText().toString());
+        click(info.findViewById(R.id.change));
+        Intent changeIntent = HomeTest.started(info);
+        Activity change = open(changeIntent);
+        View name = row(change, R.id.packageList, "88元畅享套餐");
+        while (name.findViewById(R.id.btn_order) == null) {
+            name = (View) name.getParent();
+        }
+        click(name.findViewById(R.id.btn_order));
+        click(change.findViewById(R.id.confirm));
+        waitFor(change::isFinishing);
+        shadowOf(info).receiveResult(changeIntent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        assertEquals("88元畅享套餐", ((TextView) info.findViewById(R.id.packageName)).getText().toString());
+        assertEquals("P88", server.broadband.packages.get(NUMBER));
+    }
+
+    @Test
+    public void openAccountFromHomeMenu() throws Exception {
+        Activity info = accountInfo();
+        assertEquals("客户8000", ((TextView) info.findViewById(R.id.name)).getText().toString());
+        click(info.findViewById(R.id.next));
+        Activity products = open(HomeTest.started(info));
+        click(((View) row(products, R.id.recyclerView, "资费套餐").getParent()).findViewById(R.id.value));
+        Intent listIntent = HomeTest.started(products);
+        Activity list = open(listIntent);
+        click((View) row(list, R.id.recyclerView, "融合100M光宽带(包年)").getParent());
+        click(list.findViewById(R.id.next));
+        shadowOf(products).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        row(products, R.id.recyclerView, "融合100M光宽带(包年)");
+        click(products.findViewById(R.id.next));
+        Activity submit = open(HomeTest.started(products));
+        type(submit, R.id.input_pwd, "654321");
+        type(submit, R.id.input_confirm_pwd, "654321");
+        type(submit, R.id.contact_name_detail, "张三");
+        type(submit, R.id.contact_tel_detail, "13900139000");
+        type(submit, R.id.accept_name_detail, "李四");
+        type(submit, R.id.accept_tel_detail, "13700137000");
+        assertFalse(submit.findViewById(R.id.done).isEnabled()); // no appointment yet
+        click(submit.findViewById(R.id.section_5));
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        click(ok.get(0));
+        assertTrue(submit.findViewById(R.id.done).isEnabled());
+        click(submit.findViewById(R.id.done));
+        Activity success = open(HomeTest.started(submit));
+        JSONObject order = server.broadband.orders.get(server.broadband.orders.size() - 1);
+        assertEquals(order.getString("orderCode"), success.getIntent().getStringExtra("orderCode"));
+        assertEquals("960", order.getString("total"));
+        assertEquals("学院路小区1号楼1单元101", order.getString("installAddr"));
+        assertTrue(((TextView) success.findViewById(R.id.success)).getText().toString().contains(NUMBER));
     }
 }
