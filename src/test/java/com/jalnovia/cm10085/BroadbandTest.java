@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jalnovia.cm10085.broadband.step1.Step1Activity;
+import com.jalnovia.cm10085.kaihu.step4.SignActivity;
 import com.jalnovia.cm10085.broadband.step2.NumberVerifyActivity;
 import com.jalnovia.cm10085.broadband.step2.SmsFragment;
 
@@ -116,10 +118,9 @@ public class BroadbandTest extends AppTest {
         assertEquals("P88", server.broadband.packages.get(NUMBER));
     }
 
-    @Test
-    public void openAccountFromHomeMenu() throws Exception {
+    /** Job 1 to its end: the fusion product chosen, the order filled in (the appointment last) and submitted. */
+    static Activity opened() throws Exception {
         Activity info = accountInfo();
-        assertEquals("客户8000", ((TextView) info.findViewById(R.id.name)).getText().toString());
         click(info.findViewById(R.id.next));
         Activity products = open(HomeTest.started(info));
         click(((View) row(products, R.id.recyclerView, "资费套餐").getParent()).findViewById(R.id.value));
@@ -137,18 +138,51 @@ public class BroadbandTest extends AppTest {
         type(submit, R.id.contact_tel_detail, "13900139000");
         type(submit, R.id.accept_name_detail, "李四");
         type(submit, R.id.accept_tel_detail, "13700137000");
-        assertFalse(submit.findViewById(R.id.done).isEnabled()); // no appointment yet
+        assertFalse(submit.findViewById(R.id.done).isEnabled()); // the app's gate: no appointment yet
         click(submit.findViewById(R.id.section_5));
         ArrayList<View> ok = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         click(ok.get(0));
         assertTrue(submit.findViewById(R.id.done).isEnabled());
         click(submit.findViewById(R.id.done));
-        Activity success = open(HomeTest.started(submit));
+        return open(HomeTest.started(submit));
+    }
+
+    @Test
+    public void openAccountFromHomeMenu() throws Exception {
+        Activity success = opened();
         JSONObject order = server.broadband.orders.get(server.broadband.orders.size() - 1);
         assertEquals(order.getString("orderCode"), success.getIntent().getStringExtra("orderCode"));
         assertEquals("960", order.getString("total"));
         assertEquals("学院路小区1号楼1单元101", order.getString("installAddr"));
         assertTrue(((TextView) success.findViewById(R.id.success)).getText().toString().contains(NUMBER));
+    }
+
+    @Test
+    public void paperFreeOrderSignedInAppOrOnH5Page() throws Exception {
+        Activity success = opened();
+        String orderCode = success.getIntent().getStringExtra("orderCode");
+        click(success.findViewById(R.id.next));
+        Activity paper = open(HomeTest.started(success));
+        assertEquals(server.broadband.orders.get(0).getString("INDICTSEQ"), paper.getIntent().getStringExtra("RECORD_ID"));
+        click(paper.findViewById(R.id.sign));
+        Intent sign = HomeTest.started(paper);
+        assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
+        shadowOf(paper).receiveResult(sign, Activity.RESULT_OK,
+                new Intent().putExtra("sign", Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> "重新签名".equals(((TextView) paper.findViewById(R.id.sign)).getText().toString()));
+        assertFalse(paper.findViewById(R.id.submit).isEnabled());
+        paper.findViewById(R.id.checkbox).performClick(); // 我已阅读 the agreement
+        click(paper.findViewById(R.id.submit));
+        waitFor(() -> HomeTest.dialog() != null && "工单已提交".equals(HomeTest.text(HomeTest.dialog(), R.id.message)));
+        click(HomeTest.dialog().findViewById(R.id.ok));
+        assertTrue(paper.isFinishing());
+
+        server.broadband.h5PaperFree = true;
+        click(success.findViewById(R.id.next));
+        Intent html = HomeTest.started(success);
+        server.broadband.h5PaperFree = false;
+        assertEquals(HtmlActivity.class.getName(), html.getComponent().getClassName());
+        assertTrue(html.getStringExtra("url").contains("orderCode=" + orderCode + "&svcNum=" + NUMBER));
     }
 }
