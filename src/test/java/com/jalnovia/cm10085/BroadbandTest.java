@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 /** Broadband (宽带办理): open an account, change the package, the paper-free order. */
@@ -82,14 +83,35 @@ public class BroadbandTest extends AppTest {
         assertTrue(step1.findViewById(R.id.next).isEnabled());
         click(step1.findViewById(R.id.next));
         NumberVerifyActivity verify = next(step1);
+        smsCheck(verify, null);
+        return open(HomeTest.started(verify));
+    }
+
+    /** The SMS page: the number, a code sent, the code typed (the one sent when null), Next. */
+    static void smsCheck(NumberVerifyActivity verify, String code) throws Exception {
         View sms = verify.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SmsFragment).findFirst().get().getView();
         ((TextView) sms.findViewById(R.id.input_username)).setText(NUMBER);
+        server.broadband.smsCodes.remove(NUMBER);
         click(sms.findViewById(R.id.get_sms_code));
         waitFor(() -> server.broadband.smsCodes.containsKey(NUMBER));
-        ((TextView) sms.findViewById(R.id.input_sms_code)).setText(server.broadband.smsCodes.get(NUMBER));
+        ((TextView) sms.findViewById(R.id.input_sms_code)).setText(code != null ? code : server.broadband.smsCodes.get(NUMBER));
         click(verify.findViewById(R.id.next));
-        return open(HomeTest.started(verify));
+    }
+
+    @Test
+    public void wrongCodeOrNumberWithBroadbandStaysOnCheck() throws Exception {
+        Step1Activity step1 = address("学院路小区");
+        click(step1.findViewById(R.id.next));
+        NumberVerifyActivity verify = next(step1);
+        smsCheck(verify, "000000".equals(server.broadband.smsCodes.get(NUMBER)) ? "111111" : "000000");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject opened = new JSONObject();
+        opened.put("svcNum", NUMBER);
+        server.broadband.orders.add(opened);
+        smsCheck(verify, null);
+        waitFor(() -> HomeTest.dialog() != null && "该号码已办理宽带业务".equals(HomeTest.text(HomeTest.dialog(), R.id.message)));
+        assertNull(shadowOf(verify).getNextStartedActivity());
     }
 
     @Test
