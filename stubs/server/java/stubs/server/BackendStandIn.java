@@ -63,6 +63,7 @@ public class BackendStandIn {
     }
 
     public final Store store = new Store();
+    public final BroadbandPaths broadband;
     /** The last request served (decrypted), for tests that check what the app sent. */
     public volatile Request last;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -76,6 +77,7 @@ public class BackendStandIn {
         BusinessPaths.register(this);
         KaihuPaths.register(this);
         ReissuePaths.register(this);
+        broadband = BroadbandPaths.register(this);
     }
 
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */
