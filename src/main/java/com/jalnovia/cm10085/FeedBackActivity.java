@@ -151,7 +151,7 @@ public class FeedBackActivity extends Activity {
             // JOB_NUM and PHONE_NUM both carry the user number.
             params.a("JOB_NUM", App.getAccount());
             params.a("PHONE_NUM", App.getAccount());
-            params.a("PROV_CODE", App.getProvinceCode());
+            params.a("PROV_CODE", App.getProvince());
             params.a("LOGIN_TYPE", App.getSignInType());
             params.a("ANSWERS", collectAnswers());
             // The handler shows the loading dialog on start and hides it on finish.

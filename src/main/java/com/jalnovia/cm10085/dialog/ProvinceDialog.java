@@ -132,7 +132,7 @@ public class ProvinceDialog extends Dialog {
         if (TextUtils.isEmpty(this.currentProvince)) {
             titleView.setText("选择省份");
             this.currentProvince = App.getProvinceName();
-            this.currentCode = App.getProvinceCode();
+            this.currentCode = App.getProvince();
         } else {
             titleView.setText(this.currentProvince);
         }

@@ -227,7 +227,7 @@ public abstract class SimWriteActivity extends BaseActivity {
      */
     protected void reportWriteResult(final String simMac) {
         com.h.a.a.j params = new com.h.a.a.j();
-        params.a("PROV_CODE", App.getProvinceCode());
+        params.a("PROV_CODE", App.getProvince());
         params.a("INDICTSEQ", KaiHu.indictSeq);
         params.a("MS_OPCODE", App.getAccount());
         params.a("CHANNEL_ID", App.getChannel());

@@ -208,7 +208,7 @@ public class ReviewWaitActivity extends BaseActivity {
     private void queryCheckResult(final String flag) {
         com.h.a.a.j params = new com.h.a.a.j();
         params.a("BILL_ID", mTelephone.getText().toString().replaceAll(" ", ""));
-        params.a("PROV_CODE", App.getProvinceCode());
+        params.a("PROV_CODE", App.getProvince());
         params.a("INDICTSEQ", getIntent().getStringExtra("liushuihao"));
         params.a("LOG_ID", logId);
         params.a("FLAG", flag);
