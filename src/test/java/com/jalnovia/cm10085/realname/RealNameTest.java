@@ -1,0 +1,162 @@
+package com.jalnovia.cm10085.realname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalnovia.cm10085.App;
+import com.jalnovia.cm10085.AppTest;
+import com.jalnovia.cm10085.HomeActivity;
+import com.jalnovia.cm10085.R;
+import com.jalnovia.cm10085.realname.read.NfcActivity;
+import com.jalnovia.cm10085.testing.JpegShadowCamera;
+import com.jalnovia.cm10085.views.PreviewView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bratania.android.lockpattern.PatternUtil;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import stubs.server.Store;
+
+@Config(shadows = JpegShadowCamera.class)
+/** The real-name businesses (issue 10): 实名认证, work orders, 实名补登记, the calling app's check. */
+public class RealNameTest extends AppTest {
+    static final String STAFF = "14700001111";
+
+    /** Logged in as the Boss login leaves it (account, province, channel, session keys). */
+    @Before
+    public void logIn() throws Exception {
+        JpegShadowCamera.jpeg = Files.readAllBytes(Paths.get("stubs/data/camera.jpg"));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Store.Account account = server.store.account(STAFF);
+        account.province = "100";
+        account.onlineImei = "imei";
+        account.channelId = "100000001";
+        account.uuid = "uuid";
+        account.ranAes = "ranAes12";
+        App.setProvince("100");
+        App.setStoredProvinceName("北京");
+        App.setChannel(account.channelId);
+        App.setUuid(account.uuid);
+        App.setRanAes(account.ranAes);
+        App.appendUsername(STAFF, 2);
+        App.setSignInType(2);
+        PatternUtil.b(RuntimeEnvironment.getApplication()); // the lock-pattern guide seen
+        App.setNfcWay(0); // the read way picked before (the dialog of App.showNfcWayDialog)
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+    }
+
+    static HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void realNameAuthenticationFromTheHomeMenu() throws Exception {
+        HomeActivity home = home();
+        View menu = findText(home.findViewById(R.id.menus), "实名认证");
+        tap(menu);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity number = next(home);
+        ((TextView) number.findViewById(R.id.telephone)).setText("13812345678");
+        tap(number.findViewById(R.id.next_step));
+        waitFor(() -> shadowOf(number).peekNextStartedActivity() != null);
+        NfcActivity read = next(number);
+        readCard(read);
+        waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
+        Activity result = next(read);
+        assertEquals("110101199003******", text(result, R.id.value_id_number));
+        tap(result.findViewById(R.id.submit));
+        Activity portrait = next(result);
+        shoot(portrait);
+        waitFor(() -> portrait.findViewById(R.id.agree_layout).isShown());
+        tap(portrait.findViewById(R.id.agree));
+        tap(portrait.findViewById(R.id.submit));
+        assertEquals("张三-138 1234 5678验证成功", dialogMessage());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a dialog of the app (CmDialog) other than a loading one, gives its message. */
+    static String dialogMessage() throws Exception {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.nfc_loading) != null
+                    && !d.findViewById(R.id.nfc_loading).isShown();
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Takes the photo on the camera screen that the caller started for a result, hands it back. */
+    static void shoot(Activity caller) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity camera = Robolectric.buildActivity(cls, started.intent).setup().get();
+        PreviewView preview = camera.findViewById(R.id.preview);
+        preview.surfaceCreated(preview.getHolder());
+        preview.surfaceChanged(preview.getHolder(), 0, 480, 800);
+        tap(camera.findViewById(R.id.shoot));
+        shadowOf(preview.getCamera()).invokeAutoFocusCallback(true, preview.getCamera());
+        waitFor(camera::isFinishing);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(camera).getResultCode(), null);
+    }
+
+    /** A tap after the app's ClickThrottle (800 ms) let go. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    static void readCard(Activity read) throws Exception {
+        Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {2}, new Bundle[] {new Bundle()}, 0);
+        Intent intent = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(read, intent);
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
