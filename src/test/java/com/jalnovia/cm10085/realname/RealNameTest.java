@@ -28,6 +28,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bratania.android.lockpattern.PatternUtil;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -41,8 +43,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Store;
+import util.ClickThrottle;
 
 @Config(shadows = JpegShadowCamera.class)
 /** The real-name businesses (issue 10): 实名认证, work orders, 实名补登记, the calling app's check. */
@@ -52,6 +56,8 @@ public class RealNameTest extends AppTest {
     /** Logged in as the Boss login leaves it (account, province, channel, session keys). */
     @Before
     public void logIn() throws Exception {
+        // The throttle's release, posted by an earlier test, went with that test's looper.
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "clickEnabled", true);
         JpegShadowCamera.jpeg = Files.readAllBytes(Paths.get("stubs/data/camera.jpg"));
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -102,6 +108,27 @@ public class RealNameTest extends AppTest {
         tap(portrait.findViewById(R.id.agree));
         tap(portrait.findViewById(R.id.submit));
         assertEquals("张三-138 1234 5678验证成功", dialogMessage());
+    }
+
+    /** The check's outcome as the back end gives it: pass, no pass with its reason, timeout. */
+    @Test
+    public void eachOutcomeOfTheCheckShowsItsScreen() throws Exception {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), NfcActivity.class)
+                .putExtra("mode", 2).putExtra("billId", "13812345678");
+        NfcActivity read = Robolectric.buildActivity(NfcActivity.class, launch).setup().get();
+        readCard(read);
+        waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
+        Activity result = next(read);
+        assertEquals("提交验证", text(result, R.id.submit));
+        String[][] outcomes = {{"1", "", "张三-138 1234 5678验证成功"},
+                {"2", "人像与证件照不符", "人像与证件照不符"}, {"3", "", "验证超时"}};
+        for (String[] outcome : outcomes) {
+            new URL("http://127.0.0.1:" + server.port() + "/stub/realname?VERIFRESULT=" + outcome[0]
+                    + "&NOPASS_RESON=" + URLEncoder.encode(outcome[1], "UTF-8")).openStream().close();
+            tap(result.findViewById(R.id.submit));
+            assertEquals(outcome[2], dialogMessage());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     static String text(Activity activity, int id) {
