@@ -56,6 +56,7 @@ final class RealNamePaths {
         standIn.route("front/wx/wxprnca!checkUserRandomNew", p::oldUserCode);
         standIn.route("front/wx/wxprnca!passCheck", p::servicePassword);
         standIn.route("front/wx/wxprnca!verifyCallLog", p::callLog);
+        standIn.route("front/realname/prnca!queryMessageFlag", r -> LoginPaths.messageFlag(standIn.store, r));
         standIn.route("front/busi/busi!createSignView", r -> ok());
         standIn.route("front/busi/busi!returnPaper2Pro", r -> result("0000", "工单已提交"));
         // Hooks for tests: the outcome of the next check, the SMS of an old-user supplement.

@@ -1,12 +1,14 @@
 package com.jalnovia.cm10085.realname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.nfc.NfcAdapter;
@@ -18,7 +20,9 @@ import android.widget.TextView;
 
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
+import com.alibaba.fastjson.JSON;
 import com.jalnovia.cm10085.HomeActivity;
+import com.jalnovia.cm10085.IdentityAuthenticationActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.realname.read.NfcActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
@@ -38,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -101,13 +106,37 @@ public class RealNameTest extends AppTest {
         waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
         Activity result = next(read);
         assertEquals("110101199003******", text(result, R.id.value_id_number));
-        tap(result.findViewById(R.id.submit));
-        Activity portrait = next(result);
-        shoot(portrait);
-        waitFor(() -> portrait.findViewById(R.id.agree_layout).isShown());
-        tap(portrait.findViewById(R.id.agree));
-        tap(portrait.findViewById(R.id.submit));
+        portraitAndSubmit(result);
         assertEquals("张三-138 1234 5678验证成功", dialogMessage());
+    }
+
+    /** Job 4: a calling app with the permission has the customer's card checked, gets it back. */
+    @Test
+    public void identityCheckForACallingAppReturnsTheCard() throws Exception {
+        PackageInfo caller = new PackageInfo();
+        caller.packageName = "com.example.caller";
+        caller.requestedPermissions = new String[] {"com.jalnovia.cm10085.IDENTITY_AUTHENTICATION"};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(caller);
+        Intent call = new Intent().setClassName("com.jalnovia.cm10085", IdentityAuthenticationActivity.class.getName())
+                .putExtra("transactionID", "100202601010001").putExtra("billId", "13812345678")
+                .putExtra("account", "T001").putExtra("channelCode", "100000009")
+                .putExtra("provinceCode", "100").putExtra("signature", "sig");
+        ActivityController<IdentityAuthenticationActivity> controller =
+                Robolectric.buildActivity(IdentityAuthenticationActivity.class, call);
+        shadowOf(controller.get()).setCallingPackage(caller.packageName);
+        IdentityAuthenticationActivity identity = controller.setup().get();
+        waitFor(() -> shadowOf(identity).peekNextStartedActivity() != null);
+        NfcActivity read = next(identity);
+        readCard(read);
+        waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
+        Activity result = next(read);
+        Activity portrait = portraitAndSubmit(result);
+        assertEquals("张三-138 1234 5678验证成功", dialogMessage());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        assertEquals(Activity.RESULT_OK, shadowOf(identity).getResultCode());
+        Intent back = shadowOf(identity).getResultIntent();
+        assertEquals("110101199003071233", JSON.parseObject(back.getStringExtra("idCard")).getString("cardNo"));
+        assertTrue(identity.isFinishing() && portrait.isFinishing() && result.isFinishing() && read.isFinishing());
     }
 
     /** The check's outcome as the back end gives it: pass, no pass with its reason, timeout. */
@@ -129,6 +158,19 @@ public class RealNameTest extends AppTest {
             assertEquals(outcome[2], dialogMessage());
             ShadowDialog.getLatestDialog().dismiss();
         }
+    }
+
+    /** From the card's screen: the portrait, the agreement ticked, submit. */
+    static Activity portraitAndSubmit(Activity card) throws Exception {
+        tap(card.findViewById(R.id.submit));
+        Activity portrait = next(card);
+        shoot(portrait);
+        waitFor(() -> text(portrait, R.id.name).startsWith("\""));
+        assertFalse(portrait.findViewById(R.id.submit).isEnabled());
+        tap(portrait.findViewById(R.id.agree));
+        assertTrue(portrait.findViewById(R.id.submit).isEnabled());
+        tap(portrait.findViewById(R.id.submit));
+        return portrait;
     }
 
     static String text(Activity activity, int id) {
