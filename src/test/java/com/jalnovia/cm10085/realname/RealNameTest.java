@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Store;
@@ -108,6 +110,47 @@ public class RealNameTest extends AppTest {
         assertEquals("110101199003******", text(result, R.id.value_id_number));
         portraitAndSubmit(result);
         assertEquals("张三-138 1234 5678验证成功", dialogMessage());
+    }
+
+    /** Job 3: 实名补登记 from the home menu: number and SMS code, service password, card, check. */
+    @Test
+    public void oldUserSupplementFromTheHomeMenu() throws Exception {
+        HomeActivity home = home();
+        tap(findText(home.findViewById(R.id.menus), "实名补登记"));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity step1 = next(home);
+        ((TextView) step1.findViewById(R.id.input_phone)).setText("13812345678");
+        tap(step1.findViewById(R.id.get_sms_code));
+        waitFor(() -> "短信验证码已发送至手机".equals(toast()));
+        ((TextView) step1.findViewById(R.id.input_sms_code)).setText("000000".equals(sms()) ? "000001" : "000000");
+        tap(step1.findViewById(R.id.submit));
+        waitFor(() -> "短信验证码错误，请重新输入".equals(toast()));
+        ((TextView) step1.findViewById(R.id.input_sms_code)).setText(sms());
+        tap(step1.findViewById(R.id.submit));
+        waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null);
+        Activity step2 = next(step1);
+        ((TextView) step2.findViewById(R.id.password)).setText("123456");
+        tap(step2.findViewById(R.id.submit));
+        waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        NfcActivity read = next(step2);
+        readCard(read);
+        waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
+        Activity result = next(read);
+        portraitAndSubmit(result);
+        assertEquals("张三-13812345678补登记成功", dialogMessage());
+    }
+
+    /** The text of the app's last message (App.showMessage, a toast whose view is the text). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** The SMS code that the stand-in sent for the old-user supplement to 13812345678. */
+    static String sms() throws Exception {
+        try (java.io.InputStream in = new URL("http://127.0.0.1:" + server.port() + "/stub/oldUserSms?BILLID=13812345678").openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("bean").getString("RANDOM");
+        }
     }
 
     /** Job 4: a calling app with the permission has the customer's card checked, gets it back. */
