@@ -28,6 +28,9 @@ import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.realname.read.NfcActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 import com.jalnovia.cm10085.views.PreviewView;
+import com.jalnovia.cm10085.workorder.WorkOrderSubmitSuccessActivity;
+import com.daimajia.swipe.SwipeLayout;
+import com.alibaba.fastjson.JSONObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -110,6 +113,37 @@ public class RealNameTest extends AppTest {
         assertEquals("110101199003******", text(result, R.id.value_id_number));
         portraitAndSubmit(result);
         assertEquals("张三-138 1234 5678验证成功", dialogMessage());
+    }
+
+    /** Job 2: a work order of a customer with another certificate: its photo, upload, success page. */
+    @Test
+    public void workOrderWithAnotherCertificateFromTheHomeList() throws Exception {
+        JSONObject order = new JSONObject();
+        order.put("BOSS_ID", "20260101000123");
+        order.put("BILL_ID", "13812345678");
+        order.put("STAFFID", STAFF);
+        order.put("PROV_CODE", "100");
+        order.put("CREATE_DATE", System.currentTimeMillis());
+        order.put("CUST_CERT_TYPE", "02");
+        order.put("RECORD_STATE", "0");
+        order.put("ORDER_TYPE", "1");
+        server.store.orders.add(order);
+        HomeActivity home = home();
+        waitFor(() -> { // the list's pull-to-refresh animation runs on the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findText(home.findViewById(R.id.pull_refresh_list), "NO.000123") != null;
+        });
+        View row = findText(home.findViewById(R.id.pull_refresh_list), "NO.000123");
+        while (!(row instanceof SwipeLayout)) {
+            row = (View) row.getParent();
+        }
+        tap(((SwipeLayout) row).getSurfaceView());
+        Activity confirm = next(home);
+        shoot(confirm);
+        tap(confirm.findViewById(R.id.submit));
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(WorkOrderSubmitSuccessActivity.class.getName(),
+                shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 3: 实名补登记 from the home menu: number and SMS code, service password, card, check. */
