@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.IdentityAuthenticationActivity;
 import com.jalnovia.cm10085.R;
+import com.jalnovia.cm10085.old.OldUserFlags;
 import com.jalnovia.cm10085.realname.read.NfcActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 import com.jalnovia.cm10085.views.PreviewView;
@@ -53,10 +54,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Store;
-import util.ClickThrottle;
 
 @Config(shadows = JpegShadowCamera.class)
 /** The real-name businesses (issue 10): 实名认证, work orders, 实名补登记, the calling app's check. */
@@ -66,8 +65,7 @@ public class RealNameTest extends AppTest {
     /** Logged in as the Boss login leaves it (account, province, channel, session keys). */
     @Before
     public void logIn() throws Exception {
-        // The throttle's release, posted by an earlier test, went with that test's looper.
-        ReflectionHelpers.setStaticField(ClickThrottle.class, "clickEnabled", true);
+        OldUserFlags.enabled = false; // a process-wide flag that HomeActivity sets for 实名补登记
         JpegShadowCamera.jpeg = Files.readAllBytes(Paths.get("stubs/data/camera.jpg"));
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -267,6 +265,7 @@ public class RealNameTest extends AppTest {
     /** Takes the photo on the camera screen that the caller started for a result, hands it back. */
     static void shoot(Activity caller) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity camera = Robolectric.buildActivity(cls, started.intent).setup().get();
         PreviewView preview = camera.findViewById(R.id.preview);
