@@ -19,9 +19,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bratania.android.lockpattern.PatternUtil;
+import com.daimajia.swipe.SwipeLayout;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
-import com.alibaba.fastjson.JSON;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.IdentityAuthenticationActivity;
 import com.jalnovia.cm10085.R;
@@ -30,12 +34,6 @@ import com.jalnovia.cm10085.realname.read.NfcActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 import com.jalnovia.cm10085.views.PreviewView;
 import com.jalnovia.cm10085.workorder.WorkOrderSubmitSuccessActivity;
-import com.daimajia.swipe.SwipeLayout;
-import com.alibaba.fastjson.JSONObject;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.bratania.android.lockpattern.PatternUtil;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -57,8 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
 
-@Config(shadows = JpegShadowCamera.class)
 /** The real-name businesses (issue 10): 实名认证, work orders, 实名补登记, the calling app's check. */
+@Config(shadows = JpegShadowCamera.class)
 public class RealNameTest extends AppTest {
     static final String STAFF = "14700001111";
 
