@@ -2,8 +2,10 @@
  * Stand-in for the blank SIM card that sits in a SIM writer (any family: TY, Sunrise, MR5, M88,
  * CUP/HB). It answers the GSM 11.11 APDUs the writers pass on (class A0): SELECT, GET RESPONSE,
  * READ BINARY, UPDATE BINARY / RECORD, and the write commands of the issue data, from the data file
- * stubs/data/sim-card.properties (card SN in EF 2F02, ICCID in EF 2FE2; all F = blank). Written data
- * is kept, so a written ICCID reads back.
+ * stubs/data/sim-card.properties (card SN in EF 2F02, ICCID in EF 2FE2; all F = blank; other EFs as
+ * ef.XXXX). Written data is kept, so a written ICCID reads back. As a STK card it answers an ENVELOPE
+ * (A0C2) with 91xx and hands out on FETCH (A012) a proactive command that ends with the card info
+ * (tag 5A, the ICCID as stored, zeros) or, for issue data (tag 72), with the "written" reply.
  */
 package stubs.device;
 
@@ -24,6 +26,7 @@ public final class BlankSimCard {
     private String selected = "3F00";
     private boolean inserted = true;
     private final StringBuilder issued = new StringBuilder();
+    private String pending = "";
 
     public static synchronized BlankSimCard get() {
         if (instance == null) {
@@ -55,6 +58,11 @@ public final class BlankSimCard {
         files.put("2F02", p.getProperty("sn").toUpperCase(Locale.ROOT));
         files.put("2FE2", p.getProperty("iccid").toUpperCase(Locale.ROOT));
         written = p.getProperty("written", "3000000000").toUpperCase(Locale.ROOT);
+        for (String key : p.stringPropertyNames()) {
+            if (key.startsWith("ef.")) {
+                files.put(key.substring(3).toUpperCase(Locale.ROOT), p.getProperty(key).toUpperCase(Locale.ROOT));
+            }
+        }
     }
 
     public void setInserted(boolean inserted) {
@@ -131,8 +139,25 @@ public final class BlankSimCard {
                     issued.append(a.substring(10));
                 }
                 return "9000";
-            case "12": // FETCH
-                return "9000";
+            case "C2": { // ENVELOPE: the issue data or the card-info request after "...1521423"
+                int at = a.indexOf("A11028F17FF660801211521423");
+                String cmd = at < 0 ? "" : a.substring(at + 26);
+                String tail;
+                if (cmd.startsWith("72")) {
+                    issued.append(cmd.substring(2));
+                    tail = written;
+                } else {
+                    tail = "5A0A" + iccid() + "000000000000000000000000";
+                }
+                String body = "8103012100" + "82028182" + "8D" + String.format("%02X", tail.length() / 2 + 1) + "04" + tail;
+                pending = "D0" + String.format("%02X", body.length() / 2) + body;
+                return "91" + String.format("%02X", pending.length() / 2);
+            }
+            case "12": { // FETCH
+                String command = pending;
+                pending = "";
+                return command + "9000";
+            }
             case "14": // TERMINAL RESPONSE
                 return "9000";
             default:

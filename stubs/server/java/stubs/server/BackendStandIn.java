@@ -66,6 +66,7 @@ public class BackendStandIn {
         HomePaths.register(this);
         RealNamePaths.register(this);
         BusinessPaths.register(this);
+        SimCardPaths.register(this);
     }
 
     /** Adds a path (without leading slash, e.g. "front/rn/ol!loginApp"). */

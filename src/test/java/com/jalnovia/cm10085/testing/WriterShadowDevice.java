@@ -1,0 +1,33 @@
+package com.jalnovia.cm10085.testing;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stubs.device.MpayWriter;
+
+/**
+ * Test shadow: Robolectric's ShadowBluetoothDevice, except that a serial socket's far end is the
+ * MR5/M88 writer stand-in (stubs.device.MpayWriter). Use with
+ * {@code @Config(shadows = WriterShadowDevice.class)}.
+ */
+@Implements(BluetoothDevice.class)
+public class WriterShadowDevice extends ShadowBluetoothDevice {
+    @Implementation
+    @Override
+    protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+        BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+        ShadowBluetoothSocket shadow = shadowOf(socket);
+        MpayWriter.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+        return socket;
+    }
+}
