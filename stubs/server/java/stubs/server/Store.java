@@ -42,10 +42,16 @@ public final class Store {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** Work orders (BOSS_ID, BILL_ID, STAFFID, PROV_CODE, CREATE_DATE ms, ...), newest last. */
     public final List<JSONObject> orders = new CopyOnWriteArrayList<>();
+    /** Paper work orders uploaded by AppWorkOrderServlet (proCode, file, file2 as byte[], CREATE_DATE). */
+    public final List<JSONObject> paperOrders = new CopyOnWriteArrayList<>();
     /** Notices (activityID, activityTitle, activityTime, provCode, ...), newest last. */
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Notice views reported by the app (MsgId, account, PROV_CODE, CHANNEL_ID). */
     public final List<JSONObject> noticeViews = new CopyOnWriteArrayList<>();
+    /** Menu codes (HomeActivity's AUTH_TYPE) granted to staff. */
+    public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,3,4,5,6,7,10,11");
+    /** ID-card reads reported by the app (saveNfcInfoResult's fields), oldest first. */
+    public final List<JSONObject> idCardReads = new CopyOnWriteArrayList<>();
     /** The published app release (versionCode, versionName, desc, size, force, forces, forbidden). */
     public final JSONObject release = new JSONObject();
 
