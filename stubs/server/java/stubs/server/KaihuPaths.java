@@ -301,7 +301,7 @@ final class KaihuPaths {
     }
 
     /** Write data for a blank card: a new ICCID and IMSI for the reserved number. */
-    JSONObject writeCardInfo(BackendStandIn.Request r) {
+    JSONObject writeCardInfo(BackendStandIn.Request r) throws Exception {
         JSONObject opening = opening(r);
         if (opening == null || !r.get("SVCNUM", "").equals(opening.getString("SVCNUM"))) {
             return result("1004", "号码未预占，请重新选号");
@@ -311,9 +311,19 @@ final class KaihuPaths {
         opening.put("ICCID", iccid);
         opening.put("SIM", r.get("SN"));
         String writeFirst = System.getProperty("stub.kaihu.writeFirst", "1");
-        return ok(bean("iccid", iccid, "imsi", imsi, "ki", Store.token(32).toUpperCase(), "pin1", "1234", "pin2",
+        String ki = Store.token(32).toUpperCase();
+        // The issue data (114 bytes, what the writers send to the card): a hash chain of ICCID, IMSI, KI.
+        StringBuilder data = new StringBuilder();
+        byte[] block = (iccid + imsi + ki).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        while (data.length() < 228) {
+            block = java.security.MessageDigest.getInstance("SHA-256").digest(block);
+            for (byte b : block) {
+                data.append(String.format("%02X", b & 0xFF));
+            }
+        }
+        return ok(bean("iccid", iccid, "imsi", imsi, "ki", ki, "pin1", "1234", "pin2",
                 "5678", "puk1", Store.digits(8), "puk2", Store.digits(8), "writeFirst", writeFirst,
-                "writeCardData", iccid + imsi));
+                "writeCardData", data.substring(0, 228)));
     }
 
     JSONObject writeResult(BackendStandIn.Request r) {

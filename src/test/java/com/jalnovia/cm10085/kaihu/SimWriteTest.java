@@ -1,0 +1,82 @@
+package com.jalnovia.cm10085.kaihu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalnovia.cm10085.AppTest;
+import com.jalnovia.cm10085.HomeActivity;
+import com.jalnovia.cm10085.R;
+import com.jalnovia.cm10085.kaihu.step4.SimNumberOtgActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.device.BlankSimCard;
+
+@Config(qualifiers = "w360dp-h800dp")
+/** Kaihu step 4: reading the blank card's SN and writing it, through each writer family. */
+public class SimWriteTest extends AppTest {
+    String number;
+
+    /** Logged in, a number picked (the opening's INDICTSEQ holds it), a fresh blank card. */
+    @Before
+    public void pickANumber() throws Exception {
+        new KaihuTest().login();
+        BlankSimCard.reset();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        KaihuTest.menu(home, "选号入网");
+        number = KaihuTest.pickNumber(KaihuTest.after(home));
+    }
+
+    /** The step-4 screen with the extras InfoConfirmActivity passes on. */
+    <T extends Activity> T step4(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("billId", number)).setup().get();
+    }
+
+    /** Plugs in the TY USB writer (vendor 0xA625, product 0x810). */
+    static void plugOtgWriter() {
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        UsbDevice writer = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(writer, "mName", "/dev/bus/usb/001/003");
+        ReflectionHelpers.setField(writer, "mVendorId", 0xA625);
+        ReflectionHelpers.setField(writer, "mProductId", 0x810);
+        shadowOf(usb).addOrUpdateUsbDevice(writer, true);
+    }
+
+    /** Next on the read SN: the card data is fetched, written and the write reported. */
+    void writeAndCheck(Activity screen, int next) throws Exception {
+        screen.findViewById(next).performClick();
+        TextView tip = screen.findViewById(R.id.success_tip);
+        waitFor(() -> screen.findViewById(R.id.success).getVisibility() == View.VISIBLE
+                || screen.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        assertEquals("写卡成功!", tip.getText().toString());
+        String data = com.alibaba.fastjson.JSON.parseObject(screen.getIntent().getStringExtra("simCard"))
+                .getString("writeCardData");
+        assertEquals(true, BlankSimCard.get().issuedData().contains(data));
+    }
+
+    @Test
+    public void otgWriterWritesTheCard() throws Exception {
+        plugOtgWriter();
+        SimNumberOtgActivity screen = step4(SimNumberOtgActivity.class);
+        TextView sn = screen.findViewById(R.id.sn_otg);
+        screen.findViewById(R.id.read_sn_otg).performClick();
+        waitFor(() -> sn.isEnabled());
+        assertEquals(BlankSimCard.get().sn(), sn.getText().toString());
+        writeAndCheck(screen, R.id.next);
+    }
+}
