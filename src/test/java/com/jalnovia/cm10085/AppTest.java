@@ -39,6 +39,8 @@ public abstract class AppTest {
     @Before
     public void openClickThrottle() {
         ReflectionHelpers.setStaticField(util.ClickThrottle.class, "clickEnabled", true);
+        // Butter Knife's debounce flag too (its re-enable post dies with the last test's looper).
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

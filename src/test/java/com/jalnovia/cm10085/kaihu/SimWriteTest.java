@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.R;
+import com.jalnovia.cm10085.kaihu.step4.SimNumberBtActivity;
 import com.jalnovia.cm10085.kaihu.step4.SimNumberOtgActivity;
+import com.jalnovia.cm10085.testing.WriterShadowDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.device.BlankSimCard;
 
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp", shadows = WriterShadowDevice.class)
 /** Kaihu step 4: reading the blank card's SN and writing it, through each writer family. */
 public class SimWriteTest extends AppTest {
     String number;
@@ -78,5 +83,38 @@ public class SimWriteTest extends AppTest {
         waitFor(() -> sn.isEnabled());
         assertEquals(BlankSimCard.get().sn(), sn.getText().toString());
         writeAndCheck(screen, R.id.next);
+    }
+
+    /** The Bluetooth step-4 screen with this paired writer remembered; reads the card's SN. */
+    SimNumberBtActivity btScreen(String name) throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(adapter.getRemoteDevice(MAC)));
+        shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        App.setLastSimBtName(name);
+        App.setLastSimBtMac(MAC);
+        SimNumberBtActivity screen = step4(SimNumberBtActivity.class);
+        screen.findViewById(R.id.read_sn).performClick();
+        return screen;
+    }
+
+    static final String MAC = "00:11:22:33:44:55";
+
+    void btWritesTheCard(String name) throws Exception {
+        SimNumberBtActivity screen = btScreen(name);
+        TextView sn = screen.findViewById(R.id.sn);
+        waitFor(() -> sn.isEnabled());
+        assertEquals(BlankSimCard.get().sn(), sn.getText().toString());
+        writeAndCheck(screen, R.id.next_bt);
+    }
+
+    @Test
+    public void sunriseWriterWritesTheCard() throws Exception {
+        btWritesTheCard("SR-BT01");
+    }
+
+    @Test
+    public void m88WriterWritesTheCard() throws Exception {
+        btWritesTheCard("M88-0001");
     }
 }
