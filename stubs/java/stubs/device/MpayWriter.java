@@ -33,6 +33,11 @@ public final class MpayWriter implements Runnable {
     public void run() {
         try {
             while (true) {
+                if (in.available() == 0) {
+                    // A pipe whose last writer thread ended reads as dead: wait for the next frame.
+                    Thread.sleep(5);
+                    continue;
+                }
                 if (in.readUnsignedByte() != 0x1B) {
                     continue;
                 }

@@ -62,11 +62,19 @@ public class SimWriteTest extends AppTest {
         shadowOf(usb).addOrUpdateUsbDevice(writer, true);
     }
 
+    /** As waitFor, with the clock moving on: the Bluetooth drivers pace their commands with delayed posts. */
+    static void clockRuns(java.util.function.BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(5)) {
+            assertEquals("timed out", true, System.currentTimeMillis() < end);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+        }
+    }
+
     /** Next on the read SN: the card data is fetched, written and the write reported. */
     void writeAndCheck(Activity screen, int next) throws Exception {
         screen.findViewById(next).performClick();
         TextView tip = screen.findViewById(R.id.success_tip);
-        waitFor(() -> screen.findViewById(R.id.success).getVisibility() == View.VISIBLE
+        clockRuns(() -> screen.findViewById(R.id.success).getVisibility() == View.VISIBLE
                 || screen.findViewById(R.id.error).getVisibility() == View.VISIBLE);
         assertEquals("写卡成功!", tip.getText().toString());
         String data = com.alibaba.fastjson.JSON.parseObject(screen.getIntent().getStringExtra("simCard"))
@@ -103,7 +111,7 @@ public class SimWriteTest extends AppTest {
     void btWritesTheCard(String name) throws Exception {
         SimNumberBtActivity screen = btScreen(name);
         TextView sn = screen.findViewById(R.id.sn);
-        waitFor(() -> sn.isEnabled());
+        clockRuns(() -> sn.isEnabled());
         assertEquals(BlankSimCard.get().sn(), sn.getText().toString());
         writeAndCheck(screen, R.id.next_bt);
     }

@@ -25,7 +25,8 @@ public class WriterShadowDevice extends ShadowBluetoothDevice {
     @Implementation
     @Override
     protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+        // A new socket per connection, as on a phone (Robolectric's own hands out one socket for all).
+        BluetoothSocket socket = org.robolectric.shadow.api.Shadow.newInstanceOf(BluetoothSocket.class);
         ShadowBluetoothSocket shadow = shadowOf(socket);
         MpayWriter.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
         return socket;
