@@ -125,4 +125,32 @@ public class SimWriteTest extends AppTest {
     public void m88WriterWritesTheCard() throws Exception {
         btWritesTheCard("M88-0001");
     }
+
+    /** What the error panel of a step-4 screen says once it shows. */
+    static String errorShown(Activity screen) throws Exception {
+        clockRuns(() -> screen.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        return ((TextView) screen.findViewById(R.id.error_text)).getText().toString();
+    }
+
+    /** A writer name no family claims, no OTG writer plugged in, a card pulled before the write. */
+    @Test
+    public void writerFailuresShowTheirMessages() throws Exception {
+        btScreen("XYZ-01");
+        TextView message = android.app.Dialog.class.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(R.id.message);
+        assertEquals("不支持的蓝牙设备:XYZ-01", message.getText().toString());
+
+        SimNumberOtgActivity unplugged = step4(SimNumberOtgActivity.class);
+        unplugged.findViewById(R.id.read_sn_otg).performClick();
+        assertEquals("未检测到写卡器，\n请确保手机已连接写卡器", errorShown(unplugged));
+
+        plugOtgWriter();
+        SimNumberOtgActivity screen = step4(SimNumberOtgActivity.class);
+        TextView sn = screen.findViewById(R.id.sn_otg);
+        screen.findViewById(R.id.read_sn_otg).performClick();
+        waitFor(() -> sn.isEnabled());
+        BlankSimCard.get().setInserted(false);
+        screen.findViewById(R.id.next).performClick();
+        assertEquals("SIM卡片未插入写卡器", errorShown(screen));
+    }
 }
