@@ -158,6 +158,7 @@ public final class BlankSimCard {
                 pending = "";
                 return command + "9000";
             }
+            case "10": // TERMINAL PROFILE
             case "14": // TERMINAL RESPONSE
                 return "9000";
             default:

@@ -55,6 +55,16 @@ public abstract class AppTest {
         }
     }
 
+    /** As waitFor, with the clock moving on: the Bluetooth drivers pace their commands with delayed posts. */
+    protected static void clockRuns(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+        }
+    }
+
     /** Starts the Activity that the given one started last. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) throws Exception {

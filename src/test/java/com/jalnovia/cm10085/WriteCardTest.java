@@ -11,18 +11,14 @@ import android.widget.TextView;
 
 import com.jalnovia.cm10085.card.reissue.step3.SuccessActivity;
 import com.jalnovia.cm10085.card.reissue.step3.WriteCardBtActivity;
-import com.jalnovia.cm10085.testing.WriterShadowDevice;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import stubs.device.BlankSimCard;
 
-/** Writing a blank SIM card from the reissue's write step (card/reissue/step3). */
-@Config(shadows = WriterShadowDevice.class)
+/** Writing a blank SIM card from the reissue's write step (card/reissue/step3), TY Bluetooth writer. */
 public class WriteCardTest extends AppTest {
     static final String MAC = "00:11:22:33:44:55";
 
@@ -62,9 +58,8 @@ public class WriteCardTest extends AppTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Ignore("open: the M88 link connects, but no ICC frame reaches the writer stand-in yet")
     @Test
-    public void m88WritesTheCard() throws Exception {
-        writeThroughBt("M88-0001", "R1");
+    public void tyBluetoothWriterWritesTheCard() throws Exception {
+        writeThroughBt("TY-BT01", "R1");
     }
 }

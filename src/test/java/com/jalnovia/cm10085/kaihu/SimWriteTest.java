@@ -62,14 +62,6 @@ public class SimWriteTest extends AppTest {
         shadowOf(usb).addOrUpdateUsbDevice(writer, true);
     }
 
-    /** As waitFor, with the clock moving on: the Bluetooth drivers pace their commands with delayed posts. */
-    static void clockRuns(java.util.function.BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(5)) {
-            assertEquals("timed out", true, System.currentTimeMillis() < end);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
-        }
-    }
-
     /** Next on the read SN: the card data is fetched, written and the write reported. */
     void writeAndCheck(Activity screen, int next) throws Exception {
         screen.findViewById(next).performClick();
