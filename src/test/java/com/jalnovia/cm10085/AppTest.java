@@ -39,6 +39,8 @@ public abstract class AppTest {
     @Before
     public void openClickThrottle() {
         ReflectionHelpers.setStaticField(util.ClickThrottle.class, "clickEnabled", true);
+        // Butter Knife's debounce flag too (its re-enable post dies with the last test's looper).
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
@@ -50,6 +52,16 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** As waitFor, with the clock moving on: the Bluetooth drivers pace their commands with delayed posts. */
+    protected static void clockRuns(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
         }
     }
 
