@@ -301,6 +301,15 @@ public class BackendStandIn {
             }
         }
 
+        /** Retrofit's multipart values go as RetrofitClient.urlEncode (DES with the app's name); others as they are. */
+        private static String appDecode(String value) {
+            try {
+                return desDecrypt(URLDecoder.decode(value, "UTF-8"), "cm10085a");
+            } catch (Exception plain) {
+                return value;
+            }
+        }
+
         private static void parseMultipart(byte[] body, String contentType, Request request) {
             String boundary = null;
             for (String part : contentType.split(";")) {
@@ -338,7 +347,7 @@ public class BackendStandIn {
                     if (fileName != null || headers.toLowerCase().contains("application/octet-stream")) {
                         request.files.put(name, content);
                     } else {
-                        request.params.put(name, new String(content, StandardCharsets.UTF_8));
+                        request.params.put(name, appDecode(new String(content, StandardCharsets.UTF_8)));
                     }
                 }
                 start = next;

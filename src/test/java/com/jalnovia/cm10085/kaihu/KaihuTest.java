@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.view.View;
@@ -21,12 +24,15 @@ import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.R;
+import com.jalnovia.cm10085.ShootActivity;
+import com.jalnovia.cm10085.views.PreviewView;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.kaihu.step2.KaihuPortraitActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Store;
@@ -45,7 +53,7 @@ public class KaihuTest extends AppTest {
 
     /** Logs the staff member in on both sides as LoginActivity leaves it. */
     @Before
-    public void login() {
+    public void login() throws Exception {
         Store.Account account = server.store.account(STAFF);
         account.password = "pw";
         account.province = "100";
@@ -65,6 +73,27 @@ public class KaihuTest extends AppTest {
         UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
         ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
         shadowOf(usb).addOrUpdateUsbDevice(reader, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        ShootActivity.frontCameraActive = false;
+        JpegShadowCamera.jpeg = Files.readAllBytes(Paths.get("stubs/data/camera.jpg"));
+    }
+
+    /** Opens the camera's surface, presses the shutter, focuses and waits for the crop. */
+    static void shoot(ShootActivity shoot) throws Exception {
+        PreviewView preview = shoot.findViewById(R.id.preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        shoot.findViewById(R.id.shoot).performClick();
+        Camera camera = preview.getCamera();
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        waitFor(shoot::isFinishing);
     }
 
     /** Clicks the home menu entry with the given title. */
@@ -123,6 +152,13 @@ public class KaihuTest extends AppTest {
         // KaiHu.signed (douPicFlag): the hand-held portrait comes next; the camera step is open.
         assertEquals(KaihuPortraitActivity.class, portrait.getClass());
         assertEquals(number, portrait.getIntent().getStringExtra("billId"));
+        Intent camera = shadowOf(portrait).peekNextStartedActivityForResult().intent;
+        ShootActivity shoot = next(portrait);
+        shoot(shoot);
+        shadowOf(portrait).receiveResult(camera, shadowOf(shoot).getResultCode(), null);
+        click(portrait, R.id.submit);
+        Activity verified = after(portrait);
+        System.err.println("VERIFIED " + verified);
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */
