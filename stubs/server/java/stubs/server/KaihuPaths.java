@@ -264,20 +264,20 @@ final class KaihuPaths {
         return null;
     }
 
-    /** The first month's fee of the product and the offers (OFFERCODES comma-separated). */
+    /** The first month's fee (in fen, as the app reads it) of the product and the offers (OFFERCODES comma-separated). */
     JSONObject prices(BackendStandIn.Request r) {
         String[] product = find(PRODUCTS, r.get("PRODUCTCODE", ""));
         if (product == null) {
             return result("1003", "产品不存在");
         }
         JSONArray beans = new JSONArray();
-        beans.add(new JSONObject(bean("priceItem", product[1], "priceFee", product[2])));
-        int total = Integer.parseInt(product[2]);
+        beans.add(new JSONObject(bean("priceItem", product[0], "priceDesc", product[1], "priceFee", product[2] + "00")));
+        int total = Integer.parseInt(product[2]) * 100;
         for (String code : r.get("OFFERCODES", "").split(",")) {
             String[] offer = find(OFFERS, code);
             if (offer != null) {
-                beans.add(new JSONObject(bean("priceItem", offer[1], "priceFee", offer[2])));
-                total += Integer.parseInt(offer[2]);
+                beans.add(new JSONObject(bean("priceItem", offer[0], "priceDesc", offer[1], "priceFee", offer[2] + "00")));
+                total += Integer.parseInt(offer[2]) * 100;
             }
         }
         JSONObject opening = opening(r);

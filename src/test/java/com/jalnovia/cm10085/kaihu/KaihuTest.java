@@ -26,6 +26,7 @@ import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.ShootActivity;
 import com.jalnovia.cm10085.views.PreviewView;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.kaihu.step2.KaihuPortraitActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
@@ -129,6 +130,14 @@ public class KaihuTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Orders the first entry of a package or offer list. */
+    static void order(Activity activity, int listId) throws Exception {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(0).findViewById(R.id.btn_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Picks the first number the list offers and goes on to the ID-card reader. */
     static String pickNumber(PickNumberActivity pick) throws Exception {
         RecyclerView list = pick.findViewById(R.id.list);
@@ -157,8 +166,26 @@ public class KaihuTest extends AppTest {
         shoot(shoot);
         shadowOf(portrait).receiveResult(camera, shadowOf(shoot).getResultCode(), null);
         click(portrait, R.id.submit);
-        Activity verified = after(portrait);
-        System.err.println("VERIFIED " + verified);
+        Activity reserved = after(portrait);
+        click(reserved, R.id.next);
+        Activity packages = after(reserved);
+        order(packages, R.id.packageList);
+        click(packages, R.id.next);
+        Activity offers = after(packages);
+        order(offers, R.id.marketList);
+        click(offers, R.id.next);
+        Activity review = after(offers);
+        assertEquals("158.0元", ((TextView) review.findViewById(R.id.fee)).getText().toString());
+        click(review, R.id.gray_next);
+        Activity sim = after(review);
+        ((EditText) sim.findViewById(R.id.sim_number)).setText("89860012345678901234");
+        click(sim, R.id.next);
+        // J1b, a ready-made SIM by its typed ICCID: the account is opened and in the work orders
+        assertEquals(KaihuSuccessActivity.class, after(sim).getClass());
+        JSONObject order = server.store.orders.get(server.store.orders.size() - 1);
+        assertEquals(number, order.getString("BILL_ID"));
+        assertEquals("89860012345678901234", order.getString("SIM"));
+        assertEquals("15800", order.getString("OFFER_PRICES"));
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */
