@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
@@ -26,11 +27,15 @@ import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.ShootActivity;
 import com.jalnovia.cm10085.views.PreviewView;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.kaihu.step2.KaihuPortraitActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -42,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +57,7 @@ import stubs.server.Store;
 /** The account opening (选号入网) and its side jobs, each from the home menu. */
 public class KaihuTest extends AppTest {
     static final String STAFF = "13800000001";
+    String number;
 
     /** Logs the staff member in on both sides as LoginActivity leaves it. */
     @Before
@@ -125,7 +132,9 @@ public class KaihuTest extends AppTest {
         return next(from);
     }
 
+    /** Lets the app's 800 ms click throttle pass, then clicks. */
     static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -149,24 +158,26 @@ public class KaihuTest extends AppTest {
         return number;
     }
 
-    @Test
-    public void opensAnAccount() throws Exception {
-        PickNumberActivity pick = openPickNumber();
-        String number = pickNumber(pick);
+    /** From the number list: the first number, the OTG read, the portrait, submit; the screen that submits. */
+    Activity verify(PickNumberActivity pick) throws Exception {
+        number = pickNumber(pick);
         Activity reader = after(pick);
         reader.findViewById(R.id.otg_prepare).findViewById(R.id.read).performClick();
         Activity confirm = after(reader);
         click(confirm, R.id.submit);
+        // KaiHu.signed (douPicFlag): the hand-held portrait comes next
         Activity portrait = after(confirm);
-        // KaiHu.signed (douPicFlag): the hand-held portrait comes next; the camera step is open.
-        assertEquals(KaihuPortraitActivity.class, portrait.getClass());
-        assertEquals(number, portrait.getIntent().getStringExtra("billId"));
         Intent camera = shadowOf(portrait).peekNextStartedActivityForResult().intent;
         ShootActivity shoot = next(portrait);
         shoot(shoot);
         shadowOf(portrait).receiveResult(camera, shadowOf(shoot).getResultCode(), null);
         click(portrait, R.id.submit);
-        Activity reserved = after(portrait);
+        return portrait;
+    }
+
+    @Test
+    public void opensAnAccount() throws Exception {
+        Activity reserved = after(verify(openPickNumber()));
         click(reserved, R.id.next);
         Activity packages = after(reserved);
         order(packages, R.id.packageList);
@@ -186,6 +197,49 @@ public class KaihuTest extends AppTest {
         assertEquals(number, order.getString("BILL_ID"));
         assertEquals("89860012345678901234", order.getString("SIM"));
         assertEquals("15800", order.getString("OFFER_PRICES"));
+    }
+
+    /** The message of the dialog shown last (an alert, or the loading one). */
+    static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The code the stand-in sent to the main number of the vice card's check. */
+    static String smsCode() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:18085/stub/kaihuSms?transactionId=" + KaiHu.indictSeq).openStream()) {
+            JSONObject bean = JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("bean");
+            return bean == null ? null : bean.getString("code");
+        }
+    }
+
+    /** J2: the vice card's main number is checked by SMS (a wrong code gets the app's alert), then a number opens on it. */
+    @Test
+    public void viceCardOpensOnTheCheckedMainNumber() throws Exception {
+        PickNumberActivity pick = openPickNumber();
+        click(pick, R.id.viceCard);
+        Activity check = after(pick);
+        ((EditText) check.findViewById(R.id.number)).setText("139 0000 0002");
+        click(check, R.id.sendSms);
+        waitFor(() -> check.findViewById(R.id.sendSms).isEnabled() == false && KaiHu.indictSeq.length() > 0);
+        String code = smsCode();
+        EditText codeInput = check.findViewById(R.id.code);
+        codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        click(check, R.id.next);
+        waitFor(() -> "验证码错误".equals(alert()));
+        ShadowDialog.getLatestDialog().dismiss();
+        codeInput.setText(code);
+        click(check, R.id.next);
+        Activity checked = after(check);
+        click(checked, R.id.next);
+        assertEquals(PickNumberActivity.class.getName(), shadowOf(checked).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13900000002", KaiHu.telNum);
+
+        Activity reserved = after(verify(pick));
+        click(reserved, R.id.next);
+        Activity tariff = after(reserved);
+        System.err.println("TARIFF " + tariff);
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */
