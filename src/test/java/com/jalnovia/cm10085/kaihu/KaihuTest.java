@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -147,6 +148,15 @@ public class KaihuTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Orders the first package or offer on the picker the tariff screen opened, and hands it back. */
+    static void pickTariff(Activity tariff, int listId) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(tariff).peekNextStartedActivityForResult();
+        Activity picker = after(tariff);
+        order(picker, listId);
+        click(picker, R.id.next);
+        shadowOf(tariff).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** Picks the first number the list offers and goes on to the ID-card reader. */
     static String pickNumber(PickNumberActivity pick) throws Exception {
         RecyclerView list = pick.findViewById(R.id.list);
@@ -239,7 +249,19 @@ public class KaihuTest extends AppTest {
         Activity reserved = after(verify(pick));
         click(reserved, R.id.next);
         Activity tariff = after(reserved);
-        System.err.println("TARIFF " + tariff);
+        pickTariff(tariff, R.id.packageList);
+        click(tariff, R.id.huodong);
+        pickTariff(tariff, R.id.marketList);
+        click(tariff, R.id.next);
+        Activity review = after(tariff);
+        click(review, R.id.gray_next);
+        Activity sim = after(review);
+        ((EditText) sim.findViewById(R.id.sim_number)).setText("89860012345678901235");
+        click(sim, R.id.next);
+        assertEquals(KaihuSuccessActivity.class, after(sim).getClass());
+        JSONObject order = server.store.orders.get(server.store.orders.size() - 1);
+        assertEquals(number, order.getString("BILL_ID"));
+        assertEquals("13900000002", order.getString("TEL_NUM"));
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */
