@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -24,6 +26,7 @@ import com.bratania.android.lockpattern.PatternUtil;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.HomeActivity;
+import com.jalnovia.cm10085.IdentityAuthenticationActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.ShootActivity;
 import com.jalnovia.cm10085.views.PreviewView;
@@ -44,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -262,6 +266,31 @@ public class KaihuTest extends AppTest {
         JSONObject order = server.store.orders.get(server.store.orders.size() - 1);
         assertEquals(number, order.getString("BILL_ID"));
         assertEquals("13900000002", order.getString("TEL_NUM"));
+    }
+
+    /** J3: another app hands the opening over; the numbers are of the caller's provinceCode; back returns "cancel". */
+    @Test
+    public void identityHandOffUsesTheCallersProvince() throws Exception {
+        PackageInfo caller = new PackageInfo();
+        caller.packageName = "com.example.caller";
+        caller.requestedPermissions = new String[] {"com.jalnovia.cm10085.IDENTITY_AUTHENTICATION"};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(caller);
+        Intent handOff = new Intent("com.melvera.smrz.ACTION_XUANHAORUWANG").putExtra("transactionID", "T1")
+                .putExtra("billId", "13900000003").putExtra("account", STAFF).putExtra("channelCode", "100000001")
+                .putExtra("provinceCode", "200");
+        ActivityController<IdentityAuthenticationActivity> controller =
+                Robolectric.buildActivity(IdentityAuthenticationActivity.class, handOff);
+        shadowOf(controller.get()).setCallingPackage("com.example.caller");
+        shadowOf(controller.get()).setCallingActivity(new ComponentName("com.example.caller", "com.example.caller.Main"));
+        PickNumberActivity pick = after(controller.setup().get());
+        RecyclerView list = pick.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 1);
+        assertEquals("200", server.last.get("PROV_CODE"));
+        click(pick, R.id.back);
+        Intent back = shadowOf(pick).getNextStartedActivity();
+        assertEquals("com.example.caller.Main", back.getComponent().getClassName());
+        assertEquals(false, back.getBooleanExtra("result", true));
+        assertEquals("cancel", back.getStringExtra("resultMessage"));
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */

@@ -155,7 +155,7 @@ public class PickNumberActivity extends BaseActivity {
         Intent returnIntent = IdentityAuthenticationActivity.instance.createResultIntent();
         returnIntent.putExtra("result", false);
         // These extra keys must match what the receiver reads.
-        returnIntent.putExtra("returnMseeage", "cancel");
+        returnIntent.putExtra("resultMessage", "cancel");
         startActivity(returnIntent);
     }
 
