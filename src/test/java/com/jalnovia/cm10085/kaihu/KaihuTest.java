@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class KaihuTest extends AppTest {
     /** Logs the staff member in on both sides as LoginActivity leaves it. */
     @Before
     public void login() throws Exception {
+        server.store.orders.clear(); // an ID card holds at most 5 numbers
         Store.Account account = server.store.account(STAFF);
         account.password = "pw";
         account.province = "100";
@@ -291,6 +293,17 @@ public class KaihuTest extends AppTest {
         assertEquals("com.example.caller.Main", back.getComponent().getClassName());
         assertEquals(false, back.getBooleanExtra("result", true));
         assertEquals("cancel", back.getStringExtra("resultMessage"));
+    }
+
+    /** A customer check that does not pass (VERIFRESULT 2: the ID holds 5 numbers) shows the reason; no next step. */
+    @Test
+    public void failedCheckShowsTheReason() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            server.store.orders.add(new JSONObject(Map.of("CUST_CERT_NO", "110101199003071233", "BILL_ID", "1380000000" + i)));
+        }
+        Activity portrait = verify(openPickNumber());
+        waitFor(() -> "该证件名下已有5个号码，不能再办理入网".equals(alert()));
+        assertEquals(null, shadowOf(portrait).getNextStartedActivity());
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */
