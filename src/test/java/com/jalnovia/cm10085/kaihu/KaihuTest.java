@@ -1,27 +1,28 @@
 package com.jalnovia.cm10085.kaihu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.Intent;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
+import android.content.pm.PackageInfo;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bratania.android.lockpattern.PatternUtil;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
@@ -29,18 +30,15 @@ import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.IdentityAuthenticationActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.ShootActivity;
-import com.jalnovia.cm10085.views.PreviewView;
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
-import com.jalnovia.cm10085.kaihu.step2.KaihuPortraitActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
+import com.jalnovia.cm10085.views.PreviewView;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -203,16 +201,21 @@ public class KaihuTest extends AppTest {
         click(offers, R.id.next);
         Activity review = after(offers);
         assertEquals("158.0元", ((TextView) review.findViewById(R.id.fee)).getText().toString());
+        JSONObject order = openWithIccid(review, "89860012345678901234");
+        assertEquals("89860012345678901234", order.getString("SIM"));
+        assertEquals("15800", order.getString("OFFER_PRICES"));
+    }
+
+    /** J1b from the review: a ready-made SIM by its typed ICCID; the account opens and is the newest work order. */
+    JSONObject openWithIccid(Activity review, String iccid) throws Exception {
         click(review, R.id.gray_next);
         Activity sim = after(review);
-        ((EditText) sim.findViewById(R.id.sim_number)).setText("89860012345678901234");
+        ((EditText) sim.findViewById(R.id.sim_number)).setText(iccid);
         click(sim, R.id.next);
-        // J1b, a ready-made SIM by its typed ICCID: the account is opened and in the work orders
         assertEquals(KaihuSuccessActivity.class, after(sim).getClass());
         JSONObject order = server.store.orders.get(server.store.orders.size() - 1);
         assertEquals(number, order.getString("BILL_ID"));
-        assertEquals("89860012345678901234", order.getString("SIM"));
-        assertEquals("15800", order.getString("OFFER_PRICES"));
+        return order;
     }
 
     /** The message of the dialog shown last (an alert, or the loading one). */
@@ -238,7 +241,7 @@ public class KaihuTest extends AppTest {
         Activity check = after(pick);
         ((EditText) check.findViewById(R.id.number)).setText("139 0000 0002");
         click(check, R.id.sendSms);
-        waitFor(() -> check.findViewById(R.id.sendSms).isEnabled() == false && KaiHu.indictSeq.length() > 0);
+        waitFor(() -> !check.findViewById(R.id.sendSms).isEnabled()); // the resend countdown runs
         String code = smsCode();
         EditText codeInput = check.findViewById(R.id.code);
         codeInput.setText(code.equals("000000") ? "111111" : "000000");
@@ -259,15 +262,7 @@ public class KaihuTest extends AppTest {
         click(tariff, R.id.huodong);
         pickTariff(tariff, R.id.marketList);
         click(tariff, R.id.next);
-        Activity review = after(tariff);
-        click(review, R.id.gray_next);
-        Activity sim = after(review);
-        ((EditText) sim.findViewById(R.id.sim_number)).setText("89860012345678901235");
-        click(sim, R.id.next);
-        assertEquals(KaihuSuccessActivity.class, after(sim).getClass());
-        JSONObject order = server.store.orders.get(server.store.orders.size() - 1);
-        assertEquals(number, order.getString("BILL_ID"));
-        assertEquals("13900000002", order.getString("TEL_NUM"));
+        assertEquals("13900000002", openWithIccid(after(tariff), "89860012345678901235").getString("TEL_NUM"));
     }
 
     /** J3: another app hands the opening over; the numbers are of the caller's provinceCode; back returns "cancel". */
