@@ -250,21 +250,26 @@ final class BusinessPaths {
         return result("0000", "验证码已发送");
     }
 
-    JSONObject makeInvoice(BackendStandIn.Request r) {
+    JSONObject makeInvoice(BackendStandIn.Request r) throws java.io.IOException {
         JSONObject invoice = invoices.get(r.get("transactionID", ""));
         if (invoice == null || invoice.getString("code") == null) {
             return result("3002", "请先获取验证码");
         }
         if (!invoice.getString("code").equals(r.get("randomNum"))) {
-            return ok(bean("result", "3", "msg", "短信验证码错误"));
+            return result("9998", "验证码输入错误，请重新输入");
         }
         invoice.putAll(r.params);
-        // The invoice picture: a 1x1 PNG stands in for the rendered invoice.
-        String pic = Base64.getEncoder().encodeToString(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10,
-                0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0, 0x1f, 0x15, (byte) 0xc4,
-                (byte) 0x89, 0, 0, 0, 13, 'I', 'D', 'A', 'T', 0x78, (byte) 0x9c, 0x63, (byte) 0xf8, (byte) 0xff,
-                (byte) 0xff, 0x3f, 0, 5, (byte) 0xfe, 2, (byte) 0xfe, (byte) 0xa7, 0x35, (byte) 0x81, (byte) 0x84,
-                0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 0x42, 0x60, (byte) 0x82});
+        // The invoice picture: a PNG with the invoice's title, amount and number.
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 600, 300);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(r.get("payName", "") + "  " + r.get("totalPrice", "") + "  " + r.get("busiTransactionID", ""), 20, 150);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        String pic = Base64.getEncoder().encodeToString(png.toByteArray());
         return ok(bean("result", "1", "invoicePic", pic));
     }
 

@@ -49,7 +49,7 @@ public final class Store {
     /** Notice views reported by the app (MsgId, account, PROV_CODE, CHANNEL_ID). */
     public final List<JSONObject> noticeViews = new CopyOnWriteArrayList<>();
     /** Menu codes (HomeActivity's AUTH_TYPE) granted to staff. */
-    public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,3,4,5,6,7,10,11");
+    public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,3,4,5,6,7,8,9,10,11");
     /** ID-card reads reported by the app (saveNfcInfoResult's fields), oldest first. */
     public final List<JSONObject> idCardReads = new CopyOnWriteArrayList<>();
     /** The published app release (versionCode, versionName, desc, size, force, forces, forbidden). */
