@@ -22,21 +22,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 final class BusinessPaths {
     /** User queries by INDICTSEQ (bill_id, indictseq, create_date, checkResult, checkMsg, ...). */
     final Map<String, JSONObject> queries = new ConcurrentHashMap<>();
-    /** Enterprise orders (REGIT_NO, BOSS_ID, CREATE_DATE, PROV_RESULT, ...), newest last. */
-    final List<JSONObject> companies = new CopyOnWriteArrayList<>();
+    /** Enterprise orders (Store.companies). */
+    final List<JSONObject> companies;
     /** Invoice transactions by transactionID: the SMS code sent and the invoice made. */
     final Map<String, JSONObject> invoices = new ConcurrentHashMap<>();
 
-    private BusinessPaths() {
+    private BusinessPaths(Store store) {
+        companies = store.companies;
     }
 
     static void register(BackendStandIn standIn) {
-        BusinessPaths p = new BusinessPaths();
+        BusinessPaths p = new BusinessPaths(standIn.store);
         standIn.route("front/rn/ol!queryCount", p::queryCount);
         standIn.route("front/rn/ol!phoneBindBank", p::phoneBindBank);
         standIn.route("CommonUploadServlet", p::commonUpload);
@@ -164,7 +164,9 @@ final class BusinessPaths {
 
     JSONObject basicCompany(BackendStandIn.Request r) {
         String regNo = r.get("REGIT_NO", "");
-        if (regNo.isEmpty() || r.get("ENTPRI_NAME", "").isEmpty() || !r.files.containsKey("picEO")) {
+        // BUSI_TYPE 0: the 18-character unified social credit code; else the organisation code.
+        String format = "0".equals(r.get("BUSI_TYPE")) ? "[0-9A-HJ-NPQRTUWXY]{18}" : "[0-9A-Z]{8}-?[0-9X]";
+        if (!regNo.matches(format) || r.get("ENTPRI_NAME", "").isEmpty() || !r.files.containsKey("picEO")) {
             return ok(bean("LOCAL_RESULT", "0", "INDICTSEQ", ""));
         }
         JSONObject order = new JSONObject(new LinkedHashMap<>(r.params));
@@ -203,8 +205,14 @@ final class BusinessPaths {
     }
 
     JSONObject companyOrders(BackendStandIn.Request r) {
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject order : companies) {
+            if (r.get("OPRCODE", "").equals(order.getString("OPERCODE"))) {
+                mine.add(order);
+            }
+        }
         JSONObject reply = ok();
-        reply.put("beans", new JSONArray(new ArrayList<Object>(companies)));
+        reply.put("beans", new JSONArray(new ArrayList<Object>(mine)));
         return reply;
     }
 

@@ -44,6 +44,8 @@ public final class Store {
     public final List<JSONObject> orders = new CopyOnWriteArrayList<>();
     /** Paper work orders uploaded by AppWorkOrderServlet (proCode, file, file2 as byte[], CREATE_DATE). */
     public final List<JSONObject> paperOrders = new CopyOnWriteArrayList<>();
+    /** Enterprise verification orders (the basic check's fields, INDICTSEQ, BOSS_ID, PROV_RESULT, ...), newest last. */
+    public final List<JSONObject> companies = new CopyOnWriteArrayList<>();
     /** Notices (activityID, activityTitle, activityTime, provCode, ...), newest last. */
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Notice views reported by the app (MsgId, account, PROV_CODE, CHANNEL_ID). */

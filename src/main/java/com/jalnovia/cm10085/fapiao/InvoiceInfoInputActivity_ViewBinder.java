@@ -7,7 +7,7 @@ import butterknife.internal.ViewBinder;
 public final class InvoiceInfoInputActivity_ViewBinder implements ViewBinder<InvoiceInfoInputActivity> {
   /**
    * ButterKnife's entry point for this activity. bind() hands off to
-   * InvoiceInfoInputActivity_ViewBinding.
+   * InvoiceInfoInputViewBinder.
    */
   @Override
   public Unbinder bind(Finder finder, InvoiceInfoInputActivity target, Object source) {

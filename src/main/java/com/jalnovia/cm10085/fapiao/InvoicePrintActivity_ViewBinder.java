@@ -7,7 +7,7 @@ import butterknife.internal.ViewBinder;
 public final class InvoicePrintActivity_ViewBinder implements ViewBinder<InvoicePrintActivity> {
   /**
    * ButterKnife's entry point for this activity. bind() hands off to
-   * InvoicePrintActivity_ViewBinding.
+   * InvoicePrintViewBinder.
    */
   @Override
   public Unbinder bind(Finder finder, InvoicePrintActivity target, Object source) {

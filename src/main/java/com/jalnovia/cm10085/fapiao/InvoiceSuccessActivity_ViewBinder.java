@@ -7,7 +7,7 @@ import butterknife.internal.ViewBinder;
 public final class InvoiceSuccessActivity_ViewBinder implements ViewBinder<InvoiceSuccessActivity> {
   /**
    * ButterKnife's entry point for this activity. bind() hands off to
-   * InvoiceSuccessActivity_ViewBinding.
+   * InvoiceSuccessViewBinder.
    */
   @Override
   public Unbinder bind(Finder finder, InvoiceSuccessActivity target, Object source) {
