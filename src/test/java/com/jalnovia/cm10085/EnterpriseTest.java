@@ -34,6 +34,7 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
@@ -58,7 +59,7 @@ public class EnterpriseTest extends AppTest {
     }
 
     private static WayActivity openWay() throws Exception {
-        HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clearNextStartedActivities();
         home.startEnterpriseAuth();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
