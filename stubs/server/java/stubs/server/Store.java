@@ -44,12 +44,14 @@ public final class Store {
     public final List<JSONObject> orders = new CopyOnWriteArrayList<>();
     /** Paper work orders uploaded by AppWorkOrderServlet (proCode, file, file2 as byte[], CREATE_DATE). */
     public final List<JSONObject> paperOrders = new CopyOnWriteArrayList<>();
+    /** Enterprise verification orders (the basic check's fields, INDICTSEQ, BOSS_ID, PROV_RESULT, ...), newest last. */
+    public final List<JSONObject> companies = new CopyOnWriteArrayList<>();
     /** Notices (activityID, activityTitle, activityTime, provCode, ...), newest last. */
     public final List<JSONObject> notices = new CopyOnWriteArrayList<>();
     /** Notice views reported by the app (MsgId, account, PROV_CODE, CHANNEL_ID). */
     public final List<JSONObject> noticeViews = new CopyOnWriteArrayList<>();
     /** Menu codes (HomeActivity's AUTH_TYPE) granted to staff. */
-    public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,3,4,5,6,7,10,11");
+    public volatile String grantedMenus = System.getProperty("stub.menus", "1,2,3,4,5,6,7,8,9,10,11");
     /** ID-card reads reported by the app (saveNfcInfoResult's fields), oldest first. */
     public final List<JSONObject> idCardReads = new CopyOnWriteArrayList<>();
     /** User queries (用户查验) by INDICTSEQ: indictseq, bill_id, create_date, opcode, checkResult (0 card checked,
