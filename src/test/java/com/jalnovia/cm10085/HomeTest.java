@@ -161,7 +161,7 @@ public class HomeTest extends AppTest {
         assertEquals("com.jalnovia.cm10085.ACTION_FORCE_LOGOUT", intent.getAction());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertTrue(App.isLogout());
-        server.store.grantedMenus = "1,2,3,4,5,6,7,10,11";
+        server.store.grantedMenus = "1,2,3,4,5,6,7,8,9,10,11";
     }
 
     @Test
