@@ -5,7 +5,8 @@
  * stubs/data/sim-card.properties (card SN in EF 2F02, ICCID in EF 2FE2; all F = blank; other EFs as
  * ef.XXXX). Written data is kept, so a written ICCID reads back. As a STK card it answers an ENVELOPE
  * (A0C2) with 91xx and hands out on FETCH (A012) a proactive command that ends with the card info
- * (tag 5A, the ICCID as stored, zeros) or, for issue data (tag 72), with the "written" reply.
+ * (tag 5A, the ICCID as stored, zeros) or, for issue data (TY: bare; others: tag 72), with the
+ * "written" reply.
  */
 package stubs.device;
 
@@ -139,15 +140,15 @@ public final class BlankSimCard {
                     issued.append(a.substring(10));
                 }
                 return "9000";
-            case "C2": { // ENVELOPE: the issue data or the card-info request after "...1521423"
+            case "C2": { // ENVELOPE: the card-info request ("1502...") or the issue data after "...1521423"
                 int at = a.indexOf("A11028F17FF660801211521423");
                 String cmd = at < 0 ? "" : a.substring(at + 26);
                 String tail;
-                if (cmd.startsWith("72")) {
-                    issued.append(cmd.substring(2));
-                    tail = written;
-                } else {
+                if (cmd.startsWith("1502700000100D")) {
                     tail = "5A0A" + iccid() + "000000000000000000000000";
+                } else {
+                    issued.append(cmd);
+                    tail = written;
                 }
                 String body = "8103012100" + "82028182" + "8D" + String.format("%02X", tail.length() / 2 + 1) + "04" + tail;
                 pending = "D0" + String.format("%02X", body.length() / 2) + body;

@@ -75,7 +75,6 @@ public class BackendStandIn {
         HomePaths.register(this);
         RealNamePaths.register(this);
         BusinessPaths.register(this);
-        SimCardPaths.register(this);
         KaihuPaths.register(this);
         ReissuePaths.register(this);
         broadband = BroadbandPaths.register(this);

@@ -140,7 +140,7 @@ public class ReissueTest extends AppTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice writer = adapter.getRemoteDevice("00:11:22:33:AA:CC");
-        shadowOf(writer).setName("SR-W01");
+        shadowOf(writer).setName("TY-W01");
         ReviewWaitActivity review = toReview("2");
         HomeTest.click(review.findViewById(R.id.next));
         Activity write = open(review);
@@ -148,7 +148,7 @@ public class ReissueTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView devices = write.findViewById(R.id.bt_list).findViewById(R.id.list);
         shadowOf(devices).populateItems();
-        shadowOf(devices).clickFirstItemContainingText("SR-W01(00:11:22:33:AA:CC)");
+        shadowOf(devices).clickFirstItemContainingText("TY-W01(00:11:22:33:AA:CC)");
         HomeTest.click(write.findViewById(R.id.read_sn));
         waitFor(() -> BlankSimCard.get().sn().equals(text(write, R.id.sn)));
         HomeTest.click(write.findViewById(R.id.next_bt));
