@@ -307,7 +307,8 @@ public class BackendStandIn {
         /** Retrofit's multipart values go as RetrofitClient.urlEncode (DES with the app's name); others as they are. */
         private static String appDecode(String value) {
             try {
-                return desDecrypt(URLDecoder.decode(value, "UTF-8"), "cm10085a");
+                String plain = value.matches("[A-Za-z0-9+/=%]+") ? desDecrypt(URLDecoder.decode(value, "UTF-8"), "cm10085a") : "";
+                return plain.isEmpty() ? value : plain;
             } catch (Exception plain) {
                 return value;
             }
