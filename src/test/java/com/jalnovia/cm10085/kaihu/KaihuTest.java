@@ -175,7 +175,11 @@ public class KaihuTest extends AppTest {
     /** From the number list: the first number, the OTG read, the portrait, submit; the screen that submits. */
     Activity verify(PickNumberActivity pick) throws Exception {
         number = pickNumber(pick);
-        Activity reader = after(pick);
+        return verifyFrom(after(pick));
+    }
+
+    /** From the ID-card reader: the OTG read, the portrait, submit; the screen that submits. */
+    Activity verifyFrom(Activity reader) throws Exception {
         reader.findViewById(R.id.otg_prepare).findViewById(R.id.read).performClick();
         Activity confirm = after(reader);
         click(confirm, R.id.submit);
