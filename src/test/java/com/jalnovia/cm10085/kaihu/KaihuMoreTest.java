@@ -6,10 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.R;
@@ -17,10 +21,12 @@ import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w360dp-h800dp", shadows = JpegShadowCamera.class)
 /** The account opening's side jobs (issue 9, J4-J11), each from the screen the program starts it from. */
@@ -56,5 +62,31 @@ public class KaihuMoreTest extends AppTest {
         Activity reader = after(query);
         assertEquals(k.number, reader.getIntent().getStringExtra("billId"));
         assertEquals("SuccessActivity", after(k.verifyFrom(reader)).getClass().getSimpleName());
+    }
+
+    /** The text of the toast shown last. */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** J7: an opened number's status shows as 正常 in grey; a malformed number gets the server's message and no result. */
+    @Test
+    public void numberStatusShowsTheServersState() throws Exception {
+        server.store.orders.add(new JSONObject(Map.of("BILL_ID", "13800000009")));
+        PickNumberActivity pick = k.openPickNumber();
+        click(pick, R.id.more);
+        Activity more = after(pick);
+        click(more, R.id.query_number_status);
+        Activity query = after(more);
+        EditText input = query.findViewById(R.id.input_number);
+        TextView status = query.findViewById(R.id.value_phone_status);
+        input.setText("13800000009");
+        click(query, R.id.query);
+        waitFor(() -> "正常".contentEquals(status.getText()));
+        assertEquals(Color.parseColor("#717576"), status.getCurrentTextColor());
+        input.setText("1380000");
+        click(query, R.id.query);
+        waitFor(() -> query.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals("手机号码格式不正确", toast());
     }
 }
