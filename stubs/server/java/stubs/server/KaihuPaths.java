@@ -465,22 +465,28 @@ final class KaihuPaths {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject order : store.orders) {
             String day = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(order.getLongValue("CREATE_DATE")));
+            String number = r.get("OPEN_SVC", "");
             if (order.getString("SVCNUM") != null && r.get("MS_OPCODE", "").equals(order.getString("STAFFID"))
-                    && day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) {
+                    && day.compareTo(begin) >= 0 && day.compareTo(end) <= 0
+                    && (number.isEmpty() || number.equals(order.getString("SVCNUM")))) {
                 rows.add(order);
             }
         }
         return rows;
     }
 
+    /** QUERY_TYPE 0 all, 1 opened (RECORD_STATE "1"), 2 failed; ORDER_TYPE 0 newest first, 1 oldest first. */
     JSONObject history(BackendStandIn.Request r) {
+        String type = r.get("QUERY_TYPE", "0");
         List<JSONObject> rows = openedBy(r);
+        rows.removeIf(o -> !type.equals("0") && type.equals("1") != "1".equals(o.getString("RECORD_STATE")));
+        rows.sort(java.util.Comparator.comparingLong(o -> o.getLongValue("CREATE_DATE")));
         int total = rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum();
         JSONArray beans = new JSONArray();
         for (JSONObject row : rows) {
             JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
             copy.put("CREATE_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(row.getLongValue("CREATE_DATE"))));
-            beans.add(0, copy);
+            beans.add("1".equals(r.get("ORDER_TYPE")) ? beans.size() : 0, copy);
         }
         JSONObject reply = ok(bean("COUNT", String.valueOf(rows.size()), "TOTAL_MOENY", String.valueOf(total), "PAGE_COUNT", 1));
         reply.put("beans", beans);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +22,13 @@ import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w360dp-h800dp", shadows = JpegShadowCamera.class)
@@ -88,5 +91,58 @@ public class KaihuMoreTest extends AppTest {
         click(query, R.id.query);
         waitFor(() -> query.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals("手机号码格式不正确", toast());
+    }
+
+    /** A work order of the staff member: the number, when, RECORD_STATE 1 opened / 0 failed, 100 yuan. */
+    static void opened(String number, long time, String state) {
+        server.store.orders.add(new JSONObject(Map.of("BILL_ID", number, "SVCNUM", number, "STAFFID", KaihuTest.STAFF,
+                "CREATE_DATE", time, "RECORD_STATE", state, "OFFER_PRICES", "100")));
+    }
+
+    /** The numbers of the history's rows, top down. */
+    static String numbers(RecyclerView list) {
+        StringBuilder numbers = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            numbers.append(' ').append(((TextView) list.getChildAt(i).findViewById(R.id.number)).getText());
+        }
+        return numbers.toString().trim();
+    }
+
+    /** Picks an entry (text1 全部, text2 成功, text3 失败) of the history's status popup. */
+    static void status(Activity history, int option) {
+        click(history, R.id.status);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option));
+    }
+
+    /** J9: today's openings newest first (then oldest first), the failed ones, last month's opened ones; a row's record. */
+    @Test
+    public void historyByPeriodStatusAndOrder() throws Exception {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        lastMonth.add(Calendar.DAY_OF_MONTH, -1);
+        opened("13800000021", System.currentTimeMillis() - 1000, "1");
+        opened("13800000022", System.currentTimeMillis(), "0");
+        opened("13800000023", lastMonth.getTimeInMillis(), "1");
+        PickNumberActivity pick = k.openPickNumber();
+        click(pick, R.id.more);
+        Activity more = after(pick);
+        click(more, R.id.record);
+        Activity history = after(more);
+        RecyclerView list = history.findViewById(R.id.list);
+        waitFor(() -> "13800000022 13800000021".equals(numbers(list)));
+        assertEquals("共计2户，200元", ((TextView) history.findViewById(R.id.overall)).getText().toString());
+        click(history, R.id.orderByTime);
+        waitFor(() -> "13800000021 13800000022".equals(numbers(list)));
+        status(history, R.id.text3);
+        waitFor(() -> "13800000022".equals(numbers(list)));
+        click(history, R.id.period);
+        Intent request = shadowOf(history).peekNextStartedActivityForResult().intent;
+        Activity picker = after(history);
+        click(picker, R.id.last_month);
+        shadowOf(history).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        status(history, R.id.text2);
+        waitFor(() -> "13800000023".equals(numbers(list)));
+        tap(list.getChildAt(0));
+        assertEquals("13800000023", ((TextView) after(history).findViewById(R.id.number)).getText().toString());
     }
 }
