@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,5 +146,31 @@ public class KaihuMoreTest extends AppTest {
         waitFor(() -> "13800000023".equals(numbers(list)));
         tap(list.getChildAt(0));
         assertEquals("13800000023", ((TextView) after(history).findViewById(R.id.number)).getText().toString());
+    }
+
+    /** J8: after an opening the work order is fetched, signed (an empty pad gets the app's message), agreed and generated. */
+    @Test
+    public void workOrderIsSignedAndGenerated() throws Exception {
+        k.openWithIccid(KaihuTest.review(after(k.verify(k.openPickNumber()))), "89860012345678901236");
+        click(k.opened, R.id.next);
+        Activity order = after(k.opened);
+        assertEquals("手机号码: " + k.number.substring(0, 3) + "-" + k.number.substring(3, 7) + "-" + k.number.substring(7),
+                ((TextView) order.findViewById(R.id.phone)).getText().toString());
+        click(order, R.id.createSign);
+        Intent request = shadowOf(order).peekNextStartedActivityForResult().intent;
+        Activity sign = after(order);
+        click(sign, R.id.ok);
+        assertEquals("签名无效", KaihuTest.alert());
+        View pad = sign.findViewById(R.id.signView);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 40 + 20 * action, 40, 0));
+        }
+        click(sign, R.id.ok);
+        shadowOf(order).receiveResult(request, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        assertEquals(false, order.findViewById(R.id.done).isEnabled());
+        ((CheckBox) order.findViewById(R.id.ifAgree)).setChecked(true);
+        click(order, R.id.done);
+        waitFor(() -> "成功".equals(KaihuTest.alert()));
+        assertEquals("1", server.last.get("ORDER_FLAG"));
     }
 }

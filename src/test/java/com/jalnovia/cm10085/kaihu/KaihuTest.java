@@ -62,6 +62,7 @@ import stubs.server.Store;
 public class KaihuTest extends AppTest {
     static final String STAFF = "13800000001";
     String number;
+    Activity opened;
 
     /** Logs the staff member in on both sides as LoginActivity leaves it. */
     @Before
@@ -193,9 +194,8 @@ public class KaihuTest extends AppTest {
         return portrait;
     }
 
-    @Test
-    public void opensAnAccount() throws Exception {
-        Activity reserved = after(verify(openPickNumber()));
+    /** From the reserved number's screen: the first package and the first offer; the review screen. */
+    static Activity review(Activity reserved) throws Exception {
         click(reserved, R.id.next);
         Activity packages = after(reserved);
         order(packages, R.id.packageList);
@@ -203,7 +203,12 @@ public class KaihuTest extends AppTest {
         Activity offers = after(packages);
         order(offers, R.id.marketList);
         click(offers, R.id.next);
-        Activity review = after(offers);
+        return after(offers);
+    }
+
+    @Test
+    public void opensAnAccount() throws Exception {
+        Activity review = review(after(verify(openPickNumber())));
         assertEquals("158.0元", ((TextView) review.findViewById(R.id.fee)).getText().toString());
         JSONObject order = openWithIccid(review, "89860012345678901234");
         assertEquals("89860012345678901234", order.getString("SIM"));
@@ -216,7 +221,7 @@ public class KaihuTest extends AppTest {
         Activity sim = after(review);
         ((EditText) sim.findViewById(R.id.sim_number)).setText(iccid);
         click(sim, R.id.next);
-        assertEquals(KaihuSuccessActivity.class, after(sim).getClass());
+        assertEquals(KaihuSuccessActivity.class, (opened = after(sim)).getClass());
         JSONObject order = server.store.orders.get(server.store.orders.size() - 1);
         assertEquals(number, order.getString("BILL_ID"));
         return order;
