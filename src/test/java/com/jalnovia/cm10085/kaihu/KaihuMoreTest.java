@@ -173,4 +173,32 @@ public class KaihuMoreTest extends AppTest {
         waitFor(() -> "成功".equals(KaihuTest.alert()));
         assertEquals("1", server.last.get("ORDER_FLAG"));
     }
+
+    /** Opens a re-pick screen of the review (the current first entry shows as ordered), orders the second entry, hands it back. */
+    static void reselect(Activity review, int modify, int listId) throws Exception {
+        click(review, modify);
+        Intent request = shadowOf(review).peekNextStartedActivityForResult().intent;
+        Activity picker = after(review);
+        RecyclerView list = picker.findViewById(listId);
+        waitFor(() -> list.getChildCount() > 2);
+        assertEquals("已订购", ((TextView) list.getChildAt(0).findViewById(R.id.btn_order)).getText().toString());
+        tap(list.getChildAt(1).findViewById(R.id.btn_order));
+        click(picker, R.id.next);
+        waitFor(picker::isFinishing);
+        shadowOf(review).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** J5: on the review the package, then the offer, is changed; the fee follows each and the opening takes both. */
+    @Test
+    public void reviewChangesPackageAndOffer() throws Exception {
+        Activity review = KaihuTest.review(after(k.verify(k.openPickNumber())));
+        TextView fee = review.findViewById(R.id.fee);
+        reselect(review, R.id.modify1, R.id.packageList);
+        assertEquals("188.0元", fee.getText().toString());
+        reselect(review, R.id.modify2, R.id.marketList);
+        assertEquals("138.0元", fee.getText().toString());
+        JSONObject order = k.openWithIccid(review, "89860012345678901237");
+        assertEquals("4G飞享套餐88元", order.getString("PRODUCT_NAME"));
+        assertEquals("13800", order.getString("OFFER_PRICES"));
+    }
 }

@@ -258,6 +258,7 @@ public class SelectMarketFragment extends Fragment {
       // parsed extra only has to equal a loaded item.
       if (-2 == selectedIndex && item.equals(initialPackage)) {
         selectedIndex = position;
+        item.setIsSelected(true);
         h.orderButton.setSelected(true);
         listener.onStepSelected(selectedIndex);
       }

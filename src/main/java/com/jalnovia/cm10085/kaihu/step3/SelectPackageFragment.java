@@ -320,8 +320,9 @@ public class SelectPackageFragment extends Fragment {
 				((LinearLayout)packageHolder.smsView.getParent()).setVisibility(View.VISIBLE);
 			}
 
-			if(item==selectedPackage){
+			if(item.equals(selectedPackage)){
 				item.setIsSelected(true);
+				selectedPackage = null;
 			}
 
 			// The label and selected state follow the item, so each rebind refreshes the button.
