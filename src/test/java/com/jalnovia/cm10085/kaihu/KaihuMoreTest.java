@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w360dp-h800dp", shadows = JpegShadowCamera.class)
@@ -200,5 +201,35 @@ public class KaihuMoreTest extends AppTest {
         JSONObject order = k.openWithIccid(review, "89860012345678901237");
         assertEquals("4G飞享套餐88元", order.getString("PRODUCT_NAME"));
         assertEquals("13800", order.getString("OFFER_PRICES"));
+    }
+
+    /** Waits until the child that `from` started for a result has finished, and hands its result back. */
+    static void handBack(Activity from, Intent request, Activity child) throws Exception {
+        waitFor(child::isFinishing);
+        shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** J4: the reserved number is given up; a number not of the pool gets the failure screen, whose re-pick reserves a new one that opens. */
+    @Test
+    public void repickReservesAnotherNumber() throws Exception {
+        Activity reserved = after(k.verify(k.openPickNumber()));
+        click(reserved, R.id.repick);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        Intent request = shadowOf(reserved).peekNextStartedActivityForResult().intent;
+        Activity repick = after(reserved);
+        ((EditText) repick.findViewById(R.id.numberInput)).setText("134 0000 0000");
+        click(repick, R.id.next);
+        handBack(reserved, request, repick);
+        Activity failed = after(reserved);
+        assertEquals("FailureActivity", failed.getClass().getSimpleName());
+        click(failed, R.id.next);
+        request = shadowOf(failed).peekNextStartedActivityForResult().intent;
+        repick = after(failed);
+        String number = KaihuTest.pickNumber(repick);
+        handBack(failed, request, repick);
+        Activity again = after(failed);
+        assertEquals("SuccessActivity", again.getClass().getSimpleName());
+        k.number = number;
+        k.openWithIccid(KaihuTest.review(again), "89860012345678901238");
     }
 }

@@ -163,7 +163,7 @@ public class KaihuTest extends AppTest {
     }
 
     /** Picks the first number the list offers and goes on to the ID-card reader. */
-    static String pickNumber(PickNumberActivity pick) throws Exception {
+    static String pickNumber(Activity pick) throws Exception {
         RecyclerView list = pick.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 1);
         TextView first = list.getChildAt(0).findViewById(R.id.text1);
