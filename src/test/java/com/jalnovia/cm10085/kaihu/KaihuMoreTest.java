@@ -232,4 +232,18 @@ public class KaihuMoreTest extends AppTest {
         k.number = number;
         k.openWithIccid(KaihuTest.review(again), "89860012345678901238");
     }
+
+    /** J10: the reservation's 20 minutes count down on the next step; when they run out the app says so and returns to the number list. */
+    @Test
+    public void reservationCountdownRunsOut() throws Exception {
+        Activity reserved = after(k.verify(k.openPickNumber()));
+        click(reserved, R.id.next);
+        Activity packages = after(reserved);
+        TextView minute = packages.findViewById(R.id.minute);
+        waitFor(() -> "19".contentEquals(minute.getText()));
+        KaihuCountdown.deadline = System.currentTimeMillis() / 1000;
+        waitFor(() -> String.valueOf(KaihuTest.alert()).contains("超出20分钟预占时间"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        assertEquals(PickNumberActivity.class.getName(), shadowOf(packages).getNextStartedActivity().getComponent().getClassName());
+    }
 }
