@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
@@ -245,5 +247,30 @@ public class KaihuMoreTest extends AppTest {
         waitFor(() -> String.valueOf(KaihuTest.alert()).contains("超出20分钟预占时间"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertEquals(PickNumberActivity.class.getName(), shadowOf(packages).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The url of the page the Activity opened last. */
+    static String page(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getStringExtra("url");
+    }
+
+    /** J11: the more menu's FAQ and guide, the reader's help icon and the NFC reader's demonstration open their pages. */
+    @Test
+    public void helpPagesOpen() throws Exception {
+        PickNumberActivity pick = k.openPickNumber();
+        click(pick, R.id.more);
+        Activity more = after(pick);
+        click(more, R.id.normal_question);
+        assertEquals("http://p.maka.im/pcviewer/44L75DF0", page(more));
+        click(more, R.id.operation_guide);
+        assertEquals("http://viewer.maka.im/k/GYL8T0OL", page(more));
+        App.setNfcWay(0);
+        KaihuTest.pickNumber(pick);
+        Activity reader = after(pick);
+        ViewGroup bar = (ViewGroup) reader.findViewById(R.id.title).getParent();
+        tap(bar.getChildAt(bar.getChildCount() - 1));
+        assertEquals("http://viewer.maka.im/k/44L75DF0", page(reader));
+        click(reader, R.id.trick);
+        assertEquals("http://127.0.0.1:18085/front/realname/prnca!getDemonstration?SkillOrVideo=read", page(reader));
     }
 }
