@@ -62,6 +62,7 @@ import stubs.server.Store;
 public class KaihuTest extends AppTest {
     static final String STAFF = "13800000001";
     String number;
+    Activity opened;
 
     /** Logs the staff member in on both sides as LoginActivity leaves it. */
     @Before
@@ -162,7 +163,7 @@ public class KaihuTest extends AppTest {
     }
 
     /** Picks the first number the list offers and goes on to the ID-card reader. */
-    static String pickNumber(PickNumberActivity pick) throws Exception {
+    static String pickNumber(Activity pick) throws Exception {
         RecyclerView list = pick.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 1);
         TextView first = list.getChildAt(0).findViewById(R.id.text1);
@@ -175,7 +176,11 @@ public class KaihuTest extends AppTest {
     /** From the number list: the first number, the OTG read, the portrait, submit; the screen that submits. */
     Activity verify(PickNumberActivity pick) throws Exception {
         number = pickNumber(pick);
-        Activity reader = after(pick);
+        return verifyFrom(after(pick));
+    }
+
+    /** From the ID-card reader: the OTG read, the portrait, submit; the screen that submits. */
+    Activity verifyFrom(Activity reader) throws Exception {
         reader.findViewById(R.id.otg_prepare).findViewById(R.id.read).performClick();
         Activity confirm = after(reader);
         click(confirm, R.id.submit);
@@ -189,9 +194,8 @@ public class KaihuTest extends AppTest {
         return portrait;
     }
 
-    @Test
-    public void opensAnAccount() throws Exception {
-        Activity reserved = after(verify(openPickNumber()));
+    /** From the reserved number's screen: the first package and the first offer; the review screen. */
+    static Activity review(Activity reserved) throws Exception {
         click(reserved, R.id.next);
         Activity packages = after(reserved);
         order(packages, R.id.packageList);
@@ -199,7 +203,12 @@ public class KaihuTest extends AppTest {
         Activity offers = after(packages);
         order(offers, R.id.marketList);
         click(offers, R.id.next);
-        Activity review = after(offers);
+        return after(offers);
+    }
+
+    @Test
+    public void opensAnAccount() throws Exception {
+        Activity review = review(after(verify(openPickNumber())));
         assertEquals("158.0元", ((TextView) review.findViewById(R.id.fee)).getText().toString());
         JSONObject order = openWithIccid(review, "89860012345678901234");
         assertEquals("89860012345678901234", order.getString("SIM"));
@@ -212,7 +221,7 @@ public class KaihuTest extends AppTest {
         Activity sim = after(review);
         ((EditText) sim.findViewById(R.id.sim_number)).setText(iccid);
         click(sim, R.id.next);
-        assertEquals(KaihuSuccessActivity.class, after(sim).getClass());
+        assertEquals(KaihuSuccessActivity.class, (opened = after(sim)).getClass());
         JSONObject order = server.store.orders.get(server.store.orders.size() - 1);
         assertEquals(number, order.getString("BILL_ID"));
         return order;
