@@ -1,7 +1,10 @@
 package com.jalnovia.cm10085.testing;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -17,8 +20,9 @@ import stubs.device.MpayWriter;
 
 /**
  * Test shadow: Robolectric's ShadowBluetoothDevice, except that a serial socket's far end is the
- * MR5/M88 writer stand-in (stubs.device.MpayWriter). Use with
- * {@code @Config(shadows = WriterShadowDevice.class)}.
+ * MR5/M88 writer stand-in (stubs.device.MpayWriter), and a GATT connection's the LE writer
+ * stand-in (WriterShadowGatt). Use with {@code @Config(shadows = {WriterShadowDevice.class,
+ * WriterShadowGatt.class})}.
  */
 @Implements(BluetoothDevice.class)
 public class WriterShadowDevice extends ShadowBluetoothDevice {
@@ -30,5 +34,13 @@ public class WriterShadowDevice extends ShadowBluetoothDevice {
         ShadowBluetoothSocket shadow = shadowOf(socket);
         MpayWriter.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
         return socket;
+    }
+
+    @Implementation
+    @Override
+    protected BluetoothGatt connectGatt(Context context, boolean autoConnect, BluetoothGattCallback callback) {
+        BluetoothGatt gatt = super.connectGatt(context, autoConnect, callback);
+        WriterShadowGatt.serve(gatt);
+        return gatt;
     }
 }
