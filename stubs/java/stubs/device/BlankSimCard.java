@@ -107,6 +107,9 @@ public final class BlankSimCard {
         if (a.length() < 8) {
             return "6700";
         }
+        if (a.startsWith("00")) {
+            return "6E00"; // class not supported: a GSM card takes class A0
+        }
         String ins = a.substring(2, 4);
         switch (ins) {
             case "A4": // SELECT
@@ -140,9 +143,9 @@ public final class BlankSimCard {
                     issued.append(a.substring(10));
                 }
                 return "9000";
-            case "C2": { // ENVELOPE: the card-info request ("1502...") or the issue data after "...1521423"
-                int at = a.indexOf("A11028F17FF660801211521423");
-                String cmd = at < 0 ? "" : a.substring(at + 26);
+            case "C2": { // ENVELOPE (SMS-PP): the card-info request ("1502...") or the issue data after PID 7F, DCS F6, 7-byte SCTS
+                int at = a.indexOf("7FF6");
+                String cmd = at < 0 ? "" : a.substring(at + 18);
                 String tail;
                 if (cmd.startsWith("1502700000100D")) {
                     tail = "5A0A" + iccid() + "000000000000000000000000";

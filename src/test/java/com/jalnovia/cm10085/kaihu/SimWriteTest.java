@@ -20,6 +20,7 @@ import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.kaihu.step4.SimNumberBtActivity;
 import com.jalnovia.cm10085.kaihu.step4.SimNumberOtgActivity;
 import com.jalnovia.cm10085.testing.WriterShadowDevice;
+import com.jalnovia.cm10085.testing.WriterShadowGatt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.device.BlankSimCard;
 
-@Config(qualifiers = "w360dp-h800dp", shadows = WriterShadowDevice.class)
+@Config(qualifiers = "w360dp-h800dp", shadows = {WriterShadowDevice.class, WriterShadowGatt.class})
 /** Kaihu step 4: reading the blank card's SN and writing it, through each writer family. */
 public class SimWriteTest extends AppTest {
     String number;
@@ -91,6 +92,7 @@ public class SimWriteTest extends AppTest {
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(java.util.Set.of(adapter.getRemoteDevice(MAC)));
         shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         App.setLastSimBtName(name);
         App.setLastSimBtMac(MAC);
         SimNumberBtActivity screen = step4(SimNumberBtActivity.class);
@@ -101,10 +103,14 @@ public class SimWriteTest extends AppTest {
     static final String MAC = "00:11:22:33:44:55";
 
     void btWritesTheCard(String name) throws Exception {
+        btWritesTheCard(name, BlankSimCard.get().sn());
+    }
+
+    void btWritesTheCard(String name, String cardSn) throws Exception {
         SimNumberBtActivity screen = btScreen(name);
         TextView sn = screen.findViewById(R.id.sn);
         clockRuns(() -> sn.isEnabled());
-        assertEquals(BlankSimCard.get().sn(), sn.getText().toString());
+        assertEquals(cardSn, sn.getText().toString());
         writeAndCheck(screen, R.id.next_bt);
     }
 
@@ -116,6 +122,17 @@ public class SimWriteTest extends AppTest {
     @Test
     public void m88WriterWritesTheCard() throws Exception {
         btWritesTheCard("M88-0001");
+    }
+
+    @Test
+    public void mr5WriterWritesTheCard() throws Exception {
+        btWritesTheCard("MR5-0001");
+    }
+
+    /** CUP reads 8 bytes of a GSM (class A0) card's serial into its 10-byte field. */
+    @Test
+    public void cupWriterWritesTheCard() throws Exception {
+        btWritesTheCard("CUP-0001", BlankSimCard.get().sn().substring(0, 16) + "0000");
     }
 
     /** What the error panel of a step-4 screen says once it shows. */

@@ -47,18 +47,31 @@ public class WriterShadowGatt extends ShadowBluetoothGatt {
         shadow.addDiscoverableService(service("0000ff00-0000-1000-8000-00805f9b34fb", "0000ff02-0000-1000-8000-00805f9b34fb", notify | write));
         shadow.addDiscoverableService(service("53512537-c7ce-44a6-9beb-e0ad937caf32", "2b6ae20b-a12a-4254-8abd-14693755e594", notify));
         shadow.addDiscoverableService(service("8edcf2b6-2c2a-4c7f-9d4b-e54a8ef1ba18", "8e5b94ed-ae8a-489f-8a64-9de27e4b3574", write));
-        Thread link = new Thread(() -> {
+        later(() -> {
+            if (!shadow.isConnected()) {
+                gatt.connect();
+            }
+        });
+    }
+
+    /** The link drops a moment later, reported on another thread, as on a phone. */
+    @Implementation
+    @Override
+    protected void disconnect() {
+        later(super::disconnect);
+    }
+
+    static void later(Runnable r) {
+        Thread t = new Thread(() -> {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 return;
             }
-            if (!shadow.isConnected()) {
-                gatt.connect();
-            }
+            r.run();
         });
-        link.setDaemon(true);
-        link.start();
+        t.setDaemon(true);
+        t.start();
     }
 
     @Implementation
