@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MR5 and M88 Bluetooth SIM writers (hardware; the app's drivers reader.* /
- * app.bluetooth3 and app.bluetooth / app.bluetooth2 speak to it over a Bluetooth serial socket).
+ * app.bluetooth3 and app.bluetooth / app.bluetooth2 speak to it over a Bluetooth serial socket;
+ * in BLE mode through GattSimWriter).
  * Both take the frame "1B" LEN(2 bytes: command + data) CMD(2 bytes) DATA LRC and answer
  * "1C" LEN(2 bytes: status + data) STATUS DATA LRC, LRC = XOR of the bytes before it. Commands:
  * 2535 card present (data 01/00), 2536 power on (the ATR), 2537 power off, 2538 APDU to the card
