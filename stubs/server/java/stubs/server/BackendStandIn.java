@@ -62,12 +62,18 @@ public class BackendStandIn {
         String render(Request request) throws Exception;
     }
 
+    /** One picture of the back end (PNG bytes); null = 404. */
+    public interface Image {
+        byte[] draw(Request request) throws Exception;
+    }
+
     public final Store store = new Store();
     public final BroadbandPaths broadband;
     /** The last request served (decrypted), for tests that check what the app sent. */
     public volatile Request last;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Page> pages = new ConcurrentHashMap<>();
+    private final Map<String, Image> images = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendStandIn() {
@@ -88,6 +94,11 @@ public class BackendStandIn {
     /** Adds a page path (without leading slash). */
     public void page(String path, Page page) {
         pages.put(path, page);
+    }
+
+    /** Adds a picture path (without leading slash). */
+    public void image(String path, Image image) {
+        images.put(path, image);
     }
 
     public static BackendStandIn start(int port) throws IOException {
@@ -124,6 +135,12 @@ public class BackendStandIn {
                 log(request, "page");
                 send(exchange, 200, request.path.endsWith(".apk") ? "application/vnd.android.package-archive"
                         : "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] png = images.containsKey(request.path) ? images.get(request.path).draw(request) : null;
+            if (png != null) {
+                log(request, "image");
+                send(exchange, 200, "image/png", png);
                 return;
             }
             if (handler == null) {

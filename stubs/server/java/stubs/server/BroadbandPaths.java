@@ -121,7 +121,26 @@ public final class BroadbandPaths {
         standIn.route(b + "switchPaperFreeVersion", p::paperFreeSwitch);
         standIn.route(b + "getPaperFree", p::paperFree);
         standIn.page(b + "paperFreePage", r -> HomePaths.page("电子工单", "工单 " + r.get("orderCode", "") + " 号码 " + r.get("svcNum", "")));
+        standIn.image("front/pc/pcprnca!paperDownload", p::paper);
         return p;
+    }
+
+    /** The agreement picture of an opened order (RECORD_ID = its INDICTSEQ): a PNG with its ids. */
+    byte[] paper(BackendStandIn.Request r) throws java.io.IOException {
+        String seq = r.get("RECORD_ID", "");
+        if (orders.stream().noneMatch(o -> seq.equals(o.getString("INDICTSEQ")))) {
+            return null;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 600, 300);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(seq + "  " + r.get("T_ID", "") + "  " + ("1".equals(r.get("PIC_TYPE")) ? "已签名" : "未签名"), 20, 150);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static JSONObject list(List<?> beans) {

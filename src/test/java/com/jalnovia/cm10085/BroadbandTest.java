@@ -19,6 +19,7 @@ import com.jalnovia.cm10085.broadband.step2.SmsFragment;
 import java.util.ArrayList;
 
 import com.alibaba.fastjson.JSONObject;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,6 +188,7 @@ public class BroadbandTest extends AppTest {
         click(success.findViewById(R.id.next));
         Activity paper = open(HomeTest.started(success));
         assertEquals(server.broadband.orders.get(0).getString("INDICTSEQ"), paper.getIntent().getStringExtra("RECORD_ID"));
+        waitFor(() -> ((SubsamplingScaleImageView) paper.findViewById(R.id.image1)).hasImage()); // the agreement, not 加载失败
         click(paper.findViewById(R.id.sign));
         Intent sign = HomeTest.started(paper);
         assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
