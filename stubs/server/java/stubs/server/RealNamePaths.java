@@ -54,14 +54,41 @@ final class RealNamePaths {
         standIn.route("front/wx/wxprnca!passCheck", p::servicePassword);
         standIn.route("front/wx/wxprnca!verifyCallLog", p::callLog);
         standIn.route("front/realname/prnca!queryMessageFlag", r -> LoginPaths.messageFlag(standIn.store, r));
-        standIn.route("front/busi/busi!createSignView", r -> ok());
-        standIn.route("front/busi/busi!returnPaper2Pro", r -> result("0000", "工单已提交"));
+        standIn.route("front/busi/busi!createPreView", r -> paperless(standIn.store, r, null));
+        standIn.route("front/busi/busi!createSignView", r -> paperless(standIn.store, r, "SIGNED"));
+        standIn.route("front/busi/busi!returnPaper2Pro", r -> paperless(standIn.store, r, "SUBMITTED"));
         // Hooks for tests: the outcome of the next check, the SMS of an old-user supplement.
         standIn.route("stub/realname", p::setOutcome);
         standIn.route("stub/oldUserSms", r -> {
             String[] sent = p.oldUsers.get(r.get("BILLID", ""));
             return sent == null ? result("1001", "没有短信") : ok(bean("RANDOM", sent[0]));
         });
+    }
+
+    /**
+     * A paperless order (ORDER_TYPE 0) of Store.orders by BOSS_ID and RECORD_ID: its form and
+     * agreement (preview), its signature (signPic), its return to the province (signed first).
+     */
+    static JSONObject paperless(Store store, BackendStandIn.Request r, String step) {
+        JSONObject order = store.orders.stream().filter(o -> "0".equals(o.getString("ORDER_TYPE"))
+                && r.get("BOSS_ID", "").equals(o.getString("BOSS_ID"))
+                && r.get("RECORD_ID", "").equals(o.getString("RECORD_ID"))).findFirst().orElse(null);
+        if (order == null) {
+            return result("0001", "该工单不存在或已删除");
+        }
+        if (step == null) {
+            JSONObject reply = ok(bean("templatesId", "T" + order.getString("BOSS_ID")));
+            reply.put("beans", JSONArray.parseArray("[{\"agreeId\":\"A1\",\"agreeName\":\"入网服务协议\"}]"));
+            return reply;
+        }
+        if ("SIGNED".equals(step) && !r.files.containsKey("signPic") && r.get("signPic", "").isEmpty()) {
+            return result("0002", "缺少签名");
+        }
+        if ("SUBMITTED".equals(step) && !order.containsKey("SIGNED")) {
+            return result("0003", "请客户先签名");
+        }
+        order.put(step, true);
+        return result("0000", "SIGNED".equals(step) ? "成功" : "工单" + order.getString("BOSS_ID") + "已提交");
     }
 
     static Map<String, Object> bean(Object... pairs) {

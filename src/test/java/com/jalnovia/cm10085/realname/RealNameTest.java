@@ -114,32 +114,57 @@ public class RealNameTest extends AppTest {
     /** Job 2: a work order of a customer with another certificate: its photo, upload, success page. */
     @Test
     public void workOrderWithAnotherCertificateFromTheHomeList() throws Exception {
-        JSONObject order = new JSONObject();
-        order.put("BOSS_ID", "20260101000123");
-        order.put("BILL_ID", "13812345678");
-        order.put("STAFFID", STAFF);
-        order.put("PROV_CODE", "100");
-        order.put("CREATE_DATE", System.currentTimeMillis());
-        order.put("CUST_CERT_TYPE", "02");
-        order.put("RECORD_STATE", "0");
-        order.put("ORDER_TYPE", "1");
-        server.store.orders.add(order);
-        HomeActivity home = home();
-        waitFor(() -> { // the list's pull-to-refresh animation runs on the clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return findText(home.findViewById(R.id.pull_refresh_list), "NO.000123") != null;
-        });
-        View row = findText(home.findViewById(R.id.pull_refresh_list), "NO.000123");
-        while (!(row instanceof SwipeLayout)) {
-            row = (View) row.getParent();
-        }
-        tap(((SwipeLayout) row).getSurfaceView());
+        HomeActivity home = tapOrder("20260101000123", "CUST_CERT_TYPE", "02", "ORDER_TYPE", "1");
         Activity confirm = next(home);
         shoot(confirm);
         tap(confirm.findViewById(R.id.submit));
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(WorkOrderSubmitSuccessActivity.class.getName(),
                 shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 2: a paperless order: its form and agreement, the customer's signature, returned. */
+    @Test
+    public void paperlessOrderFromTheHomeList() throws Exception {
+        HomeActivity home = tapOrder("20260101000124", "ORDER_TYPE", "0", "RECORD_ID", "R1");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity paper = next(home);
+        tap(paper.findViewById(R.id.sign));
+        Intent sign = shadowOf(paper).getNextStartedActivity();
+        shadowOf(paper).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("sign",
+                android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)));
+        waitFor(() -> "重新签名".contentEquals(((TextView) paper.findViewById(R.id.sign)).getText()));
+        assertFalse(paper.findViewById(R.id.submit).isEnabled()); // the agreement not ticked yet
+        tap(paper.findViewById(R.id.agreements).findViewById(R.id.checkbox));
+        tap(paper.findViewById(R.id.submit));
+        assertEquals("工单20260101000124已提交", dialogMessage());
+    }
+
+    /** Puts a work order of this month into the back end, taps its row on the home list. */
+    static HomeActivity tapOrder(String bossId, String... fields) throws Exception {
+        JSONObject order = new JSONObject();
+        order.put("BOSS_ID", bossId);
+        order.put("BILL_ID", "13812345678");
+        order.put("STAFFID", STAFF);
+        order.put("PROV_CODE", "100");
+        order.put("CREATE_DATE", System.currentTimeMillis());
+        order.put("RECORD_STATE", "0");
+        for (int i = 0; i < fields.length; i += 2) {
+            order.put(fields[i], fields[i + 1]);
+        }
+        server.store.orders.add(order);
+        HomeActivity home = home();
+        String no = "NO." + bossId.substring(bossId.length() - 6);
+        waitFor(() -> { // the list's pull-to-refresh animation runs on the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return findText(home.findViewById(R.id.pull_refresh_list), no) != null;
+        });
+        View row = findText(home.findViewById(R.id.pull_refresh_list), no);
+        while (!(row instanceof SwipeLayout)) {
+            row = (View) row.getParent();
+        }
+        tap(((SwipeLayout) row).getSurfaceView());
+        return home;
     }
 
     /** Job 3: 实名补登记 from the home menu: number and SMS code, service password, card, check. */
