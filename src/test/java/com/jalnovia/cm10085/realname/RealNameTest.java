@@ -140,6 +140,20 @@ public class RealNameTest extends AppTest {
         assertEquals("工单20260101000124已提交", dialogMessage());
     }
 
+    /** Job 2: an order whose VERIFY_LEVEL asks for liveness (bit 12): the face, upload, check. */
+    @Test
+    public void workOrderWithLivenessFromTheHomeList() throws Exception {
+        HomeActivity home = tapOrder("20260101000125", "ORDER_TYPE", "1", "VERIFY_LEVEL", "1000000000000");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity huoti = next(home);
+        ShadowActivity.IntentForResult face = shadowOf(huoti).getNextStartedActivityForResult();
+        Activity liveness = Robolectric.buildActivity(Class.forName(face.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), face.intent).setup().get();
+        shadowOf(huoti).receiveResult(face.intent, shadowOf(liveness).getResultCode(), null);
+        waitFor(() -> "返回首页".equals(text(huoti, R.id.next)));
+        assertEquals("实名认证成功", text(huoti, R.id.success));
+    }
+
     /** Puts a work order of this month into the back end, taps its row on the home list. */
     static HomeActivity tapOrder(String bossId, String... fields) throws Exception {
         JSONObject order = new JSONObject();
