@@ -400,6 +400,8 @@ public final class BroadbandPaths {
         listed.put("CREATE_DATE", System.currentTimeMillis());
         listed.put("RECORD_STATE", "0");
         listed.put("VERIFY_LEVEL", "1000000000000000");
+        listed.put("ORDER_TYPE", "0"); // its paper-free order, signed by RECORD_ID = the opening's INDICTSEQ
+        listed.put("RECORD_ID", r.get("INDICTSEQ"));
         store.orders.add(listed);
         return ok(bean("orderCode", code));
     }

@@ -198,7 +198,7 @@ public class BroadbandTest extends AppTest {
         assertFalse(paper.findViewById(R.id.submit).isEnabled());
         paper.findViewById(R.id.checkbox).performClick(); // 我已阅读 the agreement
         click(paper.findViewById(R.id.submit));
-        waitFor(() -> HomeTest.dialog() != null && "工单已提交".equals(HomeTest.text(HomeTest.dialog(), R.id.message)));
+        waitFor(() -> HomeTest.dialog() != null && ("工单" + orderCode + "已提交").equals(HomeTest.text(HomeTest.dialog(), R.id.message)));
         click(HomeTest.dialog().findViewById(R.id.ok));
         assertTrue(paper.isFinishing());
 
