@@ -66,7 +66,14 @@ public class KaihuMoreTest extends AppTest {
         click(query, R.id.query);
         RecyclerView list = query.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 1);
-        tap(list.getChildAt(1).findViewById(R.id.deal_with));
+        View row = list.getChildAt(1);
+        for (int i = 1; i < list.getChildCount(); i++) { // earlier tests' openings may hold numbers for the same card
+            TextView number = list.getChildAt(i).findViewById(R.id.phone_number);
+            if (number.getText().toString().replace(" ", "").equals(k.number)) {
+                row = list.getChildAt(i);
+            }
+        }
+        tap(row.findViewById(R.id.deal_with));
         Activity reader = after(query);
         assertEquals(k.number, reader.getIntent().getStringExtra("billId"));
         assertEquals("SuccessActivity", after(k.verifyFrom(reader)).getClass().getSimpleName());
