@@ -78,6 +78,11 @@ public class SimWriteTest extends AppTest {
     @Test
     public void otgWriterWritesTheCard() throws Exception {
         plugOtgWriter();
+        SimNumberOtgActivity byIccid = Robolectric.buildActivity(SimNumberOtgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SimNumberOtgActivity.class).setAction("com.jalnovia.cm10085.ACTION_READ_ICCID").putExtra("billId", number)).setup().get();
+        byIccid.findViewById(R.id.read_sn_otg).performClick();
+        assertEquals("此卡为白卡", errorShown(byIccid)); // a ready-made SIM's ICCID is read: this one is blank
+
         SimNumberOtgActivity screen = step4(SimNumberOtgActivity.class);
         TextView sn = screen.findViewById(R.id.sn_otg);
         screen.findViewById(R.id.read_sn_otg).performClick();
@@ -141,7 +146,7 @@ public class SimWriteTest extends AppTest {
         return ((TextView) screen.findViewById(R.id.error_text)).getText().toString();
     }
 
-    /** A writer name no family claims, no OTG writer plugged in, a card pulled before the write. */
+    /** A writer name no family claims, no OTG writer plugged in, a blank card where a SIM's ICCID is read, a card pulled before the write. */
     @Test
     public void writerFailuresShowTheirMessages() throws Exception {
         btScreen("XYZ-01");
@@ -154,6 +159,11 @@ public class SimWriteTest extends AppTest {
         assertEquals("未检测到写卡器，\n请确保手机已连接写卡器", errorShown(unplugged));
 
         plugOtgWriter();
+        SimNumberOtgActivity byIccid = Robolectric.buildActivity(SimNumberOtgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SimNumberOtgActivity.class).setAction("com.jalnovia.cm10085.ACTION_READ_ICCID").putExtra("billId", number)).setup().get();
+        byIccid.findViewById(R.id.read_sn_otg).performClick();
+        assertEquals("此卡为白卡", errorShown(byIccid)); // a ready-made SIM's ICCID is read: this one is blank
+
         SimNumberOtgActivity screen = step4(SimNumberOtgActivity.class);
         TextView sn = screen.findViewById(R.id.sn_otg);
         screen.findViewById(R.id.read_sn_otg).performClick();
