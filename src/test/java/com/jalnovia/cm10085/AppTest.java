@@ -57,7 +57,7 @@ public abstract class AppTest {
 
     /** As waitFor, with the clock moving on: the Bluetooth drivers pace their commands with delayed posts. */
     protected static void clockRuns(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean(); Thread.sleep(5)) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(5)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -88,9 +87,9 @@ public class InvoiceTest extends AppTest {
         EditText input = create.findViewById(R.id.input_smsCode);
         input.setText(code.equals("000000") ? "111111" : "000000");
         HomeTest.click(create.findViewById(R.id.done));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("验证码输入错误，请重新输入", HomeTest.text(alert, R.id.message));
+        // the loading dialog comes first; the alert follows the reply
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
+                && "验证码输入错误，请重新输入".equals(HomeTest.text(ShadowDialog.getLatestDialog(), R.id.message)));
         assertEquals(View.VISIBLE, ((View) input.getParent()).getVisibility());
         assertEquals(View.GONE, create.findViewById(R.id.errorModule).getVisibility());
         assertEquals(null, shadowOf(create).peekNextStartedActivity());
