@@ -75,7 +75,7 @@ public class CameraTest extends AppTest {
     }
 
     /** Opens the surface (the camera starts), presses the shutter, focuses, waits for the crop. */
-    static void shoot(ShootActivity shoot) throws Exception {
+    public static void shoot(ShootActivity shoot) throws Exception {
         PreviewView preview = shoot.findViewById(R.id.preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {

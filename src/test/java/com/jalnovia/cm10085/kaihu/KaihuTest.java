@@ -9,13 +9,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,14 +30,12 @@ import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.ShootActivity;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
-import com.jalnovia.cm10085.views.PreviewView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Before;
@@ -52,7 +48,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.Store;
@@ -93,21 +88,6 @@ public class KaihuTest extends AppTest {
         ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
         ShootActivity.frontCameraActive = false;
         JpegShadowCamera.jpeg = Files.readAllBytes(Paths.get("stubs/data/camera.jpg"));
-    }
-
-    /** Opens the camera's surface, presses the shutter, focuses and waits for the crop. */
-    static void shoot(ShootActivity shoot) throws Exception {
-        PreviewView preview = shoot.findViewById(R.id.preview);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-        shoot.findViewById(R.id.shoot).performClick();
-        Camera camera = preview.getCamera();
-        shadowOf(camera).invokeAutoFocusCallback(true, camera);
-        waitFor(shoot::isFinishing);
     }
 
     /** Clicks the home menu entry with the given title. */
@@ -188,7 +168,7 @@ public class KaihuTest extends AppTest {
         Activity portrait = after(confirm);
         Intent camera = shadowOf(portrait).peekNextStartedActivityForResult().intent;
         ShootActivity shoot = next(portrait);
-        shoot(shoot);
+        com.jalnovia.cm10085.CameraTest.shoot(shoot);
         shadowOf(portrait).receiveResult(camera, shadowOf(shoot).getResultCode(), null);
         click(portrait, R.id.submit);
         return portrait;

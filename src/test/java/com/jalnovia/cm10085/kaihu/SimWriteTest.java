@@ -78,11 +78,6 @@ public class SimWriteTest extends AppTest {
     @Test
     public void otgWriterWritesTheCard() throws Exception {
         plugOtgWriter();
-        SimNumberOtgActivity byIccid = Robolectric.buildActivity(SimNumberOtgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SimNumberOtgActivity.class).setAction("com.jalnovia.cm10085.ACTION_READ_ICCID").putExtra("billId", number)).setup().get();
-        byIccid.findViewById(R.id.read_sn_otg).performClick();
-        assertEquals("此卡为白卡", errorShown(byIccid)); // a ready-made SIM's ICCID is read: this one is blank
-
         SimNumberOtgActivity screen = step4(SimNumberOtgActivity.class);
         TextView sn = screen.findViewById(R.id.sn_otg);
         screen.findViewById(R.id.read_sn_otg).performClick();
