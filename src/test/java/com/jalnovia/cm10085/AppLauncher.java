@@ -7,14 +7,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.KeyAdapter;
 import java.awt.event.MouseAdapter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.BlockingQueue;
@@ -39,8 +50,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app outside the test suite: boots Robolectric (through its JUnit runner), starts the
  * manifest's launcher Activity and renders its window to a PNG. With -Dapp.window=true it shows the
- * live screen in a desktop window: mouse clicks become touches, started Activities are started,
- * finished ones are closed, until the window is closed. The back end's stand-in starts first.
+ * live screen in a desktop window: mouse clicks become touches, typed keys go to the Activity (Esc is
+ * Back), time passes as it does outside, started Activities are started, finished ones are closed,
+ * until the window is closed. The back end's stand-in starts first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,11 +98,38 @@ public class AppLauncher {
         return activity;
     }
 
+    /** Draws the Activity's window with its dialogs and pop-ups over it, each at its place. */
     private static Bitmap render(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (ViewRootImpl window : WindowManagerGlobal.getInstance().getRootViews(activity.getActivityToken())) {
+            View view = window.getView();
+            if (view == null || view.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if ((window.mWindowAttributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * window.mWindowAttributes.dimAmount), 0, 0, 0));
+            }
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            view.draw(canvas);
+            canvas.restore();
+        }
         return bitmap;
+    }
+
+    /** The Activity's top window (a dialog or pop-up over it, else its own), which takes input. */
+    private static View top(Activity activity) {
+        View top = activity.getWindow().getDecorView();
+        for (ViewRootImpl window : WindowManagerGlobal.getInstance().getRootViews(activity.getActivityToken())) {
+            if (window.getView() != null && window.getView().getVisibility() == View.VISIBLE) {
+                top = window.getView();
+            }
+        }
+        return top;
     }
 
     private static BufferedImage toImage(Bitmap bitmap) {
@@ -103,10 +142,14 @@ public class AppLauncher {
         return image;
     }
 
-    /** Runs on the Android main thread (this test's thread); Swing only queues the mouse events. */
+    /**
+     * Runs on the Android main thread (this test's thread); Swing only queues the mouse and key
+     * events. Each turn the main looper's clock follows real time, started and finished Activities
+     * are followed, and the window is redrawn.
+     */
     private static void runWindow(Deque<Activity> stack) throws Exception {
         System.setProperty("java.awt.headless", "false"); // RobolectricTestRunner sets it to true
-        BlockingQueue<int[]> touches = new LinkedBlockingQueue<>();
+        BlockingQueue<Object> input = new LinkedBlockingQueue<>();
         JLabel label = new JLabel();
         JFrame[] frame = new JFrame[1];
         SwingUtilities.invokeAndWait(() -> {
@@ -114,15 +157,36 @@ public class AppLauncher {
             frame[0].setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             label.addMouseListener(new MouseAdapter() {
                 @Override public void mousePressed(java.awt.event.MouseEvent e) {
-                    touches.add(new int[] {MotionEvent.ACTION_DOWN, e.getX(), e.getY()});
+                    input.add(new int[] {MotionEvent.ACTION_DOWN, e.getX(), e.getY()});
                 }
                 @Override public void mouseReleased(java.awt.event.MouseEvent e) {
-                    touches.add(new int[] {MotionEvent.ACTION_UP, e.getX(), e.getY()});
+                    input.add(new int[] {MotionEvent.ACTION_UP, e.getX(), e.getY()});
+                }
+            });
+            frame[0].addKeyListener(new KeyAdapter() {
+                @Override public void keyPressed(java.awt.event.KeyEvent e) {
+                    if (e.getKeyCode() == java.awt.event.KeyEvent.VK_BACK_SPACE) {
+                        input.add(KeyEvent.KEYCODE_DEL);
+                    } else if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ESCAPE) {
+                        input.add(KeyEvent.KEYCODE_BACK);
+                    }
+                }
+                @Override public void keyTyped(java.awt.event.KeyEvent e) {
+                    if (e.getKeyChar() >= ' ' && e.getKeyChar() != 127) {
+                        input.add(String.valueOf(e.getKeyChar()));
+                    } else if (e.getKeyChar() == 22) { // Ctrl+V pastes the clipboard's text
+                        try {
+                            input.add(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+                        } catch (Exception notText) {
+                            // nothing to paste
+                        }
+                    }
                 }
             });
             frame[0].add(label);
         });
         long downTime = 0;
+        long last = System.currentTimeMillis();
         while (!stack.isEmpty()) {
             Activity current = stack.peek();
             BufferedImage image = toImage(render(current));
@@ -133,28 +197,37 @@ public class AppLauncher {
                     frame[0].setVisible(true);
                 }
             });
-            int[] t = null;
-            while (t == null && frame[0].isDisplayable()) {
-                t = touches.poll(100, TimeUnit.MILLISECONDS);
-                ShadowLooper.idleMainLooper();
-            }
-            if (t == null) {
+            if (!frame[0].isDisplayable()) {
                 break; // window closed
             }
+            Object in = input.poll(100, TimeUnit.MILLISECONDS);
+            long elapsed = System.currentTimeMillis() - last;
+            last += elapsed;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
             long now = SystemClock.uptimeMillis();
-            if (t[0] == MotionEvent.ACTION_DOWN) {
-                downTime = now;
+            if (in instanceof int[]) {
+                int[] t = (int[]) in;
+                if (t[0] == MotionEvent.ACTION_DOWN) {
+                    downTime = now;
+                }
+                View top = top(current);
+                int[] at = new int[2];
+                top.getLocationOnScreen(at);
+                MotionEvent event = MotionEvent.obtain(downTime, now, t[0], t[1] - at[0], t[2] - at[1], 0);
+                top.dispatchTouchEvent(event);
+                event.recycle();
+            } else if (in instanceof String) {
+                top(current).dispatchKeyEvent(new KeyEvent(now, (String) in, KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+            } else if (in instanceof Integer) {
+                top(current).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, (Integer) in, 0));
+                top(current).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, (Integer) in, 0));
             }
-            MotionEvent event = MotionEvent.obtain(downTime, now, t[0], t[1], t[2], 0);
-            current.dispatchTouchEvent(event);
-            event.recycle();
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 stack.push(start(next));
-            } else if (current.isFinishing()) {
-                stack.pop();
             }
+            stack.removeIf(Activity::isFinishing);
         }
         SwingUtilities.invokeAndWait(() -> frame[0].dispose());
     }
