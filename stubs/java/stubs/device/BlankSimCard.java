@@ -6,7 +6,7 @@
  * ef.XXXX). Written data is kept, so a written ICCID reads back. As a STK card it answers an ENVELOPE
  * (A0C2) with 91xx and hands out on FETCH (A012) a proactive command that ends with the card info
  * (tag 5A, the ICCID as stored, zeros) or, for issue data (TY: bare; others: tag 72), with the
- * "written" reply.
+ * "written" reply. Another class gets 6E00, another instruction 6D00.
  */
 package stubs.device;
 
@@ -107,7 +107,7 @@ public final class BlankSimCard {
         if (a.length() < 8) {
             return "6700";
         }
-        if (a.startsWith("00")) {
+        if (!a.startsWith("A0")) {
             return "6E00"; // class not supported: a GSM card takes class A0
         }
         String ins = a.substring(2, 4);
@@ -166,10 +166,7 @@ public final class BlankSimCard {
             case "14": // TERMINAL RESPONSE
                 return "9000";
             default:
-                if (a.length() > 10) {
-                    issued.append(a.substring(10));
-                }
-                return "9000";
+                return "6D00"; // instruction not supported
         }
     }
 }

@@ -125,10 +125,10 @@ public final class BroadbandPaths {
         return p;
     }
 
-    /** The agreement picture of an opened order (RECORD_ID = its INDICTSEQ): a PNG with its ids. */
+    /** The form or agreement picture of a paperless work order (ORDER_TYPE 0, by RECORD_ID; a broadband order's is its INDICTSEQ): a PNG with its ids. */
     byte[] paper(BackendStandIn.Request r) throws java.io.IOException {
         String seq = r.get("RECORD_ID", "");
-        if (orders.stream().noneMatch(o -> seq.equals(o.getString("INDICTSEQ")))) {
+        if (store.orders.stream().noneMatch(o -> "0".equals(o.getString("ORDER_TYPE")) && seq.equals(o.getString("RECORD_ID")))) {
             return null;
         }
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);

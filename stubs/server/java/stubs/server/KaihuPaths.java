@@ -312,7 +312,13 @@ final class KaihuPaths {
         opening.put("SIM", r.get("SN"));
         String writeFirst = System.getProperty("stub.kaihu.writeFirst", "1");
         String ki = Store.token(32).toUpperCase();
-        // The issue data (114 bytes, what the writers send to the card): a hash chain of ICCID, IMSI, KI.
+        return ok(bean("iccid", iccid, "imsi", imsi, "ki", ki, "pin1", "1234", "pin2",
+                "5678", "puk1", Store.digits(8), "puk2", Store.digits(8), "writeFirst", writeFirst,
+                "writeCardData", issueData(iccid, imsi, ki)));
+    }
+
+    /** The issue data (114 bytes, what the writers send to the card): a hash chain of ICCID, IMSI, KI. */
+    static String issueData(String iccid, String imsi, String ki) throws Exception {
         StringBuilder data = new StringBuilder();
         byte[] block = (iccid + imsi + ki).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         while (data.length() < 228) {
@@ -321,9 +327,7 @@ final class KaihuPaths {
                 data.append(String.format("%02X", b & 0xFF));
             }
         }
-        return ok(bean("iccid", iccid, "imsi", imsi, "ki", ki, "pin1", "1234", "pin2",
-                "5678", "puk1", Store.digits(8), "puk2", Store.digits(8), "writeFirst", writeFirst,
-                "writeCardData", data.substring(0, 228)));
+        return data.substring(0, 228);
     }
 
     JSONObject writeResult(BackendStandIn.Request r) {
@@ -385,7 +389,21 @@ final class KaihuPaths {
                 "staffName", r.get("MS_OPCODE"), "busiContent", "新开户：" + opening.getString("SVCNUM"),
                 "notesStr", "", "verifyMode", "二代证读卡", "custName", opening.getString("CUST_NAME"),
                 "custNo", opening.getString("CUST_CERT_NO"), "svcNum", opening.getString("SVCNUM"),
-                "nowDate", BusinessPaths.now(), "provName", "", "provSite", r.baseUrl()));
+                "nowDate", BusinessPaths.now(), "provName", provinceName(opening.getString("PROV_CODE")), "provSite", r.host));
+    }
+
+    /** Province codes and names (as the app's login lists them). */
+    static final String PROVINCES = "100北京220天津311河北351山西471内蒙古240辽宁431吉林451黑龙江210上海250江苏571浙江551安徽"
+            + "591福建791江西531山东371河南270湖北731湖南200广东771广西898海南230重庆280四川851贵州871云南891西藏290陕西931甘肃"
+            + "971青海951宁夏991新疆";
+
+    static String provinceName(String code) {
+        for (String province : PROVINCES.split("(?<=\\D)(?=\\d)")) {
+            if (province.substring(0, 3).equals(code)) {
+                return province.substring(3);
+            }
+        }
+        return "";
     }
 
     JSONObject notifyWorkOrder(BackendStandIn.Request r) {
@@ -475,13 +493,13 @@ final class KaihuPaths {
         return rows;
     }
 
-    /** QUERY_TYPE 0 all, 1 opened (RECORD_STATE "1"), 2 failed; ORDER_TYPE 0 newest first, 1 oldest first. */
+    /** QUERY_TYPE 0 all, 1 opened (RECORD_STATE "1"), 2 failed; ORDER_TYPE 0 newest first, 1 oldest first; OFFER_PRICES in fen, TOTAL_MOENY in yuan. */
     JSONObject history(BackendStandIn.Request r) {
         String type = r.get("QUERY_TYPE", "0");
         List<JSONObject> rows = openedBy(r);
         rows.removeIf(o -> !type.equals("0") && type.equals("1") != "1".equals(o.getString("RECORD_STATE")));
         rows.sort(java.util.Comparator.comparingLong(o -> o.getLongValue("CREATE_DATE")));
-        int total = rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum();
+        int total = rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum() / 100;
         JSONArray beans = new JSONArray();
         for (JSONObject row : rows) {
             JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
@@ -495,7 +513,7 @@ final class KaihuPaths {
 
     JSONObject historySummary(BackendStandIn.Request r) {
         List<JSONObject> rows = openedBy(r);
-        int total = rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum();
+        int total = rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum() / 100;
         JSONArray beans = new JSONArray();
         beans.add(new JSONObject(bean("STATE", "1", "COUNT", String.valueOf(rows.size()), "TOTAL_MOENY", String.valueOf(total))));
         JSONObject reply = ok();

@@ -106,7 +106,7 @@ final class ReissuePaths {
         return passed ? reissue : null;
     }
 
-    JSONObject cardInfo(BackendStandIn.Request r) {
+    JSONObject cardInfo(BackendStandIn.Request r) throws Exception {
         JSONObject reissue = verified(r);
         String sn = r.get("SN", "");
         if (reissue == null) {
@@ -121,7 +121,7 @@ final class ReissuePaths {
         reissue.put("sn", sn);
         reissue.put("dataId", "D" + Store.digits(10));
         reissue.put("imsiId", imsi);
-        reissue.put("writeCardData", iccid + imsi + "F");
+        reissue.put("writeCardData", KaihuPaths.issueData(iccid, imsi, Store.token(32).toUpperCase()));
         return ok(bean("dataId", reissue.get("dataId"), "imsiId", imsi, "writeCardData", reissue.get("writeCardData")));
     }
 

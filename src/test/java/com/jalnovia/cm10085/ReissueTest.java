@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
@@ -23,6 +24,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.card.reissue.step2.HuotiResultActivity;
 import com.jalnovia.cm10085.card.reissue.step2.ReviewWaitActivity;
 import com.jalnovia.cm10085.card.reissue.step3.SuccessActivity;
+import com.jalnovia.cm10085.testing.WriterShadowDevice;
+import com.jalnovia.cm10085.testing.WriterShadowGatt;
 import com.sensetime.stlivenesslibrary.ui.LivenessActivity;
 
 import java.io.InputStream;
@@ -32,9 +35,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.device.BlankSimCard;
 
+@Config(shadows = {WriterShadowDevice.class, WriterShadowGatt.class})
 /** Remote SIM reissue (异地补卡): number check, ID card, identity check or manual review, SIM write, submit. */
 public class ReissueTest extends AppTest {
     static final String NUMBER = "13912345678";
@@ -135,12 +140,16 @@ public class ReissueTest extends AppTest {
         return review;
     }
 
+    /** The MR5 writer (stubs.device.MpayWriter) takes only issue data of its length. */
     @Test
-    public void reviewPassedWritesByBluetooth() throws Exception {
+    public void reviewPassedWritesByMr5() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice writer = adapter.getRemoteDevice("00:11:22:33:AA:CC");
-        shadowOf(writer).setName("TY-W01");
+        shadowOf(writer).setName("MR5-0001");
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(writer));
+        shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         ReviewWaitActivity review = toReview("2");
         HomeTest.click(review.findViewById(R.id.next));
         Activity write = open(review);
@@ -148,10 +157,12 @@ public class ReissueTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView devices = write.findViewById(R.id.bt_list).findViewById(R.id.list);
         shadowOf(devices).populateItems();
-        shadowOf(devices).clickFirstItemContainingText("TY-W01(00:11:22:33:AA:CC)");
+        shadowOf(devices).clickFirstItemContainingText("MR5-0001(00:11:22:33:AA:CC)");
         HomeTest.click(write.findViewById(R.id.read_sn));
-        waitFor(() -> BlankSimCard.get().sn().equals(text(write, R.id.sn)));
+        clockRuns(() -> BlankSimCard.get().sn().equals(text(write, R.id.sn)));
         HomeTest.click(write.findViewById(R.id.next_bt));
+        clockRuns(() -> write.findViewById(R.id.success).getVisibility() == View.VISIBLE
+                || write.findViewById(R.id.error).getVisibility() == View.VISIBLE);
         submitted(write);
     }
 

@@ -2,8 +2,9 @@
  * Stand-in for the TY card SDK's device transport (com.cylalix.device.inter.AndroidDeviceApi), absent
  * from the tree. init finds the USB reader (vendor/product ids given by the caller) through the
  * phone's UsbManager (Robolectric's USB shadow in tests) or prepares the Bluetooth link (made by
- * ADIPlugin.connectBTDevice); transCommand passes an APDU to the card in the writer
- * (stubs.device.BlankSimCard). The field "target" is reached by reflection (TyCardReader.release).
+ * ADIPlugin.connectBTDevice); transCommand answers the writer's own commands (its PN, the card's
+ * open / close / reset) and passes an APDU to the card in the writer (stubs.device.BlankSimCard).
+ * The field "target" is reached by reflection (TyCardReader.release).
  */
 package com.cylalix.device.inter;
 
@@ -20,6 +21,9 @@ import com.cylalix.usbsdk.util.Utils;
 import stubs.device.BlankSimCard;
 
 public class AndroidDeviceApi<R, C, P> {
+
+    /** The writer's PN: a TY writer's ends in 63250. */
+    static final String PN = "OPS63250";
 
     /** The transport in use. */
     public Target target = new Target();
@@ -91,7 +95,11 @@ public class AndroidDeviceApi<R, C, P> {
         if (!linked) {
             return -1;
         }
-        String reply = BlankSimCard.get().transmit(Utils.bytesToHexString(cmd, len));
+        String apdu = Utils.bytesToHexString(cmd, len).toUpperCase();
+        BlankSimCard card = BlankSimCard.get();
+        // The writer's own commands: FE01 its PN (after a 2-byte head), F0xx open / close / reset the card.
+        String reply = apdu.startsWith("FE01") ? "FE01" + Utils.bytesToHexString(PN.getBytes(), PN.length()) + "9000"
+                : apdu.startsWith("F0") ? (card.isInserted() ? "9000" : "6F00") : card.transmit(apdu);
         byte[] out = Utils.hexString2Bytes(reply);
         System.arraycopy(out, 0, resp, 0, Math.min(out.length, resp.length));
         return Math.min(out.length, resp.length);

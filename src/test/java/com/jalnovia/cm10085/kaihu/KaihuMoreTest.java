@@ -105,10 +105,10 @@ public class KaihuMoreTest extends AppTest {
         assertEquals("手机号码格式不正确", toast());
     }
 
-    /** A work order of the staff member: the number, when, RECORD_STATE 1 opened / 0 failed, 100 yuan. */
+    /** A work order of the staff member: the number, when, RECORD_STATE 1 opened / 0 failed, 100 yuan (in fen, as the app sends it). */
     static void opened(String number, long time, String state) {
         server.store.orders.add(new JSONObject(Map.of("BILL_ID", number, "SVCNUM", number, "STAFFID", KaihuTest.STAFF,
-                "CREATE_DATE", time, "RECORD_STATE", state, "OFFER_PRICES", "100")));
+                "CREATE_DATE", time, "RECORD_STATE", state, "OFFER_PRICES", "10000")));
     }
 
     /** The numbers of the history's rows, top down. */
@@ -158,7 +158,7 @@ public class KaihuMoreTest extends AppTest {
         assertEquals("13800000023", ((TextView) after(history).findViewById(R.id.number)).getText().toString());
     }
 
-    /** J8: after an opening the work order is fetched, signed (an empty pad gets the app's message), agreed and generated. */
+    /** J8: after an opening the work order is fetched (乙方 the province, its site opens), signed (an empty pad gets the app's message), agreed and generated. */
     @Test
     public void workOrderIsSignedAndGenerated() throws Exception {
         k.openWithIccid(KaihuTest.review(after(k.verify(k.openPickNumber()))), "89860012345678901236");
@@ -166,6 +166,9 @@ public class KaihuMoreTest extends AppTest {
         Activity order = after(k.opened);
         assertEquals("手机号码: " + k.number.substring(0, 3) + "-" + k.number.substring(3, 7) + "-" + k.number.substring(7),
                 ((TextView) order.findViewById(R.id.phone)).getText().toString());
+        assertEquals("乙方：北京", ((TextView) order.findViewById(R.id.company_middle)).getText().toString());
+        click(order, R.id.host);
+        assertEquals("Http://127.0.0.1:18085", page(order)); // the app puts the scheme before the provincial site
         click(order, R.id.createSign);
         Intent request = shadowOf(order).peekNextStartedActivityForResult().intent;
         Activity sign = after(order);

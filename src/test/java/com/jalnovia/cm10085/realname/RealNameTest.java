@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bratania.android.lockpattern.PatternUtil;
 import com.daimajia.swipe.SwipeLayout;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.AppTest;
 import com.jalnovia.cm10085.HomeActivity;
@@ -129,6 +130,7 @@ public class RealNameTest extends AppTest {
         HomeActivity home = tapOrder("20260101000124", "ORDER_TYPE", "0", "RECORD_ID", "R1");
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Activity paper = next(home);
+        waitFor(() -> ((SubsamplingScaleImageView) paper.findViewById(R.id.image1)).hasImage()); // 业务受理单
         tap(paper.findViewById(R.id.sign));
         Intent sign = shadowOf(paper).getNextStartedActivity();
         shadowOf(paper).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("sign",
