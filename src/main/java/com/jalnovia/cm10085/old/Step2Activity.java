@@ -232,9 +232,9 @@ public class Step2Activity extends BaseActivity {
             // values.
             params.a("PROV_CODE", App.getProvince());
             params.a("TELEPHONE", getActivity().getIntent().getStringExtra("billId"));
-            params.a("PHONE1", mTelephone1.getText().toString());
-            params.a("PHONE2", mTelephone2.getText().toString());
-            params.a("PHONE3", mTelephone3.getText().toString());
+            params.a("PHONE1", telephone1Validator.getDigits());
+            params.a("PHONE2", telephone2Validator.getDigits());
+            params.a("PHONE3", telephone3Validator.getDigits());
             params.a("INDICTSEQ", getActivity().getIntent().getStringExtra("TRANSACTIONID"));
 
             NetworkClient.getHttpClient().a(getActivity(), NetworkClient.buildUrl("/front/wx/wxprnca!verifyCallLog"), params, new g_2() {

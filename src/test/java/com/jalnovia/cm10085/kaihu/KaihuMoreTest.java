@@ -3,6 +3,7 @@ package com.jalnovia.cm10085.kaihu;
 import static com.jalnovia.cm10085.kaihu.KaihuTest.after;
 import static com.jalnovia.cm10085.kaihu.KaihuTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
@@ -166,6 +169,11 @@ public class KaihuMoreTest extends AppTest {
         Activity order = after(k.opened);
         assertEquals("手机号码: " + k.number.substring(0, 3) + "-" + k.number.substring(3, 7) + "-" + k.number.substring(7),
                 ((TextView) order.findViewById(R.id.phone)).getText().toString());
+        click(order, R.id.agreement);
+        String page = shadowOf((WebView) after(order).findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = order.getAssets().open(page.replace("file:///android_asset/", ""))) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>北京市电话通信业务入网服务合同</h1>"));
+        }
         click(order, R.id.createSign);
         Intent request = shadowOf(order).peekNextStartedActivityForResult().intent;
         Activity sign = after(order);
@@ -189,6 +197,7 @@ public class KaihuMoreTest extends AppTest {
         click(review, modify);
         Intent request = shadowOf(review).peekNextStartedActivityForResult().intent;
         Activity picker = after(review);
+        assertEquals(((TextView) review.findViewById(modify)).getText().toString(), ((TextView) picker.findViewById(R.id.title)).getText().toString());
         RecyclerView list = picker.findViewById(listId);
         waitFor(() -> list.getChildCount() > 2);
         assertEquals("已订购", ((TextView) list.getChildAt(0).findViewById(R.id.btn_order)).getText().toString());

@@ -189,10 +189,18 @@ public class KaihuTest extends AppTest {
     @Test
     public void opensAnAccount() throws Exception {
         Activity review = review(after(verify(openPickNumber())));
+        assertEquals("客户姓名 张三", row(review, R.id.name));
+        assertEquals("经办人 " + STAFF, row(review, R.id.username));
         assertEquals("158.0元", ((TextView) review.findViewById(R.id.fee)).getText().toString());
         JSONObject order = openWithIccid(review, "89860012345678901234");
         assertEquals("89860012345678901234", order.getString("SIM"));
         assertEquals("15800", order.getString("OFFER_PRICES"));
+    }
+
+    /** A row of the review as it reads: its label, then what the code put in the given view. */
+    static String row(Activity review, int id) {
+        ViewGroup row = (ViewGroup) review.findViewById(id).getParent();
+        return ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText();
     }
 
     /** J1b from the review: a ready-made SIM by its typed ICCID; the account opens and is the newest work order. */

@@ -16,6 +16,7 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,6 +31,7 @@ import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.IdentityAuthenticationActivity;
 import com.jalnovia.cm10085.R;
 import com.jalnovia.cm10085.old.OldUserFlags;
+import com.jalnovia.cm10085.old.Step2Activity;
 import com.jalnovia.cm10085.realname.read.NfcActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 import com.jalnovia.cm10085.views.PreviewView;
@@ -207,6 +209,25 @@ public class RealNameTest extends AppTest {
         Activity result = next(read);
         portraitAndSubmit(result);
         assertEquals("张三-13812345678补登记成功", dialogMessage());
+    }
+
+    /** 实名补登记's other proof: three numbers of the call log, shown 3-4-4 as typed, pass and lead on to the card. */
+    @Test
+    public void oldUserSupplementByCallLog() throws Exception {
+        Activity step2 = Robolectric.buildActivity(Step2Activity.class, new Intent().putExtra("mode", 4) // as Step1Activity starts it
+                .putExtra("billId", "13812345678").putExtra("TRANSACTIONID", "T1")).setup().get();
+        // Robolectric's TabHost keeps the tab views off its TabWidget: the tab is picked as its tap picks it.
+        ((TabHost) step2.findViewById(R.id.tabHost)).setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.telephone1, R.id.telephone2, R.id.telephone3}) {
+            ((TextView) step2.findViewById(id)).setText("13011112222");
+        }
+        assertEquals("通话记录验证", text(step2, R.id.title));
+        assertEquals("130 1111 2222", text(step2, R.id.telephone3));
+        tap(step2.findViewById(R.id.submit));
+        waitFor(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        assertEquals("通话记录验证通过", toast());
+        assertEquals(NfcActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The text of the app's last message (App.showMessage, a toast whose view is the text). */
