@@ -183,14 +183,14 @@ public class LoginActivity extends BaseActivity {
             findViewById(R.id.pager).setTranslationY(
                     -App.dpToPx(84));
             mTabIcons[0].setTranslationX(App.dpToPx(100));
-            mTabIcons[0].setAlpha(0);
+            mTabIcons[0].setAlpha(0f);
             mTabIcons[0].setScaleX(0.3f);
             mTabIcons[0].setScaleY(0.3f);
-            mTabIcons[1].setAlpha(0);
+            mTabIcons[1].setAlpha(0f);
             mTabIcons[1].setScaleX(0.3f);
             mTabIcons[1].setScaleY(0.3f);
             mTabIcons[2].setTranslationX(App.dpToPx(-100));
-            mTabIcons[2].setAlpha(0);
+            mTabIcons[2].setAlpha(0f);
             mTabIcons[2].setScaleX(0.3f);
             mTabIcons[2].setScaleY(0.3f);
             ButterKnife.apply(Arrays.asList(mTabTexts),
