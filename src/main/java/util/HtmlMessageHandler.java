@@ -12,7 +12,7 @@ import com.jalnovia.cm10085.kaihu.step4.SignActivity;
 /**
  * 网页与客户端的桥：网页以 prompt(message, "cm10085://命令") 调用，HtmlActivity 把默认值交给 handleScheme。
  * 命令 sign 打开签名页（请求码 10001，结果 extra "sign" 为 Bitmap），scan 打开扫码（请求码 10000，结果 extra
- * "result" 为字符串），close 关闭网页。结果由 HtmlActivity.onActivityResult 交回网页（onSigned / scanResult）。
+ * "result" 为字符串）。结果由 HtmlActivity.onActivityResult 交回网页（onSigned / scanResult）。
  */
 public class HtmlMessageHandler {
     public static final int REQUEST_SCAN = 10000;
@@ -46,9 +46,6 @@ public class HtmlMessageHandler {
             } catch (ActivityNotFoundException e) {
                 App.showMessage("当前设备不支持扫码");
             }
-            return true;
-        } else if ("close".equalsIgnoreCase(command)) {
-            activity.finish();
             return true;
         }
         return false;

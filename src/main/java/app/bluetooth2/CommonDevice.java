@@ -90,8 +90,8 @@ public abstract class CommonDevice {
 	
 	public void connectAddress(String hex, boolean isNum) {
 		if(isNum) {
-			// isNum means hex is parsed as a hex number. Otherwise the string itself is converted
-			// to bytes.
+			// isNum: the LRC byte (the XOR of hex's bytes) is appended before sending. Either way
+			// the hex digits are sent as the bytes they stand for.
 			byte[] data = HexUtils.hexToBytes(HexUtils.appendLrc(hex));
 			write(data);
 		} else {

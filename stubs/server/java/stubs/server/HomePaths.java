@@ -32,7 +32,7 @@ final class HomePaths {
         standIn.page("zypayh5/html/orderInfo.html", r -> page("订单信息", "工号 " + r.get("workno", "")));
     }
 
-    /** A page with the app's JS bridge: prompt("", "cm10085://sign|scan|close"), results to onSigned / scanResult. */
+    /** A page with the app's JS bridge: prompt("", "cm10085://sign|scan"), results to onSigned / scanResult. */
     static String page(String title, String text) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p id=\"text\">" + text
                 + "</p><button onclick=\"prompt('', 'cm10085://sign')\">签名</button><button onclick=\"prompt('', 'cm10085://scan')\">扫码</button>"

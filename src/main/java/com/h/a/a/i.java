@@ -1,4 +1,4 @@
-// Stands in for the app's JSON response handler kept under the obfuscated loopj package name
+// The app's JSON response handler, kept under the obfuscated loopj package name
 // com.h.a.a.i (not a loopj class). Written from its callers: built with a Context (field e) and,
 // optionally, a callback a_2; on top of the TextHttpResponseHandler bridge g_2 (real loopj 1.4.6), it
 // parses the body with fastjson (com.a.a) and calls a(e_2) when returnCode is "0000", otherwise
