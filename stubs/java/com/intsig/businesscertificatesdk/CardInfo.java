@@ -1,6 +1,7 @@
 // Stands in for the business-licence OCR SDK's result (com.intsig.businesscertificatesdk.CardInfo):
 // the text fields read off a business licence (unified credit code form) or an organisation-code
-// certificate; the stand-in BusinessCertificateSDK fills it from a small data file.
+// certificate. The stand-in BusinessCertificateSDK recognises nothing (it refuses every key), so none is
+// filled here; EnterpriseTest hands one to the check screen from stubs/data/business-licence.properties.
 package com.intsig.businesscertificatesdk;
 
 import java.io.Serializable;

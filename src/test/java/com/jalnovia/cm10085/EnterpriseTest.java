@@ -9,28 +9,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.intsig.businesscertificatesdk.CardInfo;
 import com.jalnovia.cm10085.enterprise.AdditionalInfoActivity;
 import com.jalnovia.cm10085.enterprise.CameraActivity;
 import com.jalnovia.cm10085.enterprise.CheckActivity;
 import com.jalnovia.cm10085.enterprise.WayActivity;
-import com.jalnovia.cm10085.views.PreviewView;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import util.PrefixedFileUtil;
 
 /** Enterprise verification (企业认证), started as HomeActivity.startEnterpriseAuth starts it. */
 public class EnterpriseTest extends AppTest {
@@ -66,26 +70,6 @@ public class EnterpriseTest extends AppTest {
         return next(home);
     }
 
-    /** The licence under the camera: the surface opens, preview frames come until one is recognised. */
-    private static Intent photograph(Activity camera) {
-        PreviewView preview = camera.findViewById(R.id.preview);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800);
-        Camera.Size size = preview.getCamera().getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        long end = System.currentTimeMillis() + 10000;
-        while (!camera.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // frames start after 2 s
-            shadowOf(preview.getCamera()).invokePreviewCallback(frame);
-        }
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        return shadowOf(camera).getResultIntent();
-    }
-
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -103,14 +87,26 @@ public class EnterpriseTest extends AppTest {
         dialog.findViewById(R.id.ok).performClick();
     }
 
-    /** The licence (unified credit code) photographed from the enterprise start: the check screen with its fields. */
+    /**
+     * The licence (unified credit code) from the enterprise start: the OCR SDK refuses the app's key
+     * ("SDK异常"), so the check screen gets the licence's fields and photo as the camera screen hands them back.
+     */
     private static CheckActivity scanned() throws Exception {
         WayActivity way = openWay();
         HomeTest.click(way.findViewById(R.id.way1));
         CheckActivity check = next(way);
         Intent cameraIntent = shadowOf(check).peekNextStartedActivityForResult().intent;
-        Activity camera = next(check);
-        shadowOf(check).receiveResult(cameraIntent, Activity.RESULT_OK, photograph(camera));
+        next(check);
+        waitFor(() -> "SDK异常-1".equals(ShadowToast.getTextOfLatestToast()));
+        Properties fields = new Properties();
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/data/business-licence.properties"))) {
+            fields.load(in);
+        }
+        File photo = new File(App.getImageDir(), "licence.id");
+        PrefixedFileUtil.writeFile(photo, Files.readAllBytes(Paths.get("stubs/data/camera.jpg")));
+        CardInfo form = ReflectionHelpers.callConstructor(CardInfo.class, ClassParameter.from(Properties.class, fields));
+        shadowOf(check).receiveResult(cameraIntent, Activity.RESULT_OK,
+                new Intent().putExtra("data", photo.getAbsolutePath()).putExtra("form", form));
         return check;
     }
 
