@@ -26,6 +26,7 @@ import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.testing.JpegShadowCamera;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -126,7 +127,29 @@ public class KaihuMoreTest extends AppTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option));
     }
 
-    /** J9: today's openings newest first (then oldest first), the failed ones, last month's opened ones; a row's record. */
+    /** Taps a day in the date picker's months (the last six), scrolled into view. */
+    static void tapDay(Activity picker, Calendar day) {
+        RecyclerView months = picker.findViewById(R.id.pickerView);
+        Calendar now = Calendar.getInstance();
+        months.scrollToPosition(5 - (now.get(Calendar.YEAR) - day.get(Calendar.YEAR)) * 12 - now.get(Calendar.MONTH) + day.get(Calendar.MONTH));
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = String.format("%d年%02d月", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1);
+        String date = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        for (int i = 0; i < months.getChildCount(); i++) {
+            ViewGroup month = (ViewGroup) months.getChildAt(i);
+            ArrayList<View> cells = new ArrayList<>();
+            month.findViewsWithText(cells, date, View.FIND_VIEWS_WITH_TEXT);
+            for (View cell : cells) {
+                if (title.equals(((TextView) month.getChildAt(0)).getText().toString()) && date.equals(((TextView) cell).getText().toString())) {
+                    tap(cell);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + title + date);
+    }
+
+    /** J9: today's openings newest first (then oldest first), the failed ones, last month's opened ones (picked on the calendar); a row's record. */
     @Test
     public void historyByPeriodStatusAndOrder() throws Exception {
         Calendar lastMonth = Calendar.getInstance();
@@ -150,7 +173,16 @@ public class KaihuMoreTest extends AppTest {
         click(history, R.id.period);
         Intent request = shadowOf(history).peekNextStartedActivityForResult().intent;
         Activity picker = after(history);
-        click(picker, R.id.last_month);
+        Calendar first = (Calendar) lastMonth.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar early = (Calendar) first.clone();
+        early.add(Calendar.MONTH, -3);
+        tapDay(picker, early);
+        tapDay(picker, lastMonth);
+        assertEquals("时间跨度不能超过2个月", toast());
+        tapDay(picker, first);
+        tapDay(picker, lastMonth);
+        click(picker, R.id.ok);
         shadowOf(history).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         status(history, R.id.text2);
         waitFor(() -> "13800000023".equals(numbers(list)));
