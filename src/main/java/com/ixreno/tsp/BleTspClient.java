@@ -43,18 +43,18 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
     private Handler messageHandler = null;
 
     // 1 is the disconnected state, 2 is set while connecting
-    private int connectionState = -1;
+    private volatile int connectionState = -1;
     private Context context = null;
     private Handler clientHandler = null;
     public DataRecord response = new DataRecord();
-    private int waitCounter = 0;
+    private volatile int waitCounter = 0;
     private boolean waiting = false;
     private int timeout = 0;
     long startTime = 0L;
     private int iRepeatSendTimes = 0;
 
     private int serviceType = 0;// selects which set of service UUIDs is used (0 or 1)
-    private boolean notified = false;
+    private volatile boolean notified = false;
 
     public BleTspClient(Context ctx, Handler handler) {
 

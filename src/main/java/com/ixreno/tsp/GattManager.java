@@ -88,7 +88,7 @@ public class GattManager {
 	}
 
 	boolean disconnectRequested = false;
-	public static boolean descriptorWritten = false;
+	public static volatile boolean descriptorWritten = false;
 	/**
 	 * Results reach the app only as handler messages, using the codes listed above.
 	 */

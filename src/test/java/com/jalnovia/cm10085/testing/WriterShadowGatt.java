@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,8 +23,10 @@ import stubs.device.GattSimWriter;
  * (stubs.device.GattSimWriter): it offers the MR5 service (ff00: ff02 written and notifying) and
  * the CUP/HB services (card service: notify characteristic; reader service: write
  * characteristic), connects as a phone does after connectGatt, and notifies the stand-in's
- * answers on the characteristic whose notifications were turned on. Use together with
- * WriterShadowDevice.
+ * answers on the characteristic whose notifications were turned on. The link's coming up after
+ * connectGatt and its drop after disconnect are told on one thread (LINK), in order, once the
+ * caller has gone on to wait for them, as a phone's radio answers after the call. Use together
+ * with WriterShadowDevice.
  */
 @Implements(BluetoothGatt.class)
 public class WriterShadowGatt extends ShadowBluetoothGatt {
@@ -40,38 +44,43 @@ public class WriterShadowGatt extends ShadowBluetoothGatt {
         return service;
     }
 
-    /** A new connection's writer: its services, and the link coming up shortly after. */
+    static final ExecutorService LINK = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "writer link");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** A new connection's writer: its services, and the link coming up after. */
     static void serve(BluetoothGatt gatt) {
         int notify = BluetoothGattCharacteristic.PROPERTY_NOTIFY, write = BluetoothGattCharacteristic.PROPERTY_WRITE;
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         shadow.addDiscoverableService(service("0000ff00-0000-1000-8000-00805f9b34fb", "0000ff02-0000-1000-8000-00805f9b34fb", notify | write));
         shadow.addDiscoverableService(service("53512537-c7ce-44a6-9beb-e0ad937caf32", "2b6ae20b-a12a-4254-8abd-14693755e594", notify));
         shadow.addDiscoverableService(service("8edcf2b6-2c2a-4c7f-9d4b-e54a8ef1ba18", "8e5b94ed-ae8a-489f-8a64-9de27e4b3574", write));
-        later(() -> {
+        afterCaller(() -> {
             if (!shadow.isConnected()) {
                 gatt.connect();
             }
         });
     }
 
-    /** The link drops a moment later, reported on another thread, as on a phone. */
+    /** The link drops after the call. */
     @Implementation
     @Override
     protected void disconnect() {
-        later(super::disconnect);
+        afterCaller(super::disconnect);
     }
 
-    static void later(Runnable r) {
-        Thread t = new Thread(() -> {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
+    /** Runs the change on LINK once the calling thread waits (or has ended), after earlier changes. */
+    static void afterCaller(Runnable change) {
+        Thread caller = Thread.currentThread();
+        LINK.execute(() -> {
+            while (caller != Thread.currentThread() && (caller.getState() == Thread.State.RUNNABLE
+                    || caller.getState() == Thread.State.BLOCKED)) {
+                java.util.concurrent.locks.LockSupport.parkNanos(1_000_000);
             }
-            r.run();
+            change.run();
         });
-        t.setDaemon(true);
-        t.start();
     }
 
     @Implementation
