@@ -115,6 +115,11 @@ public class SimWriteTest extends AppTest {
     }
 
     @Test
+    public void tyWriterWritesTheCard() throws Exception {
+        btWritesTheCard("TY-W01");
+    }
+
+    @Test
     public void sunriseWriterWritesTheCard() throws Exception {
         btWritesTheCard("SR-BT01");
     }
