@@ -499,7 +499,7 @@ final class KaihuPaths {
         List<JSONObject> rows = openedBy(r);
         rows.removeIf(o -> !type.equals("0") && type.equals("1") != "1".equals(o.getString("RECORD_STATE")));
         rows.sort(java.util.Comparator.comparingLong(o -> o.getLongValue("CREATE_DATE")));
-        int total = rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum() / 100;
+        int total = totalYuan(rows);
         JSONArray beans = new JSONArray();
         for (JSONObject row : rows) {
             JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
@@ -511,9 +511,14 @@ final class KaihuPaths {
         return reply;
     }
 
+    /** The rows' OFFER_PRICES (fen, as the app sends them) added up, in yuan. */
+    static int totalYuan(List<JSONObject> rows) {
+        return rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum() / 100;
+    }
+
     JSONObject historySummary(BackendStandIn.Request r) {
         List<JSONObject> rows = openedBy(r);
-        int total = rows.stream().mapToInt(o -> Integer.parseInt(o.getString("OFFER_PRICES").replaceAll("\\D", "0"))).sum() / 100;
+        int total = totalYuan(rows);
         JSONArray beans = new JSONArray();
         beans.add(new JSONObject(bean("STATE", "1", "COUNT", String.valueOf(rows.size()), "TOTAL_MOENY", String.valueOf(total))));
         JSONObject reply = ok();

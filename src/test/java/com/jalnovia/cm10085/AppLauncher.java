@@ -205,22 +205,22 @@ public class AppLauncher {
             last += elapsed;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
             long now = SystemClock.uptimeMillis();
+            View top = top(current);
             if (in instanceof int[]) {
                 int[] t = (int[]) in;
                 if (t[0] == MotionEvent.ACTION_DOWN) {
                     downTime = now;
                 }
-                View top = top(current);
                 int[] at = new int[2];
                 top.getLocationOnScreen(at);
                 MotionEvent event = MotionEvent.obtain(downTime, now, t[0], t[1] - at[0], t[2] - at[1], 0);
                 top.dispatchTouchEvent(event);
                 event.recycle();
             } else if (in instanceof String) {
-                top(current).dispatchKeyEvent(new KeyEvent(now, (String) in, KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+                top.dispatchKeyEvent(new KeyEvent(now, (String) in, KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
             } else if (in instanceof Integer) {
-                top(current).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, (Integer) in, 0));
-                top(current).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, (Integer) in, 0));
+                top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, (Integer) in, 0));
+                top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, (Integer) in, 0));
             }
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(current).getNextStartedActivity();

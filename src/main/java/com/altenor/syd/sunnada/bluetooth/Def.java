@@ -19,32 +19,37 @@ public class Def {
 	/** Copies every field of from into to. */
 	public static void copyPsamInfo(Psam_information_cls from, Psam_information_cls to) {
 		to.type = from.type;
-		System.arraycopy(from.FSK_tel, 0, to.FSK_tel, 0, Math.min(from.FSK_tel.length, to.FSK_tel.length));
-		System.arraycopy(from.FSK_tel_bak, 0, to.FSK_tel_bak, 0, Math.min(from.FSK_tel_bak.length, to.FSK_tel_bak.length));
-		System.arraycopy(from.apn, 0, to.apn, 0, Math.min(from.apn.length, to.apn.length));
-		System.arraycopy(from.user, 0, to.user, 0, Math.min(from.user.length, to.user.length));
-		System.arraycopy(from.password, 0, to.password, 0, Math.min(from.password.length, to.password.length));
-		System.arraycopy(from.SMSC, 0, to.SMSC, 0, Math.min(from.SMSC.length, to.SMSC.length));
-		System.arraycopy(from.SMSC_bak, 0, to.SMSC_bak, 0, Math.min(from.SMSC_bak.length, to.SMSC_bak.length));
-		System.arraycopy(from.master_ip, 0, to.master_ip, 0, Math.min(from.master_ip.length, to.master_ip.length));
+		copy(from.FSK_tel, to.FSK_tel);
+		copy(from.FSK_tel_bak, to.FSK_tel_bak);
+		copy(from.apn, to.apn);
+		copy(from.user, to.user);
+		copy(from.password, to.password);
+		copy(from.SMSC, to.SMSC);
+		copy(from.SMSC_bak, to.SMSC_bak);
+		copy(from.master_ip, to.master_ip);
 		to.master_sendport = from.master_sendport;
 		to.master_recvport = from.master_recvport;
-		System.arraycopy(from.master_ip_bak, 0, to.master_ip_bak, 0, Math.min(from.master_ip_bak.length, to.master_ip_bak.length));
+		copy(from.master_ip_bak, to.master_ip_bak);
 		to.master_sendport_bak = from.master_sendport_bak;
 		to.master_recvport_bak = from.master_recvport_bak;
-		System.arraycopy(from.upgrade_ip, 0, to.upgrade_ip, 0, Math.min(from.upgrade_ip.length, to.upgrade_ip.length));
+		copy(from.upgrade_ip, to.upgrade_ip);
 		to.upgrade_sendport = from.upgrade_sendport;
 		to.upgrade_recvport = from.upgrade_recvport;
-		System.arraycopy(from.upgrade_ipbak, 0, to.upgrade_ipbak, 0, Math.min(from.upgrade_ipbak.length, to.upgrade_ipbak.length));
+		copy(from.upgrade_ipbak, to.upgrade_ipbak);
 		to.upgrade_sendport_bak = from.upgrade_sendport_bak;
 		to.upgrade_recvport_bak = from.upgrade_recvport_bak;
-		System.arraycopy(from.binding_no, 0, to.binding_no, 0, Math.min(from.binding_no.length, to.binding_no.length));
-		System.arraycopy(from.service_id, 0, to.service_id, 0, Math.min(from.service_id.length, to.service_id.length));
-		System.arraycopy(from.service_addr, 0, to.service_addr, 0, Math.min(from.service_addr.length, to.service_addr.length));
-		System.arraycopy(from.agent_name, 0, to.agent_name, 0, Math.min(from.agent_name.length, to.agent_name.length));
-		System.arraycopy(from.service_name, 0, to.service_name, 0, Math.min(from.service_name.length, to.service_name.length));
-		System.arraycopy(from.service_tel, 0, to.service_tel, 0, Math.min(from.service_tel.length, to.service_tel.length));
-		System.arraycopy(from.user_tel, 0, to.user_tel, 0, Math.min(from.user_tel.length, to.user_tel.length));
-		System.arraycopy(from.user_addr, 0, to.user_addr, 0, Math.min(from.user_addr.length, to.user_addr.length));
+		copy(from.binding_no, to.binding_no);
+		copy(from.service_id, to.service_id);
+		copy(from.service_addr, to.service_addr);
+		copy(from.agent_name, to.agent_name);
+		copy(from.service_name, to.service_name);
+		copy(from.service_tel, to.service_tel);
+		copy(from.user_tel, to.user_tel);
+		copy(from.user_addr, to.user_addr);
+	}
+
+	/** Copies as much of from as fits into to. */
+	private static void copy(byte[] from, byte[] to) {
+		System.arraycopy(from, 0, to, 0, Math.min(from.length, to.length));
 	}
 }
