@@ -8,15 +8,26 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.jalnovia.cm10085.testing.JpegShadowCamera;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyAdapter;
@@ -25,9 +36,16 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -44,19 +62,50 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app outside the test suite: boots Robolectric (through its JUnit runner), starts the
  * manifest's launcher Activity and renders its window to a PNG. With -Dapp.window=true it shows the
  * live screen in a desktop window: mouse clicks become touches, typed keys go to the Activity (Esc is
  * Back), time passes as it does outside, started Activities are started, finished ones are closed,
- * until the window is closed. The back end's stand-in starts first.
+ * until the window is closed; a finished Activity's result goes to the one that asked for it, and
+ * toasts show. The back end's stand-in starts first; the phone has the devices of the counter
+ * attached (see {@link #attachDevices}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppLauncher.FocusingCamera.class)
 public class AppLauncher {
+
+    /** The phone's cameras: JpegShadowCamera's picture, and a focus request is answered, focused. */
+    @Implements(Camera.class)
+    public static class FocusingCamera extends JpegShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void autoFocus(Camera.AutoFocusCallback callback) {
+            super.autoFocus(callback);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (hasRequestedAutoFocus()) {
+                    invokeAutoFocusCallback(true, camera);
+                }
+            });
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         // the back end's stand-in (stubs/server) on 127.0.0.1, where R.string.server points
@@ -75,6 +124,7 @@ public class AppLauncher {
         if (intent == null) {
             throw new IllegalStateException("no launcher Activity in the manifest");
         }
+        attachDevices();
         Deque<Activity> stack = new ArrayDeque<>();
         stack.push(start(intent));
         System.out.println("started " + stack.peek().getClass().getName());
@@ -89,13 +139,121 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * What a phone at the counter has, attached as the tests attach them: the OTG ID-card reader
+     * (IdReaderSdk, stubs/data/idcard.json) and the TY OTG SIM writer (BlankSimCard,
+     * stubs/data/sim-card.properties) on USB, and back and front cameras that see
+     * stubs/data/camera.jpg.
+     */
+    private static void attachDevices() throws Exception {
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class); // first in the device list
+        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
+        shadowOf(usb).addOrUpdateUsbDevice(reader, true);
+        UsbDevice writer = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(writer, "mName", "/dev/bus/usb/001/003");
+        ReflectionHelpers.setField(writer, "mVendorId", 0xA625);
+        ReflectionHelpers.setField(writer, "mProductId", 0x810);
+        shadowOf(usb).addOrUpdateUsbDevice(writer, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        JpegShadowCamera.jpeg = Files.readAllBytes(Paths.get("stubs/data/camera.jpg"));
+    }
+
     private static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        openSurfaces(activity.getWindow().getDecorView());
+        ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * Starts the Activities that the caller started, each on top, and then those that each of them
+     * started as it came up; one started for a result hands it back to its caller when it finishes.
+     */
+    private static void follow(Activity caller, Deque<Activity> stack, Map<Activity, Runnable> onFinish)
+            throws ClassNotFoundException {
+        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+            requestCodes.put(r.intent, r.requestCode);
+        }
+        List<Intent> intents = new ArrayList<>();
+        for (Intent next; (next = shadowOf(caller).getNextStartedActivity()) != null; ) {
+            intents.add(next);
+        }
+        for (Intent next : intents) {
+            if (next.getComponent() != null) {
+                Activity started = start(next);
+                if (requestCodes.getOrDefault(next, -1) >= 0) {
+                    onFinish.put(started, () -> shadowOf(caller).receiveResult(next,
+                            shadowOf(started).getResultCode(), shadowOf(started).getResultIntent()));
+                }
+                stack.push(started);
+                follow(started, stack, onFinish);
+            }
+        }
+    }
+
+    /** Each SurfaceView's surface is created and given its size, as on a phone (a camera preview starts). */
+    private static void openSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                openSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static int toastsSeen;
+    private static long toastUntil;
+
+    /**
+     * The latest toast over the bottom centre of the screen for its duration (long 3.5 s, else 2 s)
+     * of real time: the main looper's clock runs ahead of it while a view animates.
+     */
+    private static void drawToast(Context context, Bitmap screen) {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return;
+        }
+        if (ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            toastUntil = System.currentTimeMillis() + (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+        }
+        if (shadowOf(toast).isCancelled() || System.currentTimeMillis() >= toastUntil) {
+            return;
+        }
+        View view = toast.getView();
+        float dp = context.getResources().getDisplayMetrics().density;
+        if (view == null) { // a plain text toast
+            TextView text = new TextView(context);
+            text.setText(ShadowToast.getTextOfLatestToast());
+            text.setTextColor(Color.WHITE);
+            text.setBackgroundColor(Color.DKGRAY);
+            text.setPadding((int) (16 * dp), (int) (10 * dp), (int) (16 * dp), (int) (10 * dp));
+            view = text;
+        }
+        int width = screen.getWidth();
+        int height = screen.getHeight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(width - (int) (32 * dp), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Canvas canvas = new Canvas(screen);
+        canvas.translate((width - view.getWidth()) / 2f, height - view.getHeight() - 64 * dp);
+        view.draw(canvas);
     }
 
     /** Draws the Activity's window with its dialogs and pop-ups over it, each at its place. */
@@ -187,9 +345,12 @@ public class AppLauncher {
         });
         long downTime = 0;
         long last = System.currentTimeMillis();
+        Map<Activity, Runnable> onFinish = new HashMap<>(); // an Activity started for a result hands it back
         while (!stack.isEmpty()) {
             Activity current = stack.peek();
-            BufferedImage image = toImage(render(current));
+            Bitmap screen = render(current);
+            drawToast(current, screen);
+            BufferedImage image = toImage(screen);
             SwingUtilities.invokeAndWait(() -> {
                 label.setIcon(new ImageIcon(image));
                 if (!frame[0].isVisible()) {
@@ -223,11 +384,17 @@ public class AppLauncher {
                 top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, (Integer) in, 0));
             }
             ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                stack.push(start(next));
+            follow(current, stack, onFinish);
+            for (Activity finished : new ArrayList<>(stack)) {
+                if (finished.isFinishing()) {
+                    stack.remove(finished);
+                    Runnable result = onFinish.remove(finished);
+                    if (result != null) {
+                        result.run();
+                        ShadowLooper.idleMainLooper();
+                    }
+                }
             }
-            stack.removeIf(Activity::isFinishing);
         }
         SwingUtilities.invokeAndWait(() -> frame[0].dispose());
     }

@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085.kaihu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -149,6 +150,7 @@ public class KaihuTest extends AppTest {
         TextView first = list.getChildAt(0).findViewById(R.id.text1);
         first.performClick();
         String number = ((EditText) pick.findViewById(R.id.numberInput)).getText().toString().replace(" ", "");
+        assertTrue(pick.findViewById(R.id.next).isEnabled()); // the picked number fills the field as 3-4-4
         click(pick, R.id.next);
         return number;
     }
