@@ -27,8 +27,6 @@ import com.jalnovia.cm10085.testing.JpegShadowCamera;
 import com.jalnovia.cm10085.views.CameraRect;
 import com.jalnovia.cm10085.views.PreviewView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -51,15 +49,9 @@ public class CameraTest extends AppTest {
 
     @Before
     public void cameras() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
+        JpegShadowCamera.attachBackAndFront();
         login();
         ShootActivity.frontCameraActive = false;
-        JpegShadowCamera.jpeg = Files.readAllBytes(new File("stubs/data/camera.jpg").toPath());
     }
 
     /** Logged in as the login leaves it: account, province, session, lock pattern. */

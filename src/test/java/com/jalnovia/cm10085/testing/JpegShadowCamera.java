@@ -2,6 +2,10 @@ package com.jalnovia.cm10085.testing;
 
 import android.hardware.Camera;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -19,6 +23,17 @@ public class JpegShadowCamera extends ShadowCamera {
 
     @RealObject
     private Camera camera;
+
+    /** A phone's back (0) and front (1) cameras, whose picture is stubs/data/camera.jpg. */
+    public static void attachBackAndFront() throws IOException {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        jpeg = Files.readAllBytes(Paths.get("stubs/data/camera.jpg"));
+    }
 
     @Implementation
     @Override
