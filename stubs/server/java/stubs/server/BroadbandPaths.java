@@ -72,7 +72,7 @@ public final class BroadbandPaths {
     /** Whether the paper-free order is the H5 page ("1") or signed in the app. */
     public volatile boolean h5PaperFree;
     /** Mobile packages: code, name, tariff. */
-    static final String[][] MEALS = {{"P58", "58元畅享套餐", "58元/月"}, {"P88", "88元畅享套餐", "88元/月"}, {"P128", "128元畅享套餐", "128元/月"}};
+    static final String[][] MEALS = {{"P58", "58元畅享套餐", "58"}, {"P88", "88元畅享套餐", "88"}, {"P128", "128元畅享套餐", "128"}};
     /** Broadband products per access mode: code, name, yearly fee in yuan. */
     static final Map<String, String[][]> PRODUCTS = Map.of(
             "FTTH", new String[][] {{"KD100", "100M光宽带(包年)", "960"}, {"KD300", "300M光宽带(包年)", "1200"}},

@@ -247,7 +247,7 @@ final class KaihuPaths {
         JSONArray beans = new JSONArray();
         for (String[] p : offers ? OFFERS : PRODUCTS) {
             beans.add(new JSONObject(bean("productCode", p[0], "productName", p[1], "productDesc", p[1],
-                    "productTariff", p[2] + "元", "busiCardType", 1)));
+                    "productTariff", p[2], "busiCardType", 1)));
         }
         JSONObject reply = ok();
         reply.put("ext1", new JSONObject(bean("pagecount", 1, "totalCnt", beans.size())));

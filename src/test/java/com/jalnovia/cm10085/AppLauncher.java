@@ -304,14 +304,19 @@ public class AppLauncher {
         SwingUtilities.invokeAndWait(() -> {
             frame[0] = new JFrame("app");
             frame[0].setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-            label.addMouseListener(new MouseAdapter() {
+            MouseAdapter touches = new MouseAdapter() {
                 @Override public void mousePressed(java.awt.event.MouseEvent e) {
                     input.add(new int[] {MotionEvent.ACTION_DOWN, e.getX(), e.getY()});
+                }
+                @Override public void mouseDragged(java.awt.event.MouseEvent e) { // moves while held
+                    input.add(new int[] {MotionEvent.ACTION_MOVE, e.getX(), e.getY()});
                 }
                 @Override public void mouseReleased(java.awt.event.MouseEvent e) {
                     input.add(new int[] {MotionEvent.ACTION_UP, e.getX(), e.getY()});
                 }
-            });
+            };
+            label.addMouseListener(touches);
+            label.addMouseMotionListener(touches);
             frame[0].addKeyListener(new KeyAdapter() {
                 @Override public void keyPressed(java.awt.event.KeyEvent e) {
                     if (e.getKeyCode() == java.awt.event.KeyEvent.VK_BACK_SPACE) {

@@ -619,7 +619,7 @@ public class KaiHu {
         // step shows loading and a result dialog.
         generateEOrder(activity, true);
         if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+            bitmap.isRecycled();
             System.gc();
         }
     }
