@@ -3,6 +3,7 @@ package com.jalnovia.cm10085;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,8 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,14 +39,20 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,6 +69,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -67,6 +78,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -76,10 +88,12 @@ import org.robolectric.util.ReflectionHelpers;
  * Starts the app outside the test suite: boots Robolectric (through its JUnit runner), starts the
  * manifest's launcher Activity and renders its window to a PNG. With -Dapp.window=true it shows the
  * live screen in a desktop window: mouse clicks become touches, typed keys go to the Activity (Esc is
- * Back), time passes as it does outside, started Activities are started, finished ones are closed,
- * until the window is closed; a finished Activity's result goes to the one that asked for it, and
- * toasts show. The back end's stand-in starts first; the phone has the devices of the counter
- * attached (see {@link #attachDevices}).
+ * Back), time passes as it does outside, and toasts show. It does for the app what the phone's
+ * activity manager does (see {@link #settle}): started Activities are started as their launch flags
+ * say, a covered one is paused and stopped and an uncovered one restarted and resumed, finished ones
+ * are closed and hand their results back, started services run; when the last Activity has closed,
+ * the launcher Activity starts again, until the window is closed. The back end's stand-in starts
+ * first; the phone has the devices of the counter attached and a position (see {@link #attachDevices}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,25 +136,25 @@ public class AppLauncher {
             throw new IllegalStateException("no launcher Activity in the manifest");
         }
         attachDevices();
-        Deque<Activity> stack = new ArrayDeque<>();
-        stack.push(start(intent));
-        System.out.println("started " + stack.peek().getClass().getName());
+        launcher = intent;
+        startActivity(intent, null, -1);
+        System.out.println("started " + stack.peek().get().getClass().getName());
         File png = new File(System.getProperty("app.screenshot", "target/app-screen.png"));
-        Bitmap screen = render(stack.peek());
+        Bitmap screen = render(stack.peek().get());
         try (OutputStream out = new FileOutputStream(png)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot " + png.getAbsolutePath() + " " + screen.getWidth() + "x" + screen.getHeight());
         if (Boolean.getBoolean("app.window")) {
-            runWindow(stack);
+            runWindow();
         }
     }
 
     /**
      * What a phone at the counter has, attached as the tests attach them: the OTG ID-card reader
      * (IdReaderSdk, stubs/data/idcard.json) and the TY OTG SIM writer (BlankSimCard,
-     * stubs/data/sim-card.properties) on USB, and back and front cameras that see
-     * stubs/data/camera.jpg.
+     * stubs/data/sim-card.properties) on USB, back and front cameras that see stubs/data/camera.jpg,
+     * and the network provider's fix at the position of stubs/data/location.properties.
      */
     private static void attachDevices() throws Exception {
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
@@ -153,44 +167,196 @@ public class AppLauncher {
         ReflectionHelpers.setField(writer, "mProductId", 0x810);
         shadowOf(usb).addOrUpdateUsbDevice(writer, true);
         JpegShadowCamera.attachBackAndFront();
+        Properties position = new Properties();
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/data/location.properties"), StandardCharsets.UTF_8)) {
+            position.load(in);
+        }
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(Double.parseDouble(position.getProperty("latitude")));
+        fix.setLongitude(Double.parseDouble(position.getProperty("longitude")));
+        fix.setTime(System.currentTimeMillis());
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).simulateLocation(fix);
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    /** The window's task, top first: each Activity's controller (whose get() is the Activity). */
+    private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The top Activity once resumed; null while the top is stopped (just uncovered). */
+    private static Activity resumed;
+    /** What an Activity started for a result does when it closes: hands the result to its caller. */
+    private static final Map<Activity, Runnable> onFinish = new HashMap<>();
+    /** The running services by class name, each with its controller. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+    /** The launcher Activity's intent, started again when the last Activity has closed. */
+    private static Intent launcher;
+
+    /**
+     * Starts the intent's Activity as the activity manager does with its flags: NEW_TASK|CLEAR_TASK
+     * closes every Activity first; CLEAR_TOP closes those above an instance of its class, and the
+     * instance too unless SINGLE_TOP; with SINGLE_TOP, an instance of its class on top gets the
+     * intent (onNewIntent) and is resumed; else a new instance covers the top, which is paused and
+     * stopped. A start for a result (requestCode >= 0) hands it back to the caller when it closes.
+     */
+    private static void startActivity(Intent intent, Activity caller, int requestCode) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        openSurfaces(activity.getWindow().getDecorView());
-        ShadowLooper.idleMainLooper();
-        return activity;
+        int flags = intent.getFlags();
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if ((flags & clearTask) == clearTask) {
+            while (!stack.isEmpty()) {
+                close(stack.peek());
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            ActivityController<? extends Activity> instance = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                if (instance == null && c.get().getClass() == cls && !c.get().isFinishing()) {
+                    instance = c;
+                }
+            }
+            while (instance != null && stack.peek() != instance) {
+                close(stack.peek());
+            }
+            if (instance != null && !singleTop) {
+                close(instance);
+            }
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        ActivityController<? extends Activity> started;
+        if (singleTop && top != null && top.get().getClass() == cls && !top.get().isFinishing()) {
+            if (top.get() == resumed) {
+                top.pause();
+            } else {
+                top.restart();
+            }
+            top.newIntent(intent).resume();
+            started = top;
+        } else {
+            boolean covering = top != null && top.get() == resumed;
+            if (covering) {
+                top.pause();
+            }
+            started = Robolectric.buildActivity(cls, intent).setup();
+            ShadowLooper.idleMainLooper();
+            openSurfaces(started.get().getWindow().getDecorView());
+            ShadowLooper.idleMainLooper();
+            if (covering) {
+                top.stop();
+            }
+            stack.push(started);
+        }
+        resumed = started.get();
+        if (requestCode >= 0 && caller != null) {
+            Activity activity = started.get();
+            onFinish.put(activity, () -> {
+                if (!caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+            });
+        }
     }
 
     /**
-     * Starts the Activities that the caller started, each on top, and then those that each of them
-     * started as it came up; one started for a result hands it back to its caller when it finishes.
+     * Closes an Activity, finished or cleared: it is paused (if resumed), stopped and destroyed, and
+     * hands its result back when it was started for one.
      */
-    private static void follow(Activity caller, Deque<Activity> stack, Map<Activity, Runnable> onFinish)
-            throws ClassNotFoundException {
-        Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
-            requestCodes.put(r.intent, r.requestCode);
+    private static void close(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        stack.remove(controller);
+        if (!activity.isFinishing()) {
+            activity.finish();
         }
-        List<Intent> intents = new ArrayList<>();
-        for (Intent next; (next = shadowOf(caller).getNextStartedActivity()) != null; ) {
-            intents.add(next);
+        if (activity == resumed) {
+            controller.pause();
+            resumed = null;
         }
-        for (Intent next : intents) {
-            if (next.getComponent() != null) {
-                Activity started = start(next);
-                if (requestCodes.getOrDefault(next, -1) >= 0) {
-                    onFinish.put(started, () -> shadowOf(caller).receiveResult(next,
-                            shadowOf(started).getResultCode(), shadowOf(started).getResultIntent()));
+        controller.stop().destroy();
+        Runnable result = onFinish.remove(activity);
+        if (result != null) {
+            result.run();
+        }
+    }
+
+    /**
+     * Does what the phone's activity manager does after the app has run: runs the services that the
+     * app started or stopped; starts the Activities that the app (an Activity, a service or the
+     * application) started, the top Activity being the caller of a start for a result; closes the
+     * finished ones; and then resumes the top (restarted if it was stopped), or starts the launcher
+     * Activity again once the last one has closed, as a tap on the app's icon would. Each of these
+     * may start more, so it goes on until nothing is left to do.
+     */
+    private static void settle() throws ClassNotFoundException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (boolean changed = true; changed; ) {
+            ShadowLooper.idleMainLooper();
+            changed = runServices(app);
+            Activity caller = stack.isEmpty() ? null : stack.peek().get();
+            Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+            for (ShadowActivity.IntentForResult r; (r = app.getNextStartedActivityForResult()) != null; ) {
+                requestCodes.put(r.intent, r.requestCode);
+            }
+            List<Intent> intents = new ArrayList<>();
+            for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+                intents.add(next);
+            }
+            for (Intent next : intents) {
+                if (next.getComponent() != null) {
+                    startActivity(next, caller, requestCodes.getOrDefault(next, -1));
+                    changed = true;
                 }
-                stack.push(started);
-                follow(started, stack, onFinish);
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    close(c);
+                    changed = true;
+                }
+            }
+            if (!changed && stack.isEmpty()) {
+                startActivity(launcher, null, -1);
+                changed = true;
+            } else if (!changed && stack.peek().get() != resumed) {
+                stack.peek().restart().resume();
+                resumed = stack.peek().get();
+                changed = true;
             }
         }
+    }
+
+    /**
+     * Each service that the app started is created (once) and given each start on this (the Android
+     * main) thread; stopService or its stopSelf destroys it. Returns whether anything was done.
+     */
+    private static boolean runServices(ShadowApplication app) throws ClassNotFoundException {
+        boolean changed = false;
+        for (Intent intent; (intent = app.getNextStartedService()) != null; changed = true) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                service = Robolectric.buildService(cls, intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; changed = true) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> i = services.values().iterator(); i.hasNext(); ) {
+            ServiceController<? extends Service> service = i.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                i.remove();
+                service.destroy();
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     /** Each SurfaceView's surface is created and given its size, as on a phone (a camera preview starts). */
@@ -293,10 +459,10 @@ public class AppLauncher {
 
     /**
      * Runs on the Android main thread (this test's thread); Swing only queues the mouse and key
-     * events. Each turn the main looper's clock follows real time, started and finished Activities
-     * are followed, and the window is redrawn.
+     * events. Each turn the main looper's clock follows real time, the input goes to the top
+     * Activity, what the app started and finished is settled, and the window is redrawn.
      */
-    private static void runWindow(Deque<Activity> stack) throws Exception {
+    private static void runWindow() throws Exception {
         System.setProperty("java.awt.headless", "false"); // RobolectricTestRunner sets it to true
         BlockingQueue<Object> input = new LinkedBlockingQueue<>();
         JLabel label = new JLabel();
@@ -341,9 +507,8 @@ public class AppLauncher {
         });
         long downTime = 0;
         long last = System.currentTimeMillis();
-        Map<Activity, Runnable> onFinish = new HashMap<>(); // an Activity started for a result hands it back
-        while (!stack.isEmpty()) {
-            Activity current = stack.peek();
+        while (true) {
+            Activity current = stack.peek().get();
             Bitmap screen = render(current);
             drawToast(current, screen);
             BufferedImage image = toImage(screen);
@@ -379,18 +544,7 @@ public class AppLauncher {
                 top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, (Integer) in, 0));
                 top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, (Integer) in, 0));
             }
-            ShadowLooper.idleMainLooper();
-            follow(current, stack, onFinish);
-            for (Activity finished : new ArrayList<>(stack)) {
-                if (finished.isFinishing()) {
-                    stack.remove(finished);
-                    Runnable result = onFinish.remove(finished);
-                    if (result != null) {
-                        result.run();
-                        ShadowLooper.idleMainLooper();
-                    }
-                }
-            }
+            settle();
         }
         SwingUtilities.invokeAndWait(() -> frame[0].dispose());
     }

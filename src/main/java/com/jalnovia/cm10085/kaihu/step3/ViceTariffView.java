@@ -89,10 +89,12 @@ class ViceTariffView extends BaseViewDelegate<PackageSelectContract.PackageSelec
 	}
 
 	//显示步骤，注册选择状态的观察者
+	// A choice handed back while paused (before onResume) is shown once the observer is back.
 	@Override public void loadPackages() {
 		KaihuCountdown.showCountdown(mIndicatorView);
 		packageChosen.a(observer);
 		huodongChosen.a(observer);
+		updateNextButton();
 	}
 
 	@Override
