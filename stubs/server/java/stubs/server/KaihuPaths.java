@@ -18,6 +18,7 @@ import static stubs.server.RealNamePaths.isPhone;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -493,7 +494,7 @@ final class KaihuPaths {
         return rows;
     }
 
-    /** QUERY_TYPE 0 all, 1 opened (RECORD_STATE "1"), 2 failed; ORDER_TYPE 0 newest first, 1 oldest first; OFFER_PRICES in fen, TOTAL_MOENY in yuan. */
+    /** QUERY_TYPE 0 all, 1 opened (RECORD_STATE "1"), 2 failed; ORDER_TYPE 0 newest first, 1 oldest first; the rows' OFFER_PRICES (stored in fen) and TOTAL_MOENY in yuan. */
     JSONObject history(BackendStandIn.Request r) {
         String type = r.get("QUERY_TYPE", "0");
         List<JSONObject> rows = openedBy(r);
@@ -504,6 +505,7 @@ final class KaihuPaths {
         for (JSONObject row : rows) {
             JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
             copy.put("CREATE_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(row.getLongValue("CREATE_DATE"))));
+            copy.put("OFFER_PRICES", new BigDecimal(row.getString("OFFER_PRICES").replaceAll("\\D", "0")).movePointLeft(2).stripTrailingZeros().toPlainString());
             beans.add("1".equals(r.get("ORDER_TYPE")) ? beans.size() : 0, copy);
         }
         JSONObject reply = ok(bean("COUNT", String.valueOf(rows.size()), "TOTAL_MOENY", String.valueOf(total), "PAGE_COUNT", 1));
