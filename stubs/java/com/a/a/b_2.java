@@ -1,9 +1,11 @@
 // Stands in for fastjson's JSONArray under its obfuscated name com.a.a.b_2; hands on to the real
-// com.alibaba.fastjson.JSONArray (1.2.83). Elements that are objects are handed out as e_2.
+// com.alibaba.fastjson.JSONArray (1.2.83). Elements that are objects are handed out as e_2, by
+// get(int) and by iterating.
 package com.a.a;
 
 import com.alibaba.fastjson.JSONArray;
 
+import java.util.Iterator;
 import java.util.List;
 
 public class b_2 extends JSONArray {
@@ -22,6 +24,14 @@ public class b_2 extends JSONArray {
             set(index, wrapped);
         }
         return wrapped;
+    }
+
+    @Override
+    public Iterator<Object> iterator() {
+        for (int i = 0; i < size(); i++) {
+            get(i);
+        }
+        return super.iterator();
     }
 
     /** getJSONObject(int) */

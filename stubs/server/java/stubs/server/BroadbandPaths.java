@@ -1,8 +1,9 @@
 /*
  * Paths of broadband opening (宽带办理, part of the back-end stand-in, see BackendStandIn): the
  * address tree (districts, communities, standard addresses, cascading levels) and each address's
- * coverage, the number check (service password, SMS code), the customer's package and its change,
- * the products offered at the address's access mode, their fees, the submitted order (kept, and
+ * coverage, the number check (service password, SMS code, ID card), the customer's package and its
+ * change, the products offered at the address's access mode with their terminals (FTTH: an ONT),
+ * their fees, the submitted order (kept, and
  * listed among the staff member's work orders) and its paper-free switch.
  */
 package stubs.server;
@@ -77,6 +78,9 @@ public final class BroadbandPaths {
     static final Map<String, String[][]> PRODUCTS = Map.of(
             "FTTH", new String[][] {{"KD100", "100M光宽带(包年)", "960"}, {"KD300", "300M光宽带(包年)", "1200"}},
             "LAN", new String[][] {{"KD20", "20M宽带(包年)", "480"}});
+    /** Terminals per access mode that needs one: device code, name. */
+    static final Map<String, String[][]> DEVICES = Map.of(
+            "FTTH", new String[][] {{"ONT-HG8245", "华为光猫HG8245"}, {"ONT-F663N", "中兴光猫F663N"}});
 
     private final Store store;
 
@@ -111,11 +115,13 @@ public final class BroadbandPaths {
                 ? p.checked(r, "2") : result("2001", "验证码错误"));
         standIn.route(b + "checkByPhonePWD", r -> r.get("SERVICEPWD", "").equals(p.servicePasswords.get(r.get("BILLID", "")))
                 ? p.checked(r, "1") : result("2002", "服务密码错误"));
+        standIn.route(b + "checkByIDCard", p::checkByIdCard);
         standIn.route(b + "checkPhoneNum", r -> isPhone(r.get("TELEPHONE")) ? ok() : result("2003", "手机号码格式不正确"));
         standIn.route(b + "queryCustomerMeal", p::meals);
         standIn.route(b + "changeCustomerMeal", p::changeMeal);
         standIn.route(b + "initBbProductList", p::fields);
         standIn.route(b + "initBbProductListDeep", p::options);
+        standIn.route(b + "queryBbDeviceList", p::devices);
         standIn.route(b + "queryBbConsumeDetail", p::fees);
         standIn.route(b + "broadBandOpenAccount", p::open);
         standIn.route(b + "switchPaperFreeVersion", p::paperFreeSwitch);
@@ -250,6 +256,7 @@ public final class BroadbandPaths {
             return result("2003", "手机号码格式不正确");
         }
         smsCodes.put(number, Store.digits(6));
+        System.out.println("[stand-in] SMS 10086 -> " + number + ": 验证码 " + smsCodes.get(number));
         return result("0000", "验证码已发送至" + number);
     }
 
@@ -276,6 +283,20 @@ public final class BroadbandPaths {
         if (open) {
             reply.put("returnMessage", "该号码已办理宽带业务");
         }
+        return reply;
+    }
+
+    /** The ID card's check: VERIFRESULT 2 with the reason for an expired card, else 1 with the account (as checked gives it). */
+    JSONObject checkByIdCard(BackendStandIn.Request r) {
+        if (!isPhone(r.get("BILLID"))) {
+            return result("2003", "手机号码格式不正确");
+        }
+        String end = r.get("CERT_EXPDATE", "");
+        if (end.matches("\\d{4}-\\d{2}-\\d{2}") && end.compareTo(java.time.LocalDate.now().toString()) < 0) {
+            return ok().fluentPut("ext1", new JSONObject(bean("VERIFRESULT", 2, "NOPASS_RESON", "证件已过期")));
+        }
+        JSONObject reply = checked(r, "3");
+        reply.getJSONObject("ext1").fluentPut("VERIFRESULT", 1).put("INDICTSEQ", reply.getJSONObject("bean").getString("INDICTSEQ"));
         return reply;
     }
 
@@ -314,9 +335,10 @@ public final class BroadbandPaths {
             return result("1202", "该地址无可办理的宽带产品");
         }
         Map<String, Object> ext = new LinkedHashMap<>();
-        ext.put("单宽带", List.of(field("1", "资费套餐")));
+        boolean terminal = DEVICES.containsKey(r.get("accessMode"));
+        ext.put("单宽带", List.of(field("1", "资费套餐", "option2nd", terminal)));
         ext.put("融合宽带", List.of(field("0", "绑定手机号", "type", 1, "selectAble", false, "nullable", true,
-                "values", List.of(bean("id", number, "label", number, "selected", true))), field("1", "资费套餐")));
+                "values", List.of(bean("id", number, "label", number, "selected", true))), field("1", "资费套餐", "option2nd", terminal)));
         JSONObject reply = ok();
         reply.put("ext1", JSON.toJSONString(ext));
         return reply;
@@ -348,7 +370,36 @@ public final class BroadbandPaths {
         return null;
     }
 
-    /** Fees of the chosen products: one price line each, their total and the price plan. */
+    /** The terminals offered with a product (productCode) at the access mode it belongs to: deviceCode, deviceName. */
+    JSONObject devices(BackendStandIn.Request r) {
+        if (checks.get(r.get("INDICTSEQ", "")) == null) {
+            return result("1201", "流水号无效，请重新校验号码");
+        }
+        List<Object> beans = new ArrayList<>();
+        for (Map.Entry<String, String[][]> mode : PRODUCTS.entrySet()) {
+            for (String[] p : mode.getValue()) {
+                if (p[0].equals(r.get("productCode"))) {
+                    for (String[] d : DEVICES.getOrDefault(mode.getKey(), new String[0][])) {
+                        beans.add(bean("deviceCode", d[0], "deviceName", d[1]));
+                    }
+                }
+            }
+        }
+        return beans.isEmpty() ? result("1204", "该产品无可选终端") : list(beans);
+    }
+
+    private static String device(String code) {
+        for (String[][] list : DEVICES.values()) {
+            for (String[] d : list) {
+                if (d[0].equals(code)) {
+                    return d[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fees of the chosen products: one price line each (a chosen terminal one at 0), their total and the price plan. */
     JSONObject fees(BackendStandIn.Request r) {
         List<Object> lines = new ArrayList<>();
         int total = 0;
@@ -360,6 +411,10 @@ public final class BroadbandPaths {
                     lines.add(bean("priceItem", p[1], "priceFee", p[2]));
                     total += Integer.parseInt(p[2]);
                     plan.append('-').append(p[0]);
+                    String device = device(code.replaceAll("^[^@]*@?", ""));
+                    if (device != null) {
+                        lines.add(bean("priceItem", device, "priceFee", "0"));
+                    }
                 }
             }
         }

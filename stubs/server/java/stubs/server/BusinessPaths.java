@@ -109,6 +109,7 @@ final class BusinessPaths {
                 query.put("waitTime", 300);
                 query.put("firstQueryTime", 1);
                 query.put("intervalTime", 1);
+                System.out.println("[stand-in] review pending: 用户查验 INDICTSEQ " + seq + " (stub/review decides)");
                 Map<String, Object> bean = new LinkedHashMap<>(query);
                 bean.put("wait", "true");
                 return ok(bean);

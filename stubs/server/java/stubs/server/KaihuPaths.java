@@ -425,6 +425,7 @@ final class KaihuPaths {
         String id = newSeq(r.get("PROV_CODE", ""));
         JSONObject check = new JSONObject(bean("TEL_NUM", tel, "code", Store.digits(6)));
         mainChecks.put(id, check);
+        System.out.println("[stand-in] SMS 10086 -> " + tel + ": 验证码 " + check.getString("code"));
         JSONObject opening = new JSONObject(bean("INDICTSEQ", id, "PROV_CODE", r.get("PROV_CODE", ""), "TEL_NUM", tel));
         openings.put(id, opening);
         return ok(bean("transactionId", id));

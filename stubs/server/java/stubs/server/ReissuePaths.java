@@ -78,6 +78,7 @@ final class ReissuePaths {
             reissue.put("verify", "4");
             reissue.put("logId", logId);
             reissue.put("checkResult", "1");
+            System.out.println("[stand-in] review pending: 异地补卡 INDICTSEQ " + r.get("INDICTSEQ") + " (stub/reissue decides)");
             return ok(bean("VERIFRESULT", 4, "create_date", BusinessPaths.now(), "waitTime", 180,
                     "firstQueryTime", 1, "intervalTime", 1, "LOG_ID", logId));
         }

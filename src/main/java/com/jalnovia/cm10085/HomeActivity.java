@@ -652,6 +652,7 @@ public class HomeActivity extends BaseActivity {
                 viewHolder.mTakePhoto.setVisibility(View.GONE);
                 viewHolder.mNfc.setVisibility(View.GONE);
                 viewHolder.mShootPaper.setVisibility(View.GONE);
+                viewHolder.mNfcOnly.setVisibility(View.GONE);
             }
 
             return convertView;

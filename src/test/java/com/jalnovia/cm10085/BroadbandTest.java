@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +57,15 @@ public class BroadbandTest extends AppTest {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types the text key by key into the focused field, as a user does; the app acts between keys. */
+    static void typeKeys(Activity activity, int id, String text) {
+        activity.findViewById(id).requestFocus();
+        for (char c : text.toCharArray()) {
+            activity.findViewById(id).dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), String.valueOf(c), KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** From the home menu: district 海淀区, the community typed, its first door; the coverage shown. */
@@ -141,7 +154,7 @@ public class BroadbandTest extends AppTest {
         assertEquals("P88", server.broadband.packages.get(NUMBER));
     }
 
-    /** Job 1 to its end: the fusion product chosen, the order filled in (the appointment last) and submitted. */
+    /** Job 1 to its end: the fusion product and its ONT chosen, the order filled in (the appointment last) and submitted. */
     static Activity opened() throws Exception {
         Activity info = accountInfo();
         click(info.findViewById(R.id.next));
@@ -150,15 +163,16 @@ public class BroadbandTest extends AppTest {
         Intent listIntent = HomeTest.started(products);
         Activity list = open(listIntent);
         click((View) row(list, R.id.recyclerView, "融合100M光宽带(包年)").getParent());
+        click((View) row(list, R.id.recyclerView, "华为光猫HG8245").getParent());
         click(list.findViewById(R.id.next));
         shadowOf(products).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         row(products, R.id.recyclerView, "融合100M光宽带(包年)");
         click(products.findViewById(R.id.next));
         Activity submit = open(HomeTest.started(products));
-        type(submit, R.id.input_pwd, "654321");
-        type(submit, R.id.input_confirm_pwd, "654321");
+        typeKeys(submit, R.id.input_pwd, "654321");
+        typeKeys(submit, R.id.input_confirm_pwd, "654321");
         type(submit, R.id.contact_name_detail, "张三");
-        type(submit, R.id.contact_tel_detail, "13900139000");
+        typeKeys(submit, R.id.contact_tel_detail, "13900139000");
         type(submit, R.id.accept_name_detail, "李四");
         type(submit, R.id.accept_tel_detail, "13700137000");
         assertFalse(submit.findViewById(R.id.done).isEnabled()); // the app's gate: no appointment yet
@@ -177,6 +191,7 @@ public class BroadbandTest extends AppTest {
         JSONObject order = server.broadband.orders.get(server.broadband.orders.size() - 1);
         assertEquals(order.getString("orderCode"), success.getIntent().getStringExtra("orderCode"));
         assertEquals("960", order.getString("total"));
+        assertEquals("654321 13900139000", order.getString("broPassword") + " " + order.getString("contactNum")); // typed key by key
         assertEquals("学院路小区1号楼1单元101", order.getString("installAddr"));
         assertTrue(((TextView) success.findViewById(R.id.success)).getText().toString().contains(NUMBER));
     }

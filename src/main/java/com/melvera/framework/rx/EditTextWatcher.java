@@ -16,8 +16,8 @@ public class EditTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Passes the live Editable after every change, not a copy of its text.
-        listener.a(s);
+        // Passes a copy of the text after every change (the live Editable always equals itself).
+        listener.a(s.toString());
     }
 
 }

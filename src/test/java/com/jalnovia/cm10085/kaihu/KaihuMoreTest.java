@@ -191,6 +191,8 @@ public class KaihuMoreTest extends AppTest {
         waitFor(() -> "13800000023".equals(numbers(list)));
         tap(list.getChildAt(0));
         assertEquals("13800000023", ((TextView) after(history).findViewById(R.id.number)).getText().toString());
+        click(history, R.id.query2); // the overview: 全部, 成功, 失败
+        waitFor(() -> list.getChildCount() == 3 && "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.text2)).getText()));
     }
 
     /** J8: after an opening the work order is fetched (乙方 the province, its site opens), signed (an empty pad gets the app's message), agreed and generated. */
