@@ -18,7 +18,6 @@ import static stubs.server.RealNamePaths.isPhone;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -506,7 +505,7 @@ final class KaihuPaths {
         for (JSONObject row : rows) {
             JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
             copy.put("CREATE_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(row.getLongValue("CREATE_DATE"))));
-            copy.put("OFFER_PRICES", new BigDecimal(row.getString("OFFER_PRICES").replaceAll("\\D", "0")).movePointLeft(2).stripTrailingZeros().toPlainString());
+            copy.put("OFFER_PRICES", String.valueOf(totalYuan(List.of(row))));
             beans.add("1".equals(r.get("ORDER_TYPE")) ? beans.size() : 0, copy);
         }
         JSONObject reply = ok(bean("COUNT", String.valueOf(rows.size()), "TOTAL_MOENY", String.valueOf(total), "PAGE_COUNT", 1));
