@@ -359,8 +359,9 @@ public final class BroadbandPaths {
         return reply;
     }
 
-    private static String[] product(String code) {
-        for (String[][] list : PRODUCTS.values()) {
+    /** The row whose code is given, of a table by access mode (PRODUCTS or DEVICES), or null. */
+    private static String[] row(Map<String, String[][]> table, String code) {
+        for (String[][] list : table.values()) {
             for (String[] p : list) {
                 if (p[0].equals(code)) {
                     return p;
@@ -388,17 +389,6 @@ public final class BroadbandPaths {
         return beans.isEmpty() ? result("1204", "该产品无可选终端") : list(beans);
     }
 
-    private static String device(String code) {
-        for (String[][] list : DEVICES.values()) {
-            for (String[] d : list) {
-                if (d[0].equals(code)) {
-                    return d[1];
-                }
-            }
-        }
-        return null;
-    }
-
     /** Fees of the chosen products: one price line each (a chosen terminal one at 0), their total and the price plan. */
     JSONObject fees(BackendStandIn.Request r) {
         List<Object> lines = new ArrayList<>();
@@ -406,14 +396,14 @@ public final class BroadbandPaths {
         StringBuilder plan = new StringBuilder("PP");
         for (Object o : JSON.parseArray(r.get("costInfo", "[]"))) {
             for (String code : ((JSONObject) o).getString("productCode").split("#")) {
-                String[] p = product(code.replaceAll(".*!", "").replaceAll("@.*", ""));
+                String[] p = row(PRODUCTS, code.replaceAll(".*!", "").replaceAll("@.*", ""));
                 if (p != null) {
                     lines.add(bean("priceItem", p[1], "priceFee", p[2]));
                     total += Integer.parseInt(p[2]);
                     plan.append('-').append(p[0]);
-                    String device = device(code.replaceAll("^[^@]*@?", ""));
+                    String[] device = row(DEVICES, code.replaceAll("^[^@]*@?", ""));
                     if (device != null) {
-                        lines.add(bean("priceItem", device, "priceFee", "0"));
+                        lines.add(bean("priceItem", device[1], "priceFee", "0"));
                     }
                 }
             }
