@@ -1,6 +1,7 @@
 /*
  * Paths of the home screen and settings (part of the back-end stand-in, see BackendStandIn): the
- * menu permission check, deleting a work order, the paper work-order upload, the notice list.
+ * menu permission check, deleting a work order, the paper work-order upload, the notice list, and
+ * the back office's hook that lists a work order (stub/order).
  */
 package stubs.server;
 
@@ -23,6 +24,7 @@ final class HomePaths {
         standIn.route("front/rn/ol!removeBusiRecord", r -> removeOrder(store, r));
         standIn.route("AppWorkOrderServlet", r -> paperOrder(store, r));
         standIn.route("front/realname/prnca!queryMessageList", r -> messageList(store, r));
+        standIn.route("stub/order", r -> addOrder(store, r));
         // The web pages HtmlActivity opens: recharge centre, provincial menu, tips, cashier.
         standIn.page("front/ss/ssrnca!getChannelFixPath", r -> LoginPaths.sessionError(store, r.get("staffId")) != null
                 ? page("充值中心", "会话已失效，请重新登录") : page("充值中心", "渠道 " + r.get("channelId", "") + "，省份 " + r.get("provCode", "")));
@@ -87,6 +89,21 @@ final class HomePaths {
             }
         }
         return result("0001", "该工单不存在或已删除");
+    }
+
+    /**
+     * The back office lists a work order as given (BILL_ID, STAFFID, PROV_CODE, ORDER_TYPE, VERIFY_LEVEL,
+     * CUST_CERT_TYPE, CUST_NAME, CUST_CERT_NO, IS_CHECK_CERT_REAL, ...), open and made now; its BOSS_ID is
+     * made when none is given.
+     */
+    static JSONObject addOrder(Store store, BackendStandIn.Request r) {
+        JSONObject order = new JSONObject(new LinkedHashMap<>(r.params));
+        order.put("BOSS_ID", r.get("BOSS_ID", r.get("PROV_CODE", "") + System.currentTimeMillis()));
+        order.put("CREATE_DATE", System.currentTimeMillis());
+        order.put("RECORD_STATE", "0");
+        store.orders.add(order);
+        System.out.println("[stand-in] work order listed: BOSS_ID " + order.getString("BOSS_ID"));
+        return ok(RealNamePaths.bean("BOSS_ID", order.getString("BOSS_ID")));
     }
 
     /** A paper work order: the photo of its front (file) and, if taken, of the ID's back (file2). */

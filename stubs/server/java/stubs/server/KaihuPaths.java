@@ -1,10 +1,10 @@
 /*
  * Paths of the account opening (选号入网) and its side jobs (part of the back-end stand-in, see
  * BackendStandIn): the province's number pool with the pick rules, reservation of a picked number
- * under the opening's INDICTSEQ, the customer check, packages and offers with their prices, the
- * blank SIM's check and write data, the opening itself (it goes into the staff member's work-order
- * list), the electronic work order, the vice card's SMS check of the main number, the reserved
- * numbers of an ID card, a number's status and the opening history.
+ * under the opening's INDICTSEQ (for RESERVE_MS, the app's 20 minutes), the customer check, packages
+ * and offers with their prices, the blank SIM's check and write data, the opening itself (it goes
+ * into the staff member's work-order list), the electronic work order, the vice card's SMS check of
+ * the main number, the reserved numbers of an ID card, a number's status and the opening history.
  * Answers come from the request and from what earlier calls stored; an ID card holds at most
  * MAX_PER_ID numbers (its openings in Store.orders), beyond that the check says VERIFRESULT 2.
  */
@@ -38,7 +38,7 @@ final class KaihuPaths {
 
     /** Openings by INDICTSEQ: number, customer, products, SIM, state. */
     final Map<String, JSONObject> openings = new ConcurrentHashMap<>();
-    /** Reserved numbers: number -> INDICTSEQ. */
+    /** Reserved numbers: number -> INDICTSEQ (the opening's RESERVED says when; RESERVE_MS later it is free). */
     final Map<String, String> reserved = new ConcurrentHashMap<>();
     /** Vice-card checks by transactionId: TEL_NUM, code, checked. */
     final Map<String, JSONObject> mainChecks = new ConcurrentHashMap<>();
@@ -88,8 +88,15 @@ final class KaihuPaths {
 
     // ---- numbers -------------------------------------------------------------------------------
 
+    /** Frees the numbers reserved more than RESERVE_MS ago, as the app's countdown tells the clerk. */
+    void expire() {
+        long now = System.currentTimeMillis();
+        reserved.values().removeIf(seq -> now - openings.get(seq).getLongValue("RESERVED") > RESERVE_MS);
+    }
+
     /** The province's pool: the same numbers every time, less those reserved or opened. */
     List<String> pool(String province) {
+        expire();
         Random random = new Random(province.hashCode());
         List<String> numbers = new ArrayList<>();
         for (int i = 0; i < 600; i++) {
@@ -189,9 +196,9 @@ final class KaihuPaths {
         if (old != null) {
             reserved.remove(old);
         }
+        opening.put("RESERVED", System.currentTimeMillis());
         reserved.put(number, opening.getString("INDICTSEQ"));
         opening.put("SVCNUM", number);
-        opening.put("RESERVED", System.currentTimeMillis());
         return ok();
     }
 
@@ -235,6 +242,7 @@ final class KaihuPaths {
         for (String field : new String[] {"CUST_NAME", "CUST_CERT_NO", "CUST_CERT_ADDR", "BILL_ID"}) {
             opening.put(field, r.get(field, ""));
         }
+        expire();
         boolean mine = opening.getString("INDICTSEQ").equals(reserved.get(r.get("BILL_ID", "")));
         opening.put("VERIFIED", mine);
         return ok(bean("VERIFRESULT", 1, "isSuc", mine ? "0" : "1"));
@@ -455,6 +463,7 @@ final class KaihuPaths {
     /** Numbers reserved for an ID card's verified openings not yet opened. */
     JSONObject reservedOfId(BackendStandIn.Request r) {
         String certNo = r.get("CUSTCERTNO", "");
+        expire();
         JSONArray beans = new JSONArray();
         for (JSONObject opening : openings.values()) {
             if (certNo.equals(opening.getString("CUST_CERT_NO")) && opening.getString("BOSS_ID") == null
@@ -473,6 +482,7 @@ final class KaihuPaths {
         if (!isPhone(number)) {
             return result("1009", "手机号码格式不正确");
         }
+        expire();
         String state = isOpened(number) ? "正常" : reserved.containsKey(number) ? "预占"
                 : pool(r.get("PROV_CODE", "")).contains(number) ? "空闲" : "非本省号码";
         return ok(bean("stoptypeDesc", state));

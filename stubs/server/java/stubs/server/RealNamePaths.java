@@ -6,6 +6,8 @@
  * A submitted check is kept under its INDICTSEQ. Its outcome is worked out from the request
  * (the photos it names must have been uploaded) unless a test set one first through
  * stub/realname (VERIFRESULT 1 pass, 2 no pass with NOPASS_RESON, 3 / 111 the other outcomes).
+ * A passed check of a listed work order (BOSS_ID) and a returned paperless order close the order
+ * (RECORD_STATE 1, as openings are listed).
  */
 package stubs.server;
 
@@ -44,10 +46,10 @@ final class RealNamePaths {
         standIn.route("ftpUploadServlet", p::upload);
         standIn.route("ftpUploadServlet2", p::upload);
         standIn.route("AppFtpUploadServlet", p::appUpload);
-        standIn.route("front/realname/prnca!submitToCheck", p::submitCheck);
-        standIn.route("front/rn/ol!submitToCheck", p::submitCheck);
-        standIn.route("front/rn/ol!submitVerify", p::submitCheck);
-        standIn.route("front/realname/prnca!submitToCheckOldUser", p::submitCheck);
+        standIn.route("front/realname/prnca!submitToCheck", r -> p.submitCheck(standIn.store, r));
+        standIn.route("front/rn/ol!submitToCheck", r -> p.submitCheck(standIn.store, r));
+        standIn.route("front/rn/ol!submitVerify", r -> p.submitCheck(standIn.store, r));
+        standIn.route("front/realname/prnca!submitToCheckOldUser", r -> p.submitCheck(standIn.store, r));
         standIn.route("front/rn/ol!queryIdentityInfo", p::identityInfo);
         standIn.route("front/wx/wxprnca!checkNumForApp", p::oldUserNumber);
         standIn.route("front/wx/wxprnca!checkUserRandomNew", p::oldUserCode);
@@ -88,6 +90,9 @@ final class RealNamePaths {
             return result("0003", "请客户先签名");
         }
         order.put(step, true);
+        if ("SUBMITTED".equals(step)) {
+            order.put("RECORD_STATE", "1");
+        }
         return result("0000", "SIGNED".equals(step) ? "成功" : "工单" + order.getString("BOSS_ID") + "已提交");
     }
 
@@ -168,7 +173,7 @@ final class RealNamePaths {
         return ok(bean("PIC_KEY", key, "PIC_FRONT_URL", "photo/" + r.get("proCode", "") + "/" + key + "Z.jpg"));
     }
 
-    JSONObject submitCheck(BackendStandIn.Request r) {
+    JSONObject submitCheck(Store store, BackendStandIn.Request r) {
         String seq = r.get("INDICTSEQ", "");
         if (seq.isEmpty()) {
             seq = r.get("PROV_CODE", "000") + System.currentTimeMillis();
@@ -199,6 +204,10 @@ final class RealNamePaths {
         }
         check.putAll(outcome);
         checks.put(seq, check);
+        if (outcome.getIntValue("VERIFRESULT") == 1) {
+            store.orders.stream().filter(o -> "0".equals(o.getString("RECORD_STATE"))
+                    && r.get("BOSS_ID", "").equals(o.getString("BOSS_ID"))).forEach(o -> o.put("RECORD_STATE", "1"));
+        }
         Map<String, Object> bean = new LinkedHashMap<>(outcome);
         bean.put("INDICTSEQ", seq);
         return ok(bean);

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.bratania.android.lockpattern.PatternUtil;
 import com.daimajia.swipe.SwipeLayout;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -129,7 +128,7 @@ public class RealNameTest extends AppTest {
     /** Job 2: a paperless order: its form and agreement, the customer's signature, returned. */
     @Test
     public void paperlessOrderFromTheHomeList() throws Exception {
-        HomeActivity home = tapOrder("20260101000124", "ORDER_TYPE", "0", "RECORD_ID", "R1");
+        HomeActivity home = tapOrder("20260101000124", "ORDER_TYPE", "0", "RECORD_ID", "R1", "VERIFY_LEVEL", "1000000000000000");
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Activity paper = next(home);
         waitFor(() -> ((SubsamplingScaleImageView) paper.findViewById(R.id.image1)).hasImage()); // 业务受理单
@@ -142,6 +141,8 @@ public class RealNameTest extends AppTest {
         tap(paper.findViewById(R.id.agreements).findViewById(R.id.checkbox));
         tap(paper.findViewById(R.id.submit));
         assertEquals("工单20260101000124已提交", dialogMessage());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        assertLocked(home, "20260101000124");
     }
 
     /** Job 2: an order whose VERIFY_LEVEL asks for liveness (bit 12): the face, upload, check. */
@@ -156,33 +157,37 @@ public class RealNameTest extends AppTest {
         shadowOf(huoti).receiveResult(face.intent, shadowOf(liveness).getResultCode(), null);
         waitFor(() -> "返回首页".equals(text(huoti, R.id.next)));
         assertEquals("实名认证成功", text(huoti, R.id.success));
+        assertLocked(home, "20260101000125");
     }
 
-    /** Puts a work order of this month into the back end, taps its row on the home list. */
+    /** The back office lists a work order of this month (stub/order); its row on the home list is tapped. */
     static HomeActivity tapOrder(String bossId, String... fields) throws Exception {
-        JSONObject order = new JSONObject();
-        order.put("BOSS_ID", bossId);
-        order.put("BILL_ID", "13812345678");
-        order.put("STAFFID", STAFF);
-        order.put("PROV_CODE", "100");
-        order.put("CREATE_DATE", System.currentTimeMillis());
-        order.put("RECORD_STATE", "0");
+        StringBuilder order = new StringBuilder("BOSS_ID=" + bossId + "&BILL_ID=13812345678&STAFFID=" + STAFF + "&PROV_CODE=100");
         for (int i = 0; i < fields.length; i += 2) {
-            order.put(fields[i], fields[i + 1]);
+            order.append('&').append(fields[i]).append('=').append(fields[i + 1]);
         }
-        server.store.orders.add(order);
+        new URL("http://127.0.0.1:" + server.port() + "/stub/order?" + order).openStream().close();
         HomeActivity home = home();
         String no = "NO." + bossId.substring(bossId.length() - 6);
-        waitFor(() -> { // the list's pull-to-refresh animation runs on the clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return findText(home.findViewById(R.id.pull_refresh_list), no) != null;
-        });
+        waitFor(() -> row(home, no) != null);
+        tap(row(home, no).getSurfaceView());
+        return home;
+    }
+
+    /** The order's row on the home list, once the list's pull-to-refresh (its animation runs on the clock) shows it. */
+    static SwipeLayout row(HomeActivity home, String no) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View row = findText(home.findViewById(R.id.pull_refresh_list), no);
-        while (!(row instanceof SwipeLayout)) {
+        while (row != null && !(row instanceof SwipeLayout)) {
             row = (View) row.getParent();
         }
-        tap(((SwipeLayout) row).getSurfaceView());
-        return home;
+        return (SwipeLayout) row;
+    }
+
+    /** The verified or returned order's row, reloaded, is locked: its status mark shows. */
+    static void assertLocked(HomeActivity home, String bossId) throws Exception {
+        String no = "NO." + bossId.substring(bossId.length() - 6);
+        waitFor(() -> row(home, no) != null && row(home, no).findViewById(R.id.status).getVisibility() == View.VISIBLE);
     }
 
     /** Job 3: 实名补登记 from the home menu: number and SMS code, service password, card, check. */
