@@ -168,16 +168,15 @@ public class RealNameTest extends AppTest {
         }
         new URL("http://127.0.0.1:" + server.port() + "/stub/order?" + order).openStream().close();
         HomeActivity home = home();
-        String no = "NO." + bossId.substring(bossId.length() - 6);
-        waitFor(() -> row(home, no) != null);
-        tap(row(home, no).getSurfaceView());
+        waitFor(() -> row(home, bossId) != null);
+        tap(row(home, bossId).getSurfaceView());
         return home;
     }
 
-    /** The order's row on the home list, once the list's pull-to-refresh (its animation runs on the clock) shows it. */
-    static SwipeLayout row(HomeActivity home, String no) {
+    /** The order's row (NO. and its BOSS_ID's last six digits) on the home list, once the list's pull-to-refresh (its animation runs on the clock) shows it. */
+    static SwipeLayout row(HomeActivity home, String bossId) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View row = findText(home.findViewById(R.id.pull_refresh_list), no);
+        View row = findText(home.findViewById(R.id.pull_refresh_list), "NO." + bossId.substring(bossId.length() - 6));
         while (row != null && !(row instanceof SwipeLayout)) {
             row = (View) row.getParent();
         }
@@ -186,8 +185,10 @@ public class RealNameTest extends AppTest {
 
     /** The verified or returned order's row, reloaded, is locked: its status mark shows. */
     static void assertLocked(HomeActivity home, String bossId) throws Exception {
-        String no = "NO." + bossId.substring(bossId.length() - 6);
-        waitFor(() -> row(home, no) != null && row(home, no).findViewById(R.id.status).getVisibility() == View.VISIBLE);
+        waitFor(() -> {
+            SwipeLayout row = row(home, bossId);
+            return row != null && row.findViewById(R.id.status).getVisibility() == View.VISIBLE;
+        });
     }
 
     /** Job 3: 实名补登记 from the home menu: number and SMS code, service password, card, check. */
