@@ -203,12 +203,16 @@ public abstract class BaseCommandHandler implements ConnectionListener2 {
 					scheduleNext();
 				} else if ((CommandTable.commands[5].split(";")[2]).equals(cmdAction)) {
 					if (responseCode.equals("00")) {
+						int bufferStart = dataBuffer.length();
 						dataBuffer.append(CommandTable.extractData(tData));// 返回结果
 						String data = dataBuffer.toString();
 						Log.d("CommonLib","tData "+ data);
 						// 三段数据，每段以一字节长度开头
 						String data_splited[] = { "", "", "" };
 						for (int i = 0; i < 3; i++) {
+							if (data.length() < 2) {
+								break;
+							}
 							int dataCount = HexUtils.parseHexInt(data.substring(0, 2));
 							Log.d("CommonLib","dataCount: "+ dataCount);
 							if (data.length() >= 2 + dataCount * 2) {
@@ -219,6 +223,7 @@ public abstract class BaseCommandHandler implements ConnectionListener2 {
 							} else {
 								// Short data returns without reset or scheduling, so the command
 								// stays current.
+								dataBuffer.setLength(bufferStart);
 								return;
 							}
 						}
