@@ -80,8 +80,9 @@ public class BluetoothManager extends BaseCommandHandler implements
 				core.setPreferBle(false);
 			}
 
-			// This checks the field, not the local bits above. A nonzero field is validated and
-			// masked by applyMode.
+			// The field takes the local bits above. A nonzero field is validated and masked by
+			// applyMode.
+			this.mode = mode;
 			if (this.mode == 0) {
 				this.mode = queryVersion();
 			} else {
