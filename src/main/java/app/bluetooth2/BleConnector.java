@@ -233,8 +233,10 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 	 * 停止設備掃描
 	 */
 	void stopDeviceScan() {
-		// Only one scanner is stopped, and BLE takes precedence whenever bleDevice exists.
-		if(bleDevice != null) {
+		// Only one scanner is stopped: classic while its scan of mode 1 runs, else BLE first.
+		if(activeMode == 1 && classicDevice != null) {
+			classicDevice.stopScan();
+		} else if(bleDevice != null) {
 			bleDevice.stopScan();
 		} else if(classicDevice != null) {
 			classicDevice.stopScan();
@@ -371,9 +373,8 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 	public void onScanResult(DeviceInfo result) {
 		/* 有掃描到，看是不是目標，不是目標都屬於非預期 */
 		if(targetAddress != null && !targetAddress.isEmpty()) {
-			// Results are matched case-insensitively, but connectRemote is given deviceAddress
-			// rather than address.
-			if(result.deviceName.equalsIgnoreCase(targetAddress)) {
+			// Results are matched by address, case-insensitively.
+			if(result.address.equalsIgnoreCase(targetAddress)) {
 				if(listener != null) {
 					listener.onDeviceFound(result);
 				}
@@ -523,7 +524,9 @@ public class BleConnector extends CommonDevice implements ConnectionListener, Er
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
-			if(bleDevice != null) {
+			if(activeMode == 1 && classicDevice != null) {
+				classicDevice.stopScan();
+			} else if(bleDevice != null) {
 				bleDevice.stopScan();
 			} else if(classicDevice != null) {
 				classicDevice.stopScan();
