@@ -197,6 +197,10 @@ public class BleDevice extends BaseBluetoothDevice {
 		boolean result = true;
 		stopScan();
 		disconnect();
+		if(gatt != null) {
+			gatt.close();
+			gatt = null;
+		}
 		// autoConnect is false, so this is a direct connection attempt rather than a background
 		// wait.
 		gatt = device.connectGatt(context, false, gattCallback);
