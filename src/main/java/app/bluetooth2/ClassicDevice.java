@@ -118,7 +118,7 @@ public class ClassicDevice extends BaseBluetoothDevice {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void stopScan() {
-		if (adapter.isDiscovering()) {
+		if (adapter != null && adapter.isDiscovering()) {
 			adapter.cancelDiscovery();
 		}
 		if (receiver != null) {
