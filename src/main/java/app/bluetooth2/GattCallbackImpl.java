@@ -75,6 +75,7 @@ final class GattCallbackImpl extends BluetoothGattCallback {
             msg.arg1 = 3;
     		owner.handler.sendMessage(msg);
         } else {
+        	owner.release();	//關閉GATT
         	if (BleDevice.isDebugEnabled()) {
         		Log.d("BLEdevice", "onServicesDiscovered received: " + status);
         	}
