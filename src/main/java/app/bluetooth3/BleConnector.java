@@ -36,7 +36,7 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
      */
     long timeout = -1L;
     /**
-     * When non-empty, onDeviceFound matches device names against this and connects to the match.
+     * When non-empty, onDeviceFound matches device addresses against this and connects to a match.
      */
     String targetAddress = null;
 
@@ -168,10 +168,12 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
     }
 
     /**
-     * When both drivers exist, only the BLE scan is stopped.
+     * While the classic scan of state 1 runs, it is stopped; otherwise BLE is stopped first.
      */
     void stopDriverScan() {
-        if (this.bleDriver != null) {
+        if (this.state == 1 && this.classicDriver != null) {
+            this.classicDriver.stopScan();
+        } else if (this.bleDriver != null) {
             this.bleDriver.stopScan();
         } else if (this.classicDriver != null) {
             this.classicDriver.stopScan();
@@ -498,9 +500,8 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
             }
             return;
         }
-        // With a target, only a case-insensitive name match is forwarded, and it is then paired by
-        // its address.
-        if (rs.deviceName.equalsIgnoreCase(this.targetAddress)) {
+        // With a target, only a case-insensitive address match is forwarded, and it is then paired.
+        if (rs.address.equalsIgnoreCase(this.targetAddress)) {
             if (this.callback != null) {
                 this.callback.onBluetoothDeviceFound(rs);
             }
@@ -626,7 +627,9 @@ public class BleConnector extends CommonBtDevice implements StatusListener, Slee
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (this.bleDriver != null) {
+            if (this.state == 1 && this.classicDriver != null) {
+                this.classicDriver.stopScan();
+            } else if (this.bleDriver != null) {
                 this.bleDriver.stopScan();
             } else if (this.classicDriver != null) {
                 this.classicDriver.stopScan();
