@@ -217,7 +217,7 @@ public class BleDevice extends BaseBtDevice {
         stopScan();
         // Drops any existing connection first. autoConnect false makes this a direct attempt, and
         // the result is reported only through gattCallback.
-        disconnect();
+        close();
         this.gatt = device.connectGatt(this.context, false, this.gattCallback);
         return true;
     }
