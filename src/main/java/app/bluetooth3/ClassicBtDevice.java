@@ -102,7 +102,7 @@ public class ClassicBtDevice extends BaseBtDevice {
     }
 
     public void stopScan() {
-        if (this.adapter.isDiscovering()) {
+        if (this.adapter != null && this.adapter.isDiscovering()) {
             this.adapter.cancelDiscovery();
         }
         if (this.receiver != null) {
