@@ -65,8 +65,8 @@ final class SocketThread extends Thread{
      */
     public final boolean writeBytes(byte[] data){
         // Data goes out in chunks of at most 200 bytes, with a 40 ms sleep after every chunk, the
-        // last included. 450 bytes gives 200, 200, 50 and 120 ms of sleep. The result is true even
-        // if writes failed or the socket is closed, and false only for null data.
+        // last included. 450 bytes gives 200, 200, 50 and 120 ms of sleep. The result is false for
+        // null data or a failed write, and true otherwise, even if the socket is closed.
         if( data != null){
             int len=data.length;
             int i=0;
@@ -87,7 +87,7 @@ final class SocketThread extends Thread{
                         if( outputStream != null)
                             outputStream.write( input );
                     }
-                } catch (Exception e) { e.printStackTrace(); }
+                } catch (Exception e) { e.printStackTrace(); return false; }
 
                 i+=nin;
 
