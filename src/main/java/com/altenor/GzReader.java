@@ -55,8 +55,7 @@ public class GzReader {
     public static int WriteCard(byte[] name, byte[] id) {
 
         // Returns GetCardSN's code when it is nonzero. Only the branches that assign res change
-        // the result after a zero code. The writeDT path, the 'A'/'a' and unknown types, and new
-        // cards all leave it at 0.
+        // the result after a zero code. The 'A'/'a' and unknown types leave it at 0.
         byte[] sn = new byte[20];
         for (int i = 0; i < sn.length; i++) {
             sn[i] = 0;
@@ -102,7 +101,7 @@ public class GzReader {
                         case '8':
                         case '5':
                             cardname = "大唐电信";
-                            writeDT(name);
+                            res = writeDT(name);
                             break;
                         case 'F':
                         case '7':
@@ -120,7 +119,7 @@ public class GzReader {
                     Log.i("cardname", cardname);
                 } else {//新卡
                     Log.i(TAG, "新卡");
-                    NewWriteCard(name, id);
+                    res = NewWriteCard(name, id);
                 }
             }
         }
