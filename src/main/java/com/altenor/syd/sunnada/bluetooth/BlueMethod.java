@@ -79,9 +79,11 @@ public class BlueMethod
      */
     public int Mini_Init() {
         int ret1 = -1;
+        boolean locked = false;
         try {
             // 抢占资源
             if (Interface.acquire()) {
+                locked = true;
                 Log.e("BlueMethod", "Mini_init mInitok = " + mInitok);
                 if (mInitok == -1) {
                     // Set to 0 before connecting so that a second call made during the connect
@@ -118,6 +120,12 @@ public class BlueMethod
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (locked) {
+                if (mInitok == 0) {
+                    mInitok = -1;
+                }
+                Interface.release();
+            }
         }
         return ret1;
     }
@@ -308,6 +316,9 @@ public class BlueMethod
                 // The cast keeps only the low 16 bits of the length. For example 65541 becomes 5,
                 // so callers must keep icmdblen below 65536.
                 int ret = mProFinal.Mini_psam_apdu_mid(icmdbuf, (char)icmdblen, islot, opdublen, oplen, false);
+                for (int i = 0; i < opdubuf.length && i < oplen.length; i++) {
+                    opdubuf[i] = oplen[i];
+                }
                 Interface.release();
                 return ret;
             }
@@ -830,8 +841,10 @@ public class BlueMethod
     public int Mini_idcard_read(int itimeout, byte[] oid,
                                  IDCardInfo optxtinfo, String bmp_path, int mode) {
         int rlt = 0;
+        boolean locked = false;
         try {
             if ((mInitok == 1) && Interface.acquire()) {
+                locked = true;
                 // Raw card data and the extracted photo each get 2048 bytes. len[0] from the
                 // parser must not exceed 2048, or the file write fails and the call returns -1.
                 byte[] opid = new byte[2048];
@@ -850,8 +863,8 @@ public class BlueMethod
                 IDCardProc mIcc2 = new IDCardProc();
                 int[] len = new int[1];
                 mIcc2.Parse_card_info(opid, optxtinfo, len, optemp);
+                FileOutputStream mFos = null;
                 try {
-                    FileOutputStream mFos;
                     // 写出 wlt 照片数据并转换为 bmp
                     String imagefName = android.os.Environment
                             .getExternalStorageDirectory().toString()
@@ -866,6 +879,13 @@ public class BlueMethod
                     rlt = dw.Wlt2Bmp(imagefName, bmp_path);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mFos != null) {
+                        try {
+                            mFos.close();
+                        } catch (Exception ce) {
+                            ce.printStackTrace();
+                        }
+                    }
                     rlt = -1;
                 }
                 Interface.release();
@@ -873,6 +893,9 @@ public class BlueMethod
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (locked) {
+                Interface.release();
+            }
         }
         return -1;
     }
