@@ -159,7 +159,11 @@ public class BluetoothClient {
     public boolean setDevice(String deviceMac) {
     	boolean ret=false;
     	
-    	mBlueDevice=mBlueAdapter.getRemoteDevice(deviceMac);
+    	try {
+    		mBlueDevice=mBlueAdapter.getRemoteDevice(deviceMac);
+    	} catch (IllegalArgumentException e) {
+    		mBlueDevice=null;
+    	}
     	if(mBlueDevice==null) {
         	mHasDevice=false;
     	}
@@ -585,9 +589,9 @@ public class BluetoothClient {
 						// Total is length + 8. For example, length 2 gives n = 10, with the CRC in
 						// recv[7..8] and 0x7F in recv[9].
 						if (n >= 8 && n == (int) (8+((recv[3]&0xff)+((recv[4]&0xff)<<8)))) {
-							// The CRC covers recv[1] through the last data byte, which is 3 +
-							// length bytes (5 for length 2).
-							char crcv=CalcCrc.CalcCrcValue(recv, 1, 0, 3+((recv[3]&0xff)+((recv[4]&0xff)<<8)));
+							// The CRC covers recv[1] through the last data byte, which is 4 +
+							// length bytes (6 for length 2).
+							char crcv=CalcCrc.CalcCrcValue(recv, 1, 0, 4+((recv[3]&0xff)+((recv[4]&0xff)<<8)));
 							if(recv[n-3]==(byte)(crcv&0x00ff) && recv[n-2] == (byte) ((crcv>>8)&0x00ff)) {
 								Log.d(TAG,"recv blue data ok!");
 								recvlen = n;
