@@ -215,16 +215,16 @@ public class ProMake {
 		l = (int) ((Packet[3] & 0xFF) | (Packet[4] & 0xFF) << 8);
 		// The total must be the length field plus the 8 framing bytes, matching
 		// servicePacketMakeIdcard.
-		if (PacketLen != 8+l || l < 4 || l - 4 > Data.length) {
+		if (PacketLen != 8+l || l > Data.length) {
 			Log.e("", "packet length illegal!");
 			return -4;
 		}
-		char crc = CalcCrc.CalcCrcValue(Packet, 1, 0, l+3);
+		char crc = CalcCrc.CalcCrcValue(Packet, 1, 0, l+4);
 		if ((Packet[(PacketLen - 3)] != (byte) (crc & 0xFF)) || (Packet[(PacketLen - 2)] != (byte) (crc >> 8 & 0xFF))) {
 			Log.e("", "packet crc illegal!");
 			return -5;
 		}
-		System.arraycopy(Packet, 5, Data, 0, l - 4);
+		System.arraycopy(Packet, 5, Data, 0, l);
 		DataLen[0] = l ;
 		return 0;
 	}
