@@ -64,8 +64,8 @@ public class LocationClient {
      */
 
     public static synchronized LocationClient getInstance(Context context) {
-        // initialize() catches its own errors, so a failed SDK or service lookup still stores an
-        // instance, possibly with a null manager.
+        // initialize() rethrows its errors, so a failed SDK or service lookup stores no instance
+        // and null is returned.
         try {
             if (instance == null) {
                 instance = new LocationClient(context);
@@ -87,6 +87,7 @@ public class LocationClient {
             requestManager = new LocationRequestManager(context.getApplicationContext(), locationManager);
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -145,11 +146,11 @@ public class LocationClient {
                 
 		LocationRequest request = new LocationRequest(minTime, minDistance, listener,
                         newProvider,false);
-                // Added to the dispatch list that the internal listener fans out to.
-                listeners.add(request);
                 // The same internal listener is registered every time. The system replaces its
                 // earlier request, so the latest provider, time and distance apply to all entries.
                 locationManager.requestLocationUpdates(newProvider, minTime, minDistance, internalListener , looper);
+                // Added to the dispatch list that the internal listener fans out to.
+                listeners.add(request);
             }    
 
 
