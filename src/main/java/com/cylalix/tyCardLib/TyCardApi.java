@@ -146,9 +146,13 @@ public class TyCardApi
 			//注册经典蓝牙扫描结果的广播接收器
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(BluetoothDevice.ACTION_FOUND);
+			if(btReceiver != null)
+			{
+				ctx.getApplicationContext().unregisterReceiver(btReceiver);
+			}
 			btReceiver = this.new BtBroadcaseReceiver();
 			// The receiver is registered on the application context, and each Bluetooth init
-			// registers a new one.
+			// replaces the one registered before; disconnectDevice unregisters it.
 			ctx.getApplicationContext().registerReceiver(btReceiver, filter);
 		}else if(deviceType == TYDeviceType.USB_DEVICE)
 		{
@@ -227,6 +231,11 @@ public class TyCardApi
 	public boolean disconnectDevice()
 	{
 		boolean ret = false;
+		if(btReceiver != null)
+		{
+			ctx.getApplicationContext().unregisterReceiver(btReceiver);
+			btReceiver = null;
+		}
 		// With nothing connected there is nothing to close, so this reports success.
 		if(!openOrClose())
 		{
@@ -533,9 +542,11 @@ public class TyCardApi
             int headLenInt = 4;
             // A second byte of 81 means a long-form length, so the header to skip is three bytes
             // (6 hex chars) instead of two.
+            if (rv.length() < 4) break;
             if (rv.substring(2, 4).equals("81")) {
                 headLenInt = 6;
             }
+            if (rv.length() < headLenInt + 10) break;
             String terminalResponse = transCommand("A01400000C" + rv.substring(headLenInt, headLenInt + 10) + "82028281030100");
             if (terminalResponse == null || terminalResponse.length() != 4) {
                 rv = terminalResponse;
@@ -714,7 +725,7 @@ public class TyCardApi
         					mLastErrorMsg = "cmos-sim-error-2";
         				} else {
         					response = fetch(response.substring(2, 4));
-        					if(response == null || !response.substring(response.length() - 4, response.length()).equals("9000")) {
+        					if(response == null || response.length() < 14 || !response.substring(response.length() - 4, response.length()).equals("9000")) {
 
         		            }else{
         		            	// The result is the five bytes just before the trailing status
