@@ -166,6 +166,9 @@ public class TyOpsReader {
 			// registered on the application context, not the passed one.
 			BlueToothConfig.cancelDiscovery();
 			IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+			if (this.btReceiver != null) {
+				ctx.getApplicationContext().unregisterReceiver(this.btReceiver);
+			}
 			this.btReceiver = new BtBroadcaseReceiver();
 			ctx.getApplicationContext().registerReceiver(this.btReceiver,filter);
 		}else if (reader == ReaderType.AUDIO){//音频设备
@@ -279,11 +282,7 @@ public class TyOpsReader {
     		int len = USBManage.utils.powerOnIcc(in,3000L);
     		if (len > 0) {
     			String hex = Utils.bytesToHexString(in, len);
-    			len = USBManage.utils.powerOffIcc(out, 3000L);
-    			if (len > 0)
-    				hex += Utils.bytesToHexString(out, len);
-    			// The result is the power-on response followed by the power-off response, if any.
-    			// For example, a 10-byte reply and a 2-byte reply give 12 bytes.
+    			// The result is the power-on response.
     			retAtr = Utils.hexString2Bytes(hex);
     		}	
     	}catch(Exception e) {
@@ -482,6 +481,10 @@ public class TyOpsReader {
     	boolean ret = false;
     	if(this.deviceApi != null){
     		 ret = deviceApi.disConnect();
+    	}
+    	if (this.btReceiver != null) {
+    		ctx.getApplicationContext().unregisterReceiver(this.btReceiver);
+    		this.btReceiver = null;
     	}
     	int nRet = -1;
     	if(ret){
