@@ -56,7 +56,7 @@ public class TripleDes {
 		try {
 			Cipher cc = Cipher.getInstance(keyAlgorithm);
 			SecretKeySpec deskey = new SecretKeySpec(HexLog.hexToBytes(desKey),
-					keyAlgorithm);
+					"DESede");
 			if (bDesCBC) {
 				cc.init(Mode, deskey, initVector);
 			} else {
