@@ -421,9 +421,11 @@ public class BluetoothCardReader implements ServiceUuids,DeviceControl {
 			// A second byte of 81 moves the echoed byte one position later, chars 12 to 13 instead
 			// of 10 to 11; the reply needs at least iLen + 2 hex chars or substring throws.
 			iLen = str.substring(2, 4).equalsIgnoreCase("81") ? 12 : 10;
-			transmitApdu(String.format(
+			iResult = transmitApdu(String.format(
 					"%s1400000C810301%s0082028281830100",
 					CmdPrefix, str.substring(iLen, iLen + 2)), drResp);
+			if (iResult != 0)
+				return iResult;
 			if ((drResp.length & 0x9100) != 0x9100) {
 				break;
 			}
