@@ -87,8 +87,8 @@ public class HexLog {
 		return result.toString().toUpperCase();
 		}
 	public static String intToHex(int value){ //int型转换成hex型，补高字节
-			// Values up to 15 get a leading zero, so 10 gives "0a"; output is lowercase.
-			if (value<=15){
+			// Values 0 to 15 get a leading zero, so 10 gives "0a"; output is lowercase.
+			if (value>=0 && value<=15){
 				return "0"+Integer.toHexString(value);			
 			}
 			return Integer.toHexString(value);
@@ -216,6 +216,14 @@ public class HexLog {
            fos.close();
         }catch (Exception e) {
               e.printStackTrace();
+        } finally {
+              if (fos != null) {
+                  try {
+                      fos.close();
+                  } catch (Exception e) {
+                      e.printStackTrace();
+                  }
+              }
         }
 	}
 }
