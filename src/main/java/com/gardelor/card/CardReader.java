@@ -35,8 +35,8 @@ public class CardReader implements CommandListener, ResponseCallback {
     public static BluetoothManager reader = null;
     private Context context;
 	
-    private boolean waitAction = false;
-    private int resultCode;
+    private volatile boolean waitAction = false;
+    private volatile int resultCode;
     private int businessStep = 0;
     private String lastCommand;
     /** * businessStep：
@@ -52,7 +52,7 @@ public class CardReader implements CommandListener, ResponseCallback {
     private String errorMessage = "";
     private String statusNote;
     private String resultString;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     public CardReader(Context ctx) {
         context = ctx;
@@ -197,6 +197,7 @@ public class CardReader implements CommandListener, ResponseCallback {
         reader.setListener((CommandListener)null);
         reader.setListener((StateListener)null);
         resultCode = 0;
+        businessStep = 0;
         return 0;
     }
 
