@@ -29,8 +29,8 @@ public class CardReaderBridge implements CardEventListener, ReaderListener {
      * first digit names the operation, e.g. 2 -> 21 -> 22/23 -> 24 -> 25 -> 0.
      */
     private int businessStep = 0;
-    private boolean waiting = false;
-    private boolean busy = false;
+    private volatile boolean waiting = false;
+    private volatile boolean busy = false;
     /**
      * 1 allows one more presence check, made with argument 0, when no card is reported. 2 means
      * that retry is used up. 0 means a card was found.
@@ -286,6 +286,7 @@ public class CardReaderBridge implements CardEventListener, ReaderListener {
     public int closeReader() {
         waiting = false;
         busy = false;
+        businessStep = 0;
 
         reader.stopSession();
         reader.setReaderListener((ReaderListener) null);
