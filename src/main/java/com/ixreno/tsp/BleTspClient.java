@@ -27,8 +27,8 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
     private static GattManager gattManager = null;
 
     private static BluetoothGattCharacteristic writeCharacteristic = null;
-    private static int expectedLength = 0;
-    private static int receivedLength = 0;
+    private static volatile int expectedLength = 0;
+    private static volatile int receivedLength = 0;
     private static BluetoothGattCharacteristic notifyCharacteristic = null;
 
     private byte[] lastPayload;
@@ -48,8 +48,8 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
     private Handler clientHandler = null;
     public DataRecord response = new DataRecord();
     private volatile int waitCounter = 0;
-    private boolean waiting = false;
-    private int timeout = 0;
+    private volatile boolean waiting = false;
+    private volatile int timeout = 0;
     long startTime = 0L;
     private int iRepeatSendTimes = 0;
 
@@ -130,8 +130,8 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
                                 response.length = 0x9000;
                             else{
                                 response.offset = receivedLength - 2;// length minus length of SW
+                                response.length = HexLog.readTrailerValue(response.data, receivedLength);//read out sw1 sw2 of trailer of response
                             }
-                            response.length = HexLog.readTrailerValue(response.data, receivedLength);//read out sw1 sw2 of trailer of response
                             expectedLength = 0;
                             receivedLength = 0;
                         } else {
@@ -201,7 +201,7 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
             }
             while (waitCounter < 150) {
                 if (connectionState == 1) {
-                    waitCounter = 0;
+                    connectionState = 2;
                     if (gattManager.connect(deviceName) == false) {
                         waiting = false;
                         waitHandler.removeCallbacks(timeoutTicker);
@@ -281,7 +281,7 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
                                 if (connectionState == 1) {
                                     waiting = false;
                                     waitHandler.removeCallbacks(timeoutTicker);
-                                    connect(device);
+                                    return connect(device);
                                 }
                             }
                             if (GattManager.descriptorWritten == false) {
@@ -531,9 +531,11 @@ public class BleTspClient extends BleClientBase implements ServiceUuids {
                         }
                     } else {    //只截取数据
                         if (rBufPtr.length != 0x9000) {
-                            if (rBufPtr.offset > 1) {
+                            if (response.offset > 1) {
                                 rBufPtr.offset = response.offset - 1;
                                 System.arraycopy(response.data, 1, rBufPtr.data, 0, rBufPtr.offset);
+                            } else {
+                                rBufPtr.offset = 0;
                             }
                         }
                         else{
