@@ -45,7 +45,11 @@ final class App$1 extends RecyclerView.Adapter {
     }
 
     final void onVendorClick(RecyclerView.ViewHolder holder, View view, Integer[] vendorIds, View view1) {
-        selectedPosition = holder.getAdapterPosition();
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        selectedPosition = position;
         notifyDataSetChanged();
         view.setTag(R.id.key_id_vendor, vendorIds[selectedPosition]);
     }
