@@ -673,7 +673,10 @@ public class App extends android.support.multidex.MultiDexApplication {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
             if (Build.VERSION.SDK_INT < 24) {
-                Runtime.getRuntime().exec("chmod -R 777 " + getAppDataDir());
+                Runtime.getRuntime().exec(new String[]{"chmod", "644", file.getAbsolutePath()});
+                for (File dir = file.getParentFile(); dir != null && dir.getAbsolutePath().startsWith(instance.getFilesDir().getAbsolutePath() + "/"); dir = dir.getParentFile()) {
+                    dir.setExecutable(true, false);
+                }
                 uri = Uri.fromFile(file);
             } else {
                 uri = FileProvider.getUriForFile(activity, "com.jalnovia.cm10085.fileProvider", file);
@@ -1063,7 +1066,7 @@ public class App extends android.support.multidex.MultiDexApplication {
             Configuration newConfig = new Configuration();
             newConfig.setToDefaults();//设置默认
             if (Build.VERSION.SDK_INT >= 17) {
-                createConfigurationContext(newConfig);
+                res = createConfigurationContext(newConfig).getResources();
             } else {
                 res.updateConfiguration(newConfig, res.getDisplayMetrics());
             }
@@ -1103,7 +1106,7 @@ public class App extends android.support.multidex.MultiDexApplication {
             File dirNew = new File(filePath);
             File fileNew = new File(dirNew, ".cmos_sn.data");
             if (dirNew.exists() && fileNew.exists()) {
-                FileReader fr = new FileReader(fileNew);
+                try (FileReader fr = new FileReader(fileNew)) {
                 char[] input = new char[100];
                 StringBuilder sb = new StringBuilder();
                 int len;
@@ -1112,6 +1115,7 @@ public class App extends android.support.multidex.MultiDexApplication {
                     sb.append(str);
                 }
                 dirPathNew = sb.toString();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
