@@ -80,7 +80,7 @@ public class AsyncUploadService extends Service implements Runnable {
 			}
 
 		} catch (Exception e) {
-			Log.e("IMAGE", e.getMessage());
+			Log.e("IMAGE", String.valueOf(e.getMessage()), e);
 		} finally {
 			// The database is closed even if the loop throws. The upload callbacks open their own
 			// connection.
@@ -111,8 +111,14 @@ public class AsyncUploadService extends Service implements Runnable {
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String response) {
-					JSONObject result = JSONObject.parseObject(response);
-					if (0 == result.getIntValue("returnCode")) {
+					JSONObject result;
+					try {
+						result = JSONObject.parseObject(response);
+					} catch (RuntimeException e) {
+						Log.e("IMAGE", statusCode + String.valueOf(response), e);
+						return;
+					}
+					if (result != null && 0 == result.getIntValue("returnCode")) {
 						// The record is removed only on this branch; otherwise it stays and is
 						// retried on the next pass.
 						deleteUploadRecord(fileName);
