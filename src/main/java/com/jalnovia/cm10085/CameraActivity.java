@@ -153,12 +153,14 @@ public class CameraActivity extends Activity {
                         // 18-character number. The back side needs only a non-empty period,
                         // whatever the status.
                         if (resultIdcard.getRecogStatus() == 1 && !rear && isValidIdNumber(resultIdcard.getCardNo()) || rear && !TextUtils.isEmpty(resultIdcard.getPeriod())) {
-                            if (!active || paused) {
-                                return;
+                            synchronized (CameraActivity.this) {
+                                if (!active || paused) {
+                                    return;
+                                }
+                                // Setting this first ends frame grabs and makes the handler ignore
+                                // animation messages.
+                                active = false;
                             }
-                            // Setting this first ends frame grabs and makes the handler ignore
-                            // animation messages.
-                            active = false;
                             // Published so the handler can show this frame and pass its path on.
                             CameraActivity.this.imageFile = imageFile;
                             if (rear) {
@@ -167,6 +169,12 @@ public class CameraActivity extends Activity {
                                 handler.sendMessage(handler.obtainMessage(MSG_RESULT, resultIdcard));
                             }
                             MediaPlayer mp = MediaPlayer.create(CameraActivity.this, R.raw.R1);
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
                             mp.start();
                             Log.e("ID", "" + resultIdcard.getCardNo() + "@" + imageFile.getName());
                         } else if (resultIdcard.getRecogStatus() == 10) {
@@ -228,7 +236,7 @@ public class CameraActivity extends Activity {
                     }).start();
                     return;
                 } else if (msg.what == MSG_RESULT) {
-                    // A result that arrives while paused is dropped and active stays false.
+                    // A result that arrives while paused is dropped and scanning is re-armed.
                     if (!paused) {
                         layer.setBackgroundColor(Color.parseColor("#666666"));
                         try {
@@ -246,6 +254,8 @@ public class CameraActivity extends Activity {
                         intent.putExtra("data", JSON.toJSONString(idCard));
                         intent.putExtra("image", imageFile.getAbsolutePath());
                         startActivityForResult(intent, 1000);
+                    } else {
+                        active = true;
                     }
                 } else if (msg.what == MSG_FAILED) {
                     final MyDialog myDialog = new MyDialog(CameraActivity.this, MyDialog.Type.FAILED).setMessage("当前为复印件，请使用二代证原件");
