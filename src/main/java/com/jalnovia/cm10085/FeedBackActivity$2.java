@@ -36,7 +36,7 @@ class FeedBackActivity$2 extends TextHttpResponseHandler {
             // the same failure toast.
             if (returnJson.getIntValue("returnCode") == 0) {
                 JSONObject beanJson = returnJson.getJSONObject("bean");
-                if ("1".equals(beanJson.getString("FLAG"))) {
+                if (beanJson != null && "1".equals(beanJson.getString("FLAG"))) {
                     // Replaces the whole layout with the finished screen, so the bound question
                     // views leave the screen.
                     activity.setContentView(R.layout.activity_feedback_over);
