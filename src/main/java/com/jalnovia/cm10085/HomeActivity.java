@@ -983,10 +983,17 @@ public class HomeActivity extends BaseActivity {
             KaiHu.sessionTag = "";
 
         Intent intent = new Intent(this, PickNumberActivity.class);
-        intent.putExtra("mode", 7);
-        // putExtras copies every extra from this activity's launch intent after "mode" is set, so
-        // a "mode" extra there replaces 7.
+        // putExtras copies every extra from this activity's launch intent. The order extras that
+        // openVerifyFlow (and RealNameVerifier.start) leave there are removed, and "mode" is set
+        // afterwards so it stays 7.
         intent.putExtras(getIntent());
+        intent.removeExtra("order");
+        intent.removeExtra("isIdCard");
+        intent.removeExtra("billId");
+        intent.removeExtra("gaowei");
+        intent.removeExtra("VERIFY_LEVEL");
+        intent.removeExtra("gongdanNoNfc");
+        intent.putExtra("mode", 7);
         // These KaiHu fields are cleared before every new pick-number session so values from an
         // earlier session do not carry over.
         KaiHu.indictSeq = "";
