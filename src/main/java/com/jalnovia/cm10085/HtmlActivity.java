@@ -73,7 +73,7 @@ public class HtmlActivity extends BaseActivity {
         if(resultCode == RESULT_OK) {
             if (requestCode == 10001) {
                 Bitmap bmp = data.getParcelableExtra("sign");
-                String base64 = Base64.encodeToString(BitmapUtils.toPngBytes(bmp), Base64.DEFAULT);
+                String base64 = Base64.encodeToString(BitmapUtils.toPngBytes(bmp), Base64.NO_WRAP);
                 webView.loadUrl("javascript:onSigned('" + base64 + "');");
             } else if (requestCode == 10000) {
                 String base64 = data.getStringExtra("result");
@@ -186,7 +186,7 @@ public class HtmlActivity extends BaseActivity {
 
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
