@@ -109,7 +109,8 @@ public class IdentityAuthenticationActivity extends BaseActivity {
             String[] permissions = pkg.requestedPermissions;
             if(permissions != null) {
                 for(String permission : permissions) {
-                    if ("com.jalnovia.cm10085.IDENTITY_AUTHENTICATION".equals(permission)) {
+                    if ("com.jalnovia.cm10085.IDENTITY_AUTHENTICATION".equals(permission)
+                            && getPackageManager().checkPermission(permission, pkg.packageName) == PackageManager.PERMISSION_GRANTED) {
                         permissionGranted = true;
                         break;
                     }
