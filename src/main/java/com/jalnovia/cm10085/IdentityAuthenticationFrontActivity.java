@@ -59,6 +59,10 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 	 * positions, so "2100" fails against "2099" and month "13" or day "00" fail too.
 	 */
 	private boolean validateCard(IdCard idcard) {
+		if (idcard == null) {
+			App.showToast("身份证号码不正确，请重新扫描");
+			return false;
+		}
 		String cardNo = idcard.getCardNo().trim();
 		if (cardNo.length() != 15 && cardNo.length() != 18) {
 			App.showToast("身份证号码不正确，请重新扫描");
@@ -163,6 +167,9 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 	 * from the screen. Any state other than man checked is stored as "女".
 	 */
 	private IdCard collectCardInfo() {
+		if (idCard == null) {
+			return null;
+		}
 		idCard.setName(this.name.getText().toString());
 		idCard.setSex(this.mRdMan.isChecked() ? "男" : "女");
 		idCard.setEthnicity(this.nation.getText().toString());
@@ -228,8 +235,10 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
 			params.a("PICTYPE", "Z");
 			params.a("NAME", idCard.getName());
 			// Parity of the 17th character (index 16) gives "1" for odd and "0" for even; digit 7
-			// gives "1". The number needs at least 17 characters.
-			params.a("GENDER", String.valueOf(Integer.valueOf(this.idCard.getCardNo().substring(16, 17)) % 2));
+			// gives "1". A 15-character number uses its last character (index 14) instead.
+			String cardNo = this.idCard.getCardNo().trim();
+			int genderIdx = cardNo.length() == 15 ? 14 : 16;
+			params.a("GENDER", String.valueOf(Integer.valueOf(cardNo.substring(genderIdx, genderIdx + 1)) % 2));
 			params.a("NATION", this.idCard.getEthnicity());
 			params.a("BIRTHDAY", DateUtil.formatDate(this.idCard.getBirth()));
 			params.a("ADDR", this.idCard.getAddress());
