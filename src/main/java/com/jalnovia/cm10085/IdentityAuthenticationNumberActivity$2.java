@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -30,7 +31,12 @@ class IdentityAuthenticationNumberActivity$2 extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers,
         String responseString) {
       // An unparsable or empty body gets the generic verification failure message.
-      JSONObject array = JSON.parseObject(responseString);
+      JSONObject array;
+      try {
+        array = JSON.parseObject(responseString);
+      } catch (JSONException e) {
+        array = null;
+      }
       if (array == null) {
         activity.showError("手机号码验证不通过");
       } else {
