@@ -135,6 +135,14 @@ public class IdentityAuthenticationPortraitActivity extends Activity implements 
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void uploadAvatar(String filepath) {
         u param = new j();
         IdCard idCard = (IdCard) a_2.a(getIntent().getStringExtra("id"),
