@@ -77,16 +77,21 @@ public class PaperSubmitActivity extends BaseActivity {
                 // A filled slot stops taking new captures from its root. Only delete or recapture
                 // change it.
                 items[requestCode % 2].root.setEnabled(false);
+                if (items[requestCode % 2].filePath != null) {
+                    new File(items[requestCode % 2].filePath).delete();
+                }
                 items[requestCode % 2].filePath = fileTemp.getAbsolutePath();
 
                 // One filled slot is enough to enable submit.
                 ButterKnife.findById(this, R.id.submit).setEnabled(true);
             } catch (IOException e) {
                 e.printStackTrace();
+                App.showMessage("图片处理失败，请重新拍摄");
             }
-        } else if (resultCode == RESULT_CANCELED && requestCode == 0) {
-            // Only cancelling the first, automatic front shot (request 0) leaves the screen.
-            // Cancelling any other capture keeps it.
+        } else if (resultCode == RESULT_CANCELED && requestCode == 0
+                && items[0].filePath == null && items[1].filePath == null) {
+            // Only cancelling a front shot (request 0) while no photo is held, as with the first,
+            // automatic one, leaves the screen. Cancelling any other capture keeps it.
             finish();
         }
     }
@@ -127,7 +132,9 @@ public class PaperSubmitActivity extends BaseActivity {
         try {
             // The file bodies are read into memory for the upload. A read failure is only logged,
             // and the request is still sent.
-            params.a("file", new ByteArrayInputStream(util.PrefixedFileUtil.readBody(new File(items[0].filePath))));
+            if (items[0].filePath != null) {
+                params.a("file", new ByteArrayInputStream(util.PrefixedFileUtil.readBody(new File(items[0].filePath))));
+            }
             params.a("file2", new ByteArrayInputStream(util.PrefixedFileUtil.readBody(new File(items[1].filePath))));
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,6 +242,9 @@ public class PaperSubmitActivity extends BaseActivity {
             root.setEnabled(true);
             operate.setVisibility(View.GONE);
             imageView.setImageResource(android.R.color.transparent);
+            if (filePath != null) {
+                new File(filePath).delete();
+            }
             filePath = null;
 
             // Submit is disabled only when both slots are empty.
