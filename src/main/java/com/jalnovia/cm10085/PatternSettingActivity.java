@@ -163,6 +163,7 @@ public class PatternSettingActivity extends Activity {
                     App.enterFromBottom(this);
                     break;
                 default:
+                    modifying = false;
                     setToggleState(true);
                     break;
             }
