@@ -225,6 +225,8 @@ public class PortraitActivity extends Activity implements SensorEventListener, R
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 }
