@@ -360,6 +360,8 @@ public class WorkOrderActivity extends Activity {
 				NetworkClient.buildUrl("/front/realname/prnca!orderQuery"),
 				params, new TextHttpResponseHandler() {
 
+					boolean refreshed = false;
+
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
@@ -384,9 +386,11 @@ public class WorkOrderActivity extends Activity {
 								orderList = json.getJSONArray("beans");
 								// A missing "beans" key and an empty array are both treated as no
 								// orders.
+								refreshed = true;
 								if (orderList == null
 										|| orderList.size() == 0) {
 									updateEmptyState(true);
+									adapter.setOrders(orderList);
 								} else {
 									updateEmptyState(false);
 									adapter.setOrders(orderList);
@@ -440,7 +444,7 @@ public class WorkOrderActivity extends Activity {
 						((TextView) ((ListView) pullRefreshList
 								.getRefreshableView())
 								.findViewById(R.id.load_text))
-								.setText("刷新成功");
+								.setText(refreshed ? "刷新成功" : "刷新失败");
 
 						new Handler().postDelayed(new Runnable() {
 							public void run() {
@@ -667,6 +671,9 @@ public class WorkOrderActivity extends Activity {
 		// Cancels requests started with this context before teardown, so their callbacks do not
 		// touch released views.
 		NetworkClient.getInstance().cancelRequests(this, true);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 
 	}
