@@ -96,7 +96,6 @@ public class BossFragment extends android.support.v4.app.Fragment implements Log
         mInputSmsCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                smsSent = true;
                 // Login is enabled only when the code is exactly 6 characters long.
                 mLogin.setEnabled(smsSent && s.length() == 6);
             }
@@ -212,7 +211,7 @@ public class BossFragment extends android.support.v4.app.Fragment implements Log
                     } else {
                         // The submitted username is stored on the view, so onCodeSent saves that
                         // value even if the field has been edited since.
-                        mInputUsername.setTag(username);
+                        mInputUsername.setTag(username.toString());
                         // Cleared until onVerified sets it again.
                         smsSent = false;
                         mGetSmsCode.setText("正在获取");
@@ -258,8 +257,8 @@ public class BossFragment extends android.support.v4.app.Fragment implements Log
     @Override
     public void onCodeSent() {
         mLogin.setProgress(100);
-        // Needs the tag set in sendSms; if this runs before that, getTag() gives null and
-        // toString() throws.
+        // Reads the tag set in sendSms; login needs smsSent, which only onVerified sets after a
+        // sendSms.
         App.appendUsername(mInputUsername.getTag().toString(), 2);
         App.setSignInType(2);
         App.setTab(0);
