@@ -220,7 +220,7 @@ public class FourAFragment extends Fragment implements LoginActivity.LoginCallba
             }
 
             // onCodeSent reads this tag to save the username once login succeeds.
-            mInputUsername.setTag(username);
+            mInputUsername.setTag(username.toString());
             // Reset so login stays blocked until onVerified confirms this new request.
             smsSent = false;
             mGetSmsCode.setText("正在获取");
