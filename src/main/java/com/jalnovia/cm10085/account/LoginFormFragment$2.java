@@ -41,8 +41,7 @@ class LoginFormFragment$2 extends TextHttpResponseHandler {
 			// 重置发送短信按钮
 			fragment.countdownHandler.removeMessages(fragment.countdownMessage);
 			fragment.resetSendCodeButton();
-		}
-		if (resultCode == 0) {
+		} else if (resultCode == 0) {
 			// 保存用户账号
 			String username = fragment.sendCodeButton.getTag().toString();
 
