@@ -257,6 +257,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View fragmentView = null;
+		this.formType = getArguments() != null ? getArguments().getInt("index") : 0;
 		// BOSS工号登录表单
 		if (this.formType == 0) {
 			fragmentView = inflater.inflate(R.layout.layout_password_login, null);
@@ -330,6 +331,7 @@ public class LoginFormFragment extends Fragment implements View.OnClickListener,
 	public void onDestroy() {
 		// 取消该页面发起的请求
 		NetworkClient.getInstance().cancelRequests(activity, true);
+		countdownHandler.removeMessages(countdownMessage);
 		activity.unregisterReceiver(smsReceiver);
 		super.onDestroy();
 	}
