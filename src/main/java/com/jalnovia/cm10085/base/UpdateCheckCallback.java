@@ -53,6 +53,7 @@ class UpdateCheckCallback extends g_2 {
             new Handler().postDelayed(() -> sendBroadcastIntent(intent), 1 * 1000);
         } catch (Exception e) {
             e.printStackTrace();
+            service.sendBroadcast(new Intent("com.jalnovia.cm10085.ACTION_UPDATE_CHECK_FAILURE"));
         }
     }
 
