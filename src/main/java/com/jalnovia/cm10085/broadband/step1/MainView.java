@@ -182,8 +182,8 @@ class MainView extends BaseViewDelegate<Step1Contract.Step1Presenter> implements
     @Override
     public void showAddressPage(List<StandardAddressItem> addresses, boolean isFirstPage,
                                 boolean isAllLoaded) {
-        // An empty first page leaves the previous results in place instead of clearing the list.
-        if (isFirstPage && addresses.size() != 0) {
+        // A first page replaces the previous results, even when it is empty.
+        if (isFirstPage) {
             adapter.clearItems();
         }
         adapter.addItems(addresses);
