@@ -240,6 +240,12 @@ public class SelectDistrictActivity extends BaseActivity{
                 //拼音匹配的条目: 去掉输入的拼音和括号, 还原区县名
                 if(filterText!=null&&districtItem.districtName.contains("(")&&districtItem.districtName.contains(filterText)){
                     districtItem.districtName = districtItem.districtName.replace(filterText, "").replace("(","").replace(")","");
+                    for (DistrictItem original : districtItems) {
+                        if (districtItem.districtName.equals(original.districtName)) {
+                            districtItem = original;
+                            break;
+                        }
+                    }
                 }
                 returnSelectedDistrict(districtItem);
             }
