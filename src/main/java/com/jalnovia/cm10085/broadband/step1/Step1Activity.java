@@ -209,7 +209,8 @@ public class Step1Activity extends BaseTypedActivity implements Step1Contract.St
         String accessMode = bean.j("accessMode");
         String addrCode = bean.j("addrCode");
 
-        ((Step1Contract.Step1View)presenter).showCoverageResult(isCoverage, result.j("returnMessage"),addrCode,addrName,accessMode);
+        if(presenter!=null)
+            ((Step1Contract.Step1View)presenter).showCoverageResult(isCoverage, result.j("returnMessage"),addrCode,addrName,accessMode);
 
         // Shared state changes only on coverage. A negative result leaves earlier values in place.
         if(isCoverage){
