@@ -48,6 +48,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
     // selection state
     private PackageItem initialItem;
     private List<PackageItem> allPackages = new ArrayList<>();
+    private String currentFilterKey = "";
 
     // views
     private TextView packageCountLabel;
@@ -141,6 +142,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
      */
     private void filterPackages(String key) {
         // Always rebuilt from allPackages, so clearing the key restores every loaded item.
+        currentFilterKey = key;
         filteredPackages.clear();
         // An empty key resets the highlight to -1, which bindItemViewHolder reads as "no span".
         if (TextUtils.isEmpty(key)) {
@@ -190,8 +192,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * New items are appended to filteredPackages without applying the current filter key. The
-     * filter is reapplied only on the next text change.
+     * New items are appended to filteredPackages only when they match the current filter key.
      */
     public void onPackagesLoaded(List<PackageItem> items, int pageTotal, String totalCount) {
 
@@ -199,7 +200,16 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
         ((View) packageCountLabel.getParent()).setVisibility(View.VISIBLE);
         packageCountLabel.setText("(" + totalCount + ")");
         allPackages.addAll(items);
-        filteredPackages.addAll(items);
+        for (PackageItem item : items) {
+            if (TextUtils.isEmpty(currentFilterKey)) {
+                filteredPackages.add(item);
+            } else if (item.getProductName().contains(currentFilterKey)) {
+                int idx = item.getProductName().indexOf(currentFilterKey);
+                item.setHighLightStart(idx);
+                item.setHighLightEnd(idx + currentFilterKey.length());
+                filteredPackages.add(item);
+            }
+        }
         packageAdapter.notifyDataSetChanged();
 
         // The page count is stored first and the counter advanced after, so isLastPage describes
