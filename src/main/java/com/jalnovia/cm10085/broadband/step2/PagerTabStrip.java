@@ -82,7 +82,7 @@ public class PagerTabStrip extends LinearLayout {
          */
         for (int i = 0; i < tabCount; i++) {
             TextView textView = new TextView(context);
-            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
             tabParams.gravity = Gravity.CENTER;
             // Weight 1 gives every tab an equal share of the row.
             tabParams.weight = 1;
