@@ -78,7 +78,7 @@ public class PasswordFragment extends android.support.v4.app.Fragment implements
     @Override
     public void setActive(boolean active) {
         this.active = active;
-        if (active) {
+        if (active && password != null) {
             updateNextButton();
         }
     }
