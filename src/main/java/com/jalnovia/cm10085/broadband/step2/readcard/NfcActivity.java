@@ -27,6 +27,7 @@ import util.NetworkClient;
 public class NfcActivity extends ReadActivity {
 
     private BroadcastReceiver stateReceiver;
+    private boolean resumed;
 
     @Override
     protected void initViews() {
@@ -64,6 +65,9 @@ public class NfcActivity extends ReadActivity {
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_ON) {
                         startReading(0);
+                        if (resumed && reader != null) {
+                            reader.resume();
+                        }
                     } else if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_OFF) {
                         // A null reader makes onResume try to create it again.
                         reader=null;
@@ -143,6 +147,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // Retries creating the reader and starts it only if creation succeeded.
         if (reader != null) {
             reader.resume();
@@ -159,6 +164,7 @@ public class NfcActivity extends ReadActivity {
         if (reader!=null) {
             reader.pause();
         }
+        resumed = false;
         super.onPause();
     }
 }
