@@ -207,6 +207,7 @@ public abstract class ReadActivity extends BaseActivity {
             // the screen unchanged and does not navigate.
             stopReading();
             if (idCard != null) {
+                getIntent().removeExtra("errorInfo");
                 Intent intent = new Intent(ReadActivity.this, InfoConfirmFromNfc.class);
                 intent.putExtra("id", JSON.toJSONString(idCard));
                 // putExtras runs after the "id" extra is set, so an incoming extra with the same
@@ -227,7 +228,7 @@ public abstract class ReadActivity extends BaseActivity {
             stopReading();
             showReadError(error);
             // errorInfo is written into this activity's own intent, so later forwards of
-            // getIntent() still carry it, including after a successful retry.
+            // getIntent() still carry it until a successful read removes it.
             getIntent().putExtra("errorInfo", error);
             new SubmitInfoStarter(ReadActivity.this, false, null, getIntent(), CardReader.responseTime).submit();
         }
