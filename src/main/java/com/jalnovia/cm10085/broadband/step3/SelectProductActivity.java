@@ -2,6 +2,7 @@ package com.jalnovia.cm10085.broadband.step3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.jalnovia.cm10085.App;
@@ -63,6 +64,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
             if (field.getExtra() == null || field.getValues() == null) {
                 continue;
             }
+            field.setExtraFieldAddAlready(false);
             for (KuandaiTariff.Value value : field.getValues()) {
                 if (value.isSelected() && value.isShowExtra() && !field.isExtraFieldAddAlready()) {
                     data.add(field.getExtra());
@@ -154,7 +156,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
 
     private void openOptionList(int position, KuandaiTariff.Field field, KuandaiTariff.Option option) {
         // An empty group list opens nothing and only shows a message.
-        if (option.getGroups().size() > 0) {
+        if (option.getGroups() != null && option.getGroups().size() > 0) {
             Intent intent = new Intent(this, SelectProductListActivity.class);
             intent.putExtra("field", field);
             intent.putExtra("option", option);
@@ -421,6 +423,7 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
                 selectedProductMaps.clear();
             }
 
+            removeProductMaps(selectedValuesByLabel.get(field.getLabel()));
             ArrayList<KuandaiTariff.Value> selectedValues = new ArrayList<>();
             for (KuandaiTariff.Group group : option.getGroups()) {
                 for (KuandaiTariff.Value value : group.getValues()) {
@@ -458,6 +461,22 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
             List<KuandaiTariff.Value> values = field.getValues();
             if (values != null) {
                 values.clear();
+            }
+        }
+    }
+
+    private void removeProductMaps(List<KuandaiTariff.Value> values) {
+        if (values == null) {
+            return;
+        }
+        for (KuandaiTariff.Value value : values) {
+            for (int i = 0; i < selectedProductMaps.size(); i++) {
+                Map<String, String> map = selectedProductMaps.get(i);
+                if (TextUtils.equals(map.get("id"), value.getId())
+                        && TextUtils.equals(map.get("productType"), value.getProductType())) {
+                    selectedProductMaps.remove(i);
+                    break;
+                }
             }
         }
     }
