@@ -136,7 +136,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
      * Keeps values whose label contains the search text and marks each one selected when its id is
      * in selectedIds. Label "Fiber 100M" with word "100" gives a highlight from 6 to 9.
      */
-    List filterValues(List<Value> values) {
+    synchronized List filterValues(List<Value> values) {
         CharSequence word = searchSubject.a();
         // Seeded from the presenter on the first filter, then kept in step by onCheckClicked.
         if (selectedIds == null) {
@@ -179,7 +179,9 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
     @Override
     public void destroy() {
         searchSubject.b(subscription);
-        ((a_2) mRecyclerView.getAdapter()).stopObserving();
+        if (mRecyclerView.getAdapter() != null) {
+            ((a_2) mRecyclerView.getAdapter()).stopObserving();
+        }
     }
 
 
@@ -264,8 +266,11 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
                                 .a(r.b(childValues), new ValueAdapter(0))
                                 .build());
 
-                        mChildren.addItemDecoration(
-                                new com.k.a.b_2.a_2(context).a(Color.parseColor("#dff0f0")).b(App.dpToPx(0.5f)).b());
+                        if (mChildren.getTag(R.id.children) == null) {
+                            mChildren.addItemDecoration(
+                                    new com.k.a.b_2.a_2(context).a(Color.parseColor("#dff0f0")).b(App.dpToPx(0.5f)).b());
+                            mChildren.setTag(R.id.children, Boolean.TRUE);
+                        }
                         return;
                     }
                 }
@@ -283,10 +288,15 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
             ((RelativeLayout) button.getParent()).setOnClickListener(onClickListener);
         }
 
+        private String removeId(String ids, String id) {
+            return ("#" + ids).replace("#" + id + "#", "#").substring(1);
+        }
+
         private void onCheckClicked(Value value, Button check, String s, String s2, int adapterPosition, View v) {
             if (!ClickThrottle.tryClick(v)) return;
 
             boolean reset = false;
+            synchronized (SelectProductListView.this) {
             // Any group type other than 1 is single-choice: every selected value is cleared first,
             // this one included. The toggle below therefore reads the button's state, not the
             // value's.
@@ -294,6 +304,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
                 for (Value pair : value.getGroup().getValues()) {
                     if (pair.isSelected()) {
                         pair.setSelected(false);
+                        selectedIds = removeId(selectedIds, pair.getId());
                         reset = true;
                     }
                 }
@@ -308,7 +319,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
                 selectedIds = selectedIds + value.getId() + "#";
             } else {
 
-                selectedIds = selectedIds.replace(value.getId() + "#", "");
+                selectedIds = removeId(selectedIds, value.getId());
             }
             // Deselecting a value also clears its children's selections.
             if (!check.isSelected()) {
@@ -325,6 +336,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
                         && value.getChildren() == null) {
                     presenter.setValue(indexBase + adapterPosition, value);
                 }
+            }
             }
 
             // Relies on the layout: the button's grandparent is the row that holds R.id.children.
@@ -358,7 +370,8 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
 
         AppUtils.logMessage(JSON.toJSONString(presenter.getOption()));
 
-        for (Group group : presenter.getOption().getGroups()) {
+        List<Group> groups = presenter.getOption().getGroups();
+        for (Group group : groups != null ? groups : new ArrayList<Group>()) {
             int atLeast = group.getAtLeast();
             int atMost = group.getAtMost();
             // Type 2 groups need exactly one selection, whatever their bounds say.
