@@ -143,9 +143,9 @@ class SelectProductView extends BaseViewDelegate<SelectProductContract.Presenter
                                 }
 
                             } else {
-                                // Returns at the first unselected value. Text stops there, and
-                                // this row skips the styling and click listener below.
-                                return;
+                                // Skips an unselected value; the row still gets the styling and
+                                // click listener below.
+                                continue;
                             }
                         }
                     }
