@@ -84,7 +84,7 @@ public class KuandaiSubmitSuccessActivity extends BaseActivity {
      */
     final void onPaperFreeResult(String orderCode, com.a.a.e_2 response) {
         com.a.a.e_2 bean = response.d("bean");
-        String paperFreeVersion = bean.j("paperFreeVersion");
+        String paperFreeVersion = bean == null ? null : bean.j("paperFreeVersion");
         if ("1".equals(paperFreeVersion)) {
             String h5Url = bean.j("h5Url");
             Intent intent = new Intent(this, HtmlActivity.class);
