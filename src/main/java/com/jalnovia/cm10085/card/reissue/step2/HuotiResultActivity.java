@@ -80,6 +80,8 @@ public class HuotiResultActivity extends BaseActivity {
     public void onBackPressed() {
         // The result is set before the super call, because the super call finishes the activity.
         setResult(RESULT_CANCELED);
+        if (countdownExecutor != null)
+            countdownExecutor.shutdown();
         super.onBackPressed();
         overridePendingTransition(android.R.anim.fade_in, R.anim.slide_out_down);
     }
@@ -91,6 +93,8 @@ public class HuotiResultActivity extends BaseActivity {
             setResult(1);
             finish();
         } else {
+            if (countdownExecutor == null)
+                return;
             // Stops the countdown so it cannot click again after finish.
             countdownExecutor.shutdown();
             Intent intent = new Intent();
