@@ -50,6 +50,8 @@ public class NfcActivity extends ReadActivity {
 
     private BroadcastReceiver adapterReceiver;
 
+    private boolean foreground;
+
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((Animatable) ((ImageView) findViewById(R.id.nfc_wifi)).getDrawable()).start();
@@ -69,6 +71,9 @@ public class NfcActivity extends ReadActivity {
                         if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1)
                                 == NfcAdapter.STATE_ON) {
                             createReader(0);
+                            if (foreground && reader != null) {
+                                reader.resume();
+                            }
                         } else if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1)
                                 == NfcAdapter.STATE_OFF) {
                             reader = null;
@@ -151,6 +156,7 @@ public class NfcActivity extends ReadActivity {
 
     @Override protected void onResume() {
         super.onResume();
+        foreground = true;
         // reader is null after a failed creation or after NFC was switched off. Retrying on every
         // resume picks it up, for example when returning from the settings screen.
         if (reader != null) {
@@ -165,6 +171,7 @@ public class NfcActivity extends ReadActivity {
 
     @Override protected void onPause() {
         // Stops reading while the screen is in the background. onResume starts it again.
+        foreground = false;
         if (reader != null) {
             reader.pause();
         }
