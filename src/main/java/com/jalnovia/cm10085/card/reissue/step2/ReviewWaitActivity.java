@@ -269,6 +269,7 @@ public class ReviewWaitActivity extends BaseActivity {
     final void abortAndGoHome(DialogInterface dialog, int which) {
         dialog.dismiss();
 
+        scheduler.shutdown();
         queryCheckResult("ABORT");
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -281,6 +282,14 @@ public class ReviewWaitActivity extends BaseActivity {
      */
     static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDestroy();
     }
 
     private void showWaitingState() {
