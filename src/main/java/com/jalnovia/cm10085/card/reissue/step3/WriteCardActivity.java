@@ -142,6 +142,7 @@ public abstract class WriteCardActivity extends BaseActivity {
     protected void showWriting(String sn) {
         mWriting.setVisibility(View.VISIBLE);
         mBtPrepare.setVisibility(View.GONE);
+        mBtList.setVisibility(View.GONE);
         mOtgPrepare.setVisibility(View.GONE);
         mErrorLayout.setVisibility(View.GONE);
 
@@ -209,6 +210,7 @@ public abstract class WriteCardActivity extends BaseActivity {
                         .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                                 writeCard(cardSn);
                             }
                         }).create().show();
