@@ -226,6 +226,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         RegisterableCardReader btReader = CardReaderFactory.createReader(this, App.getLastSimBtName());
         if (btReader == null) {
             CmDialog.showAlert(this, "不支持的蓝牙设备:" + App.getLastSimBtName());
+            showBtPrepare();
         } else {
             mInputSn.setEnabled(false);
             mInputSn.setText("正在读取...");
@@ -437,6 +438,7 @@ public class WriteCardBtActivity extends WriteCardActivity {
         mBtList.setVisibility(View.GONE);
         mInputSn.setEnabled(true);
         mInputSn.setText((String) mInputSn.getTag());
+        ButterKnife.findById(mBtPrepare, R.id.research).setEnabled(true);
         findViewById(R.id.read_sn).setVisibility(View.VISIBLE);
     }
 
