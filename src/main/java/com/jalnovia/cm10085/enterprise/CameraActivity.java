@@ -73,6 +73,7 @@ public class CameraActivity extends BaseTypedActivity implements BitmapCallbacks
                 finish();
             } catch (IOException e) {
                 e.printStackTrace();
+                recognizing = false;
             }
         }
 
