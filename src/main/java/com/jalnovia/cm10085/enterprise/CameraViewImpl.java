@@ -29,6 +29,7 @@ class CameraViewImpl extends BaseViewDelegate<BitmapCallbacks.BitmapCallback> im
     @BindView(R.id.preview) PreviewView mPreview;
     @BindView(R.id.rect) CameraRect mRect;
     @BindView(R.id.tip) TextView mTip;
+    private Handler mHandler;
 
     CameraViewImpl(Context context, ViewGroup parent) {
         super(context, parent);
@@ -46,7 +47,8 @@ class CameraViewImpl extends BaseViewDelegate<BitmapCallbacks.BitmapCallback> im
     @Override
     public void init() {
         // Frame delivery starts 2000 ms after init, not immediately.
-        new Handler().postDelayed(this::startPreview, 2000);
+        mHandler = new Handler();
+        mHandler.postDelayed(this::startPreview, 2000);
         mTip.setText(Html.fromHtml("请将<font color='#ffb529'>证件</font>置于此区域"));
     }
 
@@ -70,7 +72,10 @@ class CameraViewImpl extends BaseViewDelegate<BitmapCallbacks.BitmapCallback> im
 
     @Override
     public void destroy() {
-
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        mPreview.setFrameCallback(null);
     }
 
     @OnClick(R.id.back)
