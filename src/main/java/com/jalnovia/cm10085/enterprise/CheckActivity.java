@@ -66,6 +66,7 @@ public class CheckActivity extends BaseActivity {
 
     private File imageFile;
     private PopupWindow photoPopup;
+    private boolean dividerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,10 +128,10 @@ public class CheckActivity extends BaseActivity {
 
             try {
                 imageFile = new File(data.getStringExtra("data"));
-                // If reading fails, imageBytes keeps its previous value (null on the first scan),
-                // and the list is still built.
+                // If reading fails, imageBytes is cleared, and the list is still built.
                 imageBytes = PrefixedFileUtil.readFile(imageFile);
             } catch (IOException e) {
+                imageBytes = null;
                 e.printStackTrace();
             }
 
@@ -153,7 +154,10 @@ public class CheckActivity extends BaseActivity {
             // The constructor fills infoValues, so itemLabels must be set first.
             InfoAdapter adapter = new InfoAdapter(cardInfo, itemLabels);
 
-            mRecyclerView.addItemDecoration(new com.k.a.b_2.a_2(this).a(Color.parseColor("#f2f3f5")).b(App.dpToPx(0.5f)).b());
+            if (!dividerAdded) {
+                mRecyclerView.addItemDecoration(new com.k.a.b_2.a_2(this).a(Color.parseColor("#f2f3f5")).b(App.dpToPx(0.5f)).b());
+                dividerAdded = true;
+            }
             mRecyclerView.setAdapter(adapter);
 
         } catch (Exception e) {
@@ -283,6 +287,7 @@ public class CheckActivity extends BaseActivity {
 
     @OnClick(R.id.image)
     void clickImage() {
+        if (imageBytes == null) return;
 
         // Shows the scanned image full screen in a zoomable popup. Tapping the photo closes it.
         PhotoView photoView = new PhotoView(this);
@@ -417,11 +422,13 @@ public class CheckActivity extends BaseActivity {
                 Intent intent = new Intent(CheckActivity.this, AdditionalInfoActivity.class);
                 intent.putExtras(getIntent());
                 intent.putExtra("liushuihao", serialNo);
-                // A response without "ext1" leaves extras null here.
+                // A response without "ext1" leaves extras null here, and no options are passed.
                 com.a.a.e_2 extras = data.d("ext1");
-                intent.putExtra("c", extras.j("document_type"));
-                intent.putExtra("c1", extras.j("indust_att_one"));
-                intent.putExtra("c2", extras.j("indust_att_two"));
+                if (extras != null) {
+                    intent.putExtra("c", extras.j("document_type"));
+                    intent.putExtra("c1", extras.j("indust_att_one"));
+                    intent.putExtra("c2", extras.j("indust_att_two"));
+                }
                 startActivity(intent);
             }
         });
