@@ -53,18 +53,19 @@ public class ResultListActivity extends BaseActivity {
 
                 try {
                     // Shows the last six characters of BOSS_ID, e.g. "ABC0012345" becomes
-                    // "NO.012345". A shorter or missing ID throws, and the row keeps its previous
-                    // text.
+                    // "NO.012345". A shorter or missing ID throws, and the row's number is
+                    // cleared.
                     holder.mOrderId.setText("NO." + sequence.substring(sequence.length() -6));
                 } catch (Exception e) {
+                    holder.mOrderId.setText("");
                 }
 
                 holder.mNumber.setText(regNum);
                 holder.mOrderDate.setText(bean.j("CREATE_DATE"));
 
                 // PROV_RESULT values: "0" means under review (blue), "1" and "3" mean success
-                // (green), and "2" means failure (red). Any other value leaves the status text and
-                // colour as they were.
+                // (green), and "2" means failure (red). Any other value clears the status text and
+                // colour.
                 String result = bean.j("PROV_RESULT");
                 if ("0".equals(result)) {
                     holder.mStatus.setText("审核中");
@@ -82,6 +83,9 @@ public class ResultListActivity extends BaseActivity {
                     holder.mStatus.setText("已建档");
                     holder.mColor.setBackgroundColor(Color.parseColor("#58c794"));
                     holder.mStatus.setTextColor(Color.parseColor("#58c794"));
+                } else {
+                    holder.mStatus.setText("");
+                    holder.mColor.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
