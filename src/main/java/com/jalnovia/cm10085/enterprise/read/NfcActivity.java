@@ -72,6 +72,9 @@ public class NfcActivity extends ReadActivity {
                     public void onReceive(Context context, Intent intent) {
                         if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_ON) {
                             initReader(0);
+                            if (resumed && reader != null) {
+                                reader.resume();
+                            }
                         } else if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_OFF) {
                             // Clearing reader makes onResume create a new one once NFC is back on.
                             reader = null;
@@ -85,6 +88,8 @@ public class NfcActivity extends ReadActivity {
     }
 
     private BroadcastReceiver receiver;
+
+    private boolean resumed;
 
     @Override
     protected void onDestroy() {
@@ -150,6 +155,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         if (reader != null) {
             reader.resume();
         } else {
@@ -162,6 +168,7 @@ public class NfcActivity extends ReadActivity {
 
     @Override
     protected void onPause() {
+        resumed = false;
         if (reader != null) {
             reader.pause();
         }
