@@ -124,6 +124,9 @@ public abstract class ReadActivity extends BaseActivity {
             reader = new CardReader(this, readWay, readerCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            String message = e.getMessage();
+            showError(R.drawable.img_linkfail, TextUtils.isEmpty(message)
+                    ? "未检测到读头，\n请确保手机已连接读头" : message, null, null);
         }
     }
 
