@@ -162,7 +162,8 @@ public class InvoiceCreateActivity extends InvoiceBaseActivity {
                         // once the countdown ends a new code has to be requested
                         smsCountdown.setFinishCallback(() -> resetSmsInput());
                     } else {
-                        showSmsFailDialog(json.j("returnMessage"));
+                        String returnMessage = json.j("returnMessage");
+                        showSmsFailDialog(returnMessage == null ? "短信发送失败" : returnMessage);
                     }
                 }
             }
@@ -324,12 +325,12 @@ public class InvoiceCreateActivity extends InvoiceBaseActivity {
                         }
 
                     } else {
+                        showInputState();
                         //短信验证码错误时保留输入
                         if (!"9998".equals(code) && (msg == null || !msg.contains("验证码输入错误"))) {
                             ((View) input_sms.getParent()).setVisibility(View.GONE);
                             smsCodeReady = true;
                         }
-                        showInputState();
                         CmDialog.showAlert(InvoiceCreateActivity.this, msg);
                     }
                 }
