@@ -208,7 +208,6 @@ public class InvoicePrintActivity extends InvoiceBaseActivity {
      * Both the system back key and the 关闭 view go home, not back to the form.
      */
     @Override
-    @OnClick(R.id.back)
     public void onBackPressed() {
         clickBack();
     }
