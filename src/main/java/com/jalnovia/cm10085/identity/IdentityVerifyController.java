@@ -111,7 +111,10 @@ public class IdentityVerifyController {
 						@Override
 						public void a(int i, b.a.a.a.e_2[] headers, String responseString) {
 							e_2 json = a_2.b(responseString);
-							if ("0000".equals(json.j("returnCode"))) {
+							if (json == null) {
+								dismissLoading = true;
+								App.showMessage("验证失败");
+							} else if ("0000".equals(json.j("returnCode"))) {
 								e_2 bean = json.d("bean");
 								String photoUrl = bean.j("UPLOAD_PHOTO_URL");
 								String indictSeq = bean.j("INDICTSEQ");
@@ -179,7 +182,7 @@ public class IdentityVerifyController {
 							// With no photo stream, there is no second upload and the chain goes
 							// straight to submitToCheck.
 							if (photoStream == null) {
-								final boolean DISMISS_LOADING = true;
+								final boolean DISMISS_LOADING = false;
 								dismissLoading = DISMISS_LOADING;
 								submitToCheck(photoUrl, indictSeq, picKey);
 							} else {
