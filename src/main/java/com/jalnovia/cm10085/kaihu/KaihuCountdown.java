@@ -59,11 +59,12 @@ public class KaihuCountdown {
                     stopCountdown();
                     App.instance.sendBroadcast(new Intent("com.jalnovia.cm10085.ACTION_KAIHU_COUNTDOWN"));
                 }
-                if (minuteView != null) {
+                final TextView view = minuteView;
+                if (view != null) {
                     // The views are touched only on their UI thread. hideCountdown can null the
                     // fields before the posted code runs, which the NullPointerException catch
                     // absorbs.
-                    minuteView.post(new Runnable() {
+                    view.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
