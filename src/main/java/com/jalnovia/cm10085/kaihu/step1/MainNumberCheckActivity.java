@@ -195,6 +195,7 @@ public class MainNumberCheckActivity extends BaseActivity {
 
     private void onSmsFailed(Throwable error) {
         smsSent = false;
+        updateNextState();
         // After a failure the button is locked for only 3 seconds, so the user can retry soon.
         mSendSms.startCountdown(3);
         App.showMessage(ResultHelper.getErrorMessage(error));
