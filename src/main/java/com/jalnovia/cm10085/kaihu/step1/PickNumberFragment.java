@@ -134,7 +134,7 @@ public class PickNumberFragment extends Fragment {
         numberInputHelper = new PhoneNumberWatcher(mNumberInput);
         mNumberInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int count, int after) {
                 // A change that replaces all 13 characters with 13 others is treated as picking a
                 // different complete number. 13 is also the length at which Next is enabled.
                 if (count == 13 && after == 13) {
