@@ -169,7 +169,9 @@ public class InfoConfirmFromNfc extends BaseActivity {
 
             @Override public void a(int statusCode, e_2[] headers, String responseBody) {
               JSONObject object = JSON.parseObject(responseBody);
-              if ("0000".equals(object.getString("returnCode"))) {
+              if (object == null) {
+                showToast("验证失败");
+              } else if ("0000".equals(object.getString("returnCode"))) {
                 JSONObject bean = object.getJSONObject("bean");
                 String uploadPhotoUrl = bean.getString("UPLOAD_PHOTO_URL");
                 // In the preemption flow the current sequence is kept. Otherwise the server's
@@ -211,7 +213,8 @@ public class InfoConfirmFromNfc extends BaseActivity {
           }
 
           @Override public void a(int statusCode, e_2[] headers, String responseBody) {
-            if ("0000".equals(JSONObject.parseObject(responseBody).getString("returnCode"))) {
+            JSONObject result = JSONObject.parseObject(responseBody);
+            if (result != null && "0000".equals(result.getString("returnCode"))) {
               // Only a "0000" upload result moves on to verification.
               submitVerify(uploadPhotoUrl, indictSeq, picKey);
             } else {
