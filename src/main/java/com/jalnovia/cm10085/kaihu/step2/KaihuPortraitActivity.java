@@ -67,7 +67,7 @@ public class KaihuPortraitActivity extends BaseActivity {
       if (resultCode == RESULT_OK) {
         ImageView photo = ButterKnife.findById(this, R.id.photo);
         // The captured bitmap is shared through the static ShootActivity.capturedBitmap and
-        // recycled in startNextActivity.
+        // recycled in onDestroy.
         photo.setImageBitmap(ShootActivity.capturedBitmap);
       } else if (resultCode == RESULT_CANCELED) {
         // Cancelling the capture closes this screen too, as there is no photo to submit.
@@ -256,8 +256,12 @@ public class KaihuPortraitActivity extends BaseActivity {
     Intent intent = new Intent(this, clz);
     intent.putExtras(getIntent());
     startActivity(intent);
-    // Frees the shared captured bitmap once the result screen has been started.
-    BitmapUtils.recycleBitmap(ShootActivity.capturedBitmap);
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+  }
+
+  @Override protected void onDestroy() {
+    // Frees the shared captured bitmap once this screen no longer shows or uploads it.
+    BitmapUtils.recycleBitmap(ShootActivity.capturedBitmap);
+    super.onDestroy();
   }
 }
