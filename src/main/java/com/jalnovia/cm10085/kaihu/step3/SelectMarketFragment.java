@@ -64,6 +64,7 @@ public class SelectMarketFragment extends Fragment {
   private PagedParams pager;
   private View unfitView;
   private TextView errorView;
+  private String filterKey;
 
   OnStepSelectedListener listener;
 
@@ -162,6 +163,7 @@ public class SelectMarketFragment extends Fragment {
    * is highlighted: key "AB" in "ABCAB" highlights 0 to 2.
    */
   private void filterMarkets(String key) {
+    filterKey = key;
     filteredPackages.clear();
     if (TextUtils.isEmpty(key)) {
       for (PackageItem each : allPackages) {
@@ -260,7 +262,7 @@ public class SelectMarketFragment extends Fragment {
         selectedIndex = position;
         item.setIsSelected(true);
         h.orderButton.setSelected(true);
-        listener.onStepSelected(selectedIndex);
+        listener.onStepSelected(1);
       }
       h.orderButton.setText(item.isSelected() ? "已订购" : "订购");
       h.orderButton.setSelected(item.isSelected());
@@ -361,9 +363,18 @@ public class SelectMarketFragment extends Fragment {
     String beans = response.j("beans");
     List<PackageItem> newItems = com.a.a.a_2.b(beans, PackageItem.class);
 
-    // New rows go into both lists as they are; the filter key is applied again only on the next
-    // text change.
-    filteredPackages.addAll(newItems);
+    // New rows go into allPackages, and those matching the current filter key into
+    // filteredPackages.
+    for (PackageItem each : newItems) {
+      if (TextUtils.isEmpty(filterKey)) {
+        filteredPackages.add(each);
+      } else if (each.getProductName().contains(filterKey)) {
+        int index = each.getProductName().indexOf(filterKey);
+        each.setHighLightStart(index);
+        each.setHighLightEnd(index + filterKey.length());
+        filteredPackages.add(each);
+      }
+    }
     allPackages.addAll(newItems);
     adapter.notifyDataSetChanged();
 
