@@ -57,6 +57,7 @@ public class SelectPackageFragment extends Fragment {
 	private View unfitView;
 	private TextView errorView;
 	private PackageItem selectedPackage;
+	private String filterKey;
 
 	public void setListener(OnStepSelectedListener listener) {
 		this.listener = listener;
@@ -125,6 +126,7 @@ public class SelectPackageFragment extends Fragment {
 	 * every item.
 	 */
 	private void filterPackages(String key) {
+		filterKey = key;
 		filteredItems.clear();
 		if (TextUtils.isEmpty(key)) {
 			for (PackageItem item : allItems) {
@@ -200,7 +202,9 @@ public class SelectPackageFragment extends Fragment {
 	void handleError(Throwable throwable) {
 		App.showMessage(ResultHelper.getErrorMessage(throwable));
 		updateEmptyState();
-		((View) countView.getParent()).setVisibility(View.GONE);
+		if (allItems.isEmpty()) {
+			((View) countView.getParent()).setVisibility(View.GONE);
+		}
 	}
 
 	void handleResponse(com.a.a.e_2 beans) {
@@ -210,9 +214,19 @@ public class SelectPackageFragment extends Fragment {
 		((View) countView.getParent()).setVisibility(View.VISIBLE);
 		countView.setText("(" + ext1.h("totalCnt") + ")");
 		List<PackageItem> items = com.a.a.a_2.b(beans.j("beans"), PackageItem.class);
-		// Each page is appended to both lists; nothing already loaded is cleared.
+		// Each page is appended to allItems and its matches to filteredItems; nothing already
+		// loaded is cleared.
 		allItems.addAll(items);
-		filteredItems.addAll(items);
+		for (PackageItem item : items) {
+			if (TextUtils.isEmpty(filterKey)) {
+				filteredItems.add(item);
+			} else if (item.getProductName().contains(filterKey)) {
+				int highLightStart = item.getProductName().indexOf(filterKey);
+				item.setHighLightStart(highLightStart);
+				item.setHighLightEnd(highLightStart + filterKey.length());
+				filteredItems.add(item);
+			}
+		}
 		adapter.notifyDataSetChanged();
 		// The page is advanced before the last-page check, so with a page count of 1 the first
 		// response already counts as the last page.
