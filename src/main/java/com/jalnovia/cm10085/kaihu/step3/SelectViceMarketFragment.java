@@ -138,8 +138,8 @@ public class SelectViceMarketFragment extends Fragment {
             if (-2 == selectedPosition) {
                 if (item.equals(initialPackage)) {
                     selectedPosition = position;
-                    holder.orderButton.setSelected(true);
-                    selectionCallback.onStepSelected(position);
+                    item.setIsSelected(true);
+                    selectionCallback.onStepSelected(1);
                 }
             }
 
