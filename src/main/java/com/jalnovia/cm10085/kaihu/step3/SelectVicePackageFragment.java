@@ -377,10 +377,11 @@ public class SelectVicePackageFragment extends Fragment {
 				((LinearLayout)holder.smsView.getParent()).setVisibility(View.VISIBLE);
 			}
 
-			// This is a reference comparison. Once matched, the item stays selected until it is
-			// toggled.
-			if (item == initialPackage) {
+			// Matched with equals (by product code), once. Once matched, the item stays selected
+			// until it is toggled.
+			if (item.equals(initialPackage)) {
 				item.setIsSelected(true);
+				initialPackage = null;
 			}
 			holder.orderButton.setText(item.isSelected() ? "已订购" : "订购");
 			holder.orderButton.setSelected(item.isSelected());
