@@ -40,24 +40,29 @@ public class SelectViceTariffActivity extends BaseActivity implements OnStepSele
 		Intent intent = getIntent();
 		pickingHuodong = intent.getBooleanExtra("pickHuodong", false);
 
+		Fragment restored = getFragmentManager().findFragmentById(R.id.fragment);
 		Fragment fragment;
 
 		if (!pickingHuodong) {
 			mTitle.setText("资费套餐");
 
-			SelectVicePackageFragment packageFragment = new SelectVicePackageFragment();
+			SelectVicePackageFragment packageFragment = restored instanceof SelectVicePackageFragment
+					? (SelectVicePackageFragment) restored : new SelectVicePackageFragment();
 			fragment = packageFragment;
 			packageFragment.setListener(this);
 		} else {
 			mTitle.setText("营销活动");
 
-			SelectViceMarketFragment marketFragment = new SelectViceMarketFragment();
+			SelectViceMarketFragment marketFragment = restored instanceof SelectViceMarketFragment
+					? (SelectViceMarketFragment) restored : new SelectViceMarketFragment();
 			fragment = marketFragment;
 			marketFragment.setSelectionCallback(this);
 		}
 
 		// Unlike commit, this does not throw if the activity state has already been saved.
-		getFragmentManager().beginTransaction().add(R.id.fragment, fragment).commitAllowingStateLoss();
+		if (fragment != restored) {
+			getFragmentManager().beginTransaction().add(R.id.fragment, fragment).commitAllowingStateLoss();
+		}
 	}
 
 	@Override
