@@ -265,6 +265,7 @@ public abstract class SimNumberActivity extends BaseActivity {
         mSuccessLayout.setVisibility(View.GONE);
         mWritingView.setVisibility(View.VISIBLE);
         mBtPrepare.setVisibility(View.GONE);
+        mBtList.setVisibility(View.GONE);
         mOtgPrepare.setVisibility(View.GONE);
         mErrorLayout.setVisibility(View.GONE);
         mHeader.setBackgroundResource(R.drawable.gradient_blue);
@@ -358,7 +359,7 @@ public abstract class SimNumberActivity extends BaseActivity {
                 new CmDialog.DialogBuilder(e).setTitle("提 示").setMessage("写卡反馈失败，请重试").setPositiveButton("重试", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        dialog.dismiss();
                         submitWriteResult(simMac);
                     }
                 }).create().show();
