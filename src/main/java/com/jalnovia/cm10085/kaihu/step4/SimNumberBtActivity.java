@@ -87,8 +87,8 @@ public class SimNumberBtActivity extends SimNumberActivity {
                 }
             }
         };
-        // Registered once here and unregistered in onPause only when finishing, so state changes
-        // still arrive while the screen is in the background.
+        // Registered once here and unregistered in onPause when finishing, or else in onDestroy, so
+        // state changes still arrive while the screen is in the background.
         registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         showDeviceName();
@@ -188,12 +188,19 @@ public class SimNumberBtActivity extends SimNumberActivity {
     }
 
     /**
-     * Cancels a read still running from read().
+     * Cancels a read still running from read() and stops any device scan.
      */
     @Override
     protected void onDestroy() {
         if (scanSubscription != null) {
             scanSubscription.cancel();
+        }
+        if (btHelper != null && btHelper.isBluetoothSupported() && btHelper.isBluetoothEnabled()) {
+            btHelper.stopScan2();
+        }
+        if (stateReceiver != null) {
+            unregisterReceiver(stateReceiver);
+            stateReceiver = null;
         }
         super.onDestroy();
     }
@@ -202,8 +209,9 @@ public class SimNumberBtActivity extends SimNumberActivity {
     protected void onPause() {
         super.onPause();
 
-        if (isFinishing()) {
+        if (isFinishing() && stateReceiver != null) {
             unregisterReceiver(stateReceiver);
+            stateReceiver = null;
         }
     }
 
