@@ -311,6 +311,7 @@ public abstract class SimWriteActivity extends BaseActivity {
                                             @Override
                                             public void onClick(DialogInterface dialog, int
                                                     which) {
+                                                dialog.dismiss();
                                                 reportWriteResult(simMac);
                                             }
                                         }).create().show();
