@@ -70,7 +70,8 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
     TextView mValueIdDn;
 
     /**
-     * Set on every onCreate, so it points to the most recently created screen.
+     * Set on every onCreate, so it points to the most recently created screen, and cleared
+     * when that screen is destroyed.
      */
     public static InfoConfirmFromNfc instance;
 
@@ -118,6 +119,14 @@ public class InfoConfirmFromNfc extends BaseActivity implements UploadListener {
         Button submitBtn = ButterKnife.findById(this, R.id.submit);
         // The same "gaowei" flag decides the path taken in submit.
         submitBtn.setText(getIntent().getBooleanExtra("gaowei", false) ? "提交并拍摄头像" : "提交验证");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.back)
