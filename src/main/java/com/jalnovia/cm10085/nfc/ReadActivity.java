@@ -125,8 +125,8 @@ public abstract class ReadActivity extends BaseActivity {
     }
 
     /**
-     * Each call builds a new NfcReader. An exception is only printed, and reader keeps its
-     * previous value.
+     * Each call builds a new NfcReader. An exception is printed and shown as an error, and reader
+     * keeps its previous value.
      */
     protected void openReader(int way) {
         try {
@@ -134,6 +134,7 @@ public abstract class ReadActivity extends BaseActivity {
             updateErrorView(false);
         } catch (Exception e) {
             e.printStackTrace();
+            showError(getErrorMessage());
         }
     }
 
@@ -210,6 +211,9 @@ public abstract class ReadActivity extends BaseActivity {
     @OnClick(R.id.read)
     void read() {
         openReader(getNfcWayType());
+        if (reader == null) {
+            return;
+        }
 
         Intent data = new Intent();
         String mac = App.getReaderMac();
