@@ -257,6 +257,12 @@ public class Step1Activity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void resetSmsButton() {
         getSmsBtn.setText("重新获取");
         getSmsBtn.setEnabled(true);
