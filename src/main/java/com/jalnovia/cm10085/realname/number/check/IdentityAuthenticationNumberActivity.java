@@ -23,7 +23,7 @@ import com.f.a.a.v;
  */
 public class IdentityAuthenticationNumberActivity extends BaseTypedActivity implements IdentityAuthenticationNumberContract.IdentityAuthenticationNumberContractPresenter {
   /**
-   * Points at the most recently created activity. Nothing in this class ever clears it.
+   * Points at the most recently created activity. Cleared when that activity is destroyed.
    */
   public static IdentityAuthenticationNumberActivity instance;
 
@@ -37,6 +37,14 @@ public class IdentityAuthenticationNumberActivity extends BaseTypedActivity impl
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     instance = this;
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (instance == this) {
+      instance = null;
+    }
+    super.onDestroy();
   }
 
   protected IdentityAuthenticationNumberContract.IdentityAuthenticationNumberContractView createView(Context context, ViewGroup container) {
