@@ -69,8 +69,8 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
         // Uses the static bitmap left by the last ShootActivity capture.
         Bitmap bitmap = ShootActivity.capturedBitmap;
         //写入文件
-        frontPath = App.getAppDataDir() + System.currentTimeMillis() + ".jpg";
-        File frontPathFile = new File(frontPath);
+        String path = App.getAppDataDir() + System.currentTimeMillis() + ".jpg";
+        File frontPathFile = new File(path);
         try {
             if (!frontPathFile.exists()) {
                 frontPathFile.createNewFile();
@@ -81,6 +81,7 @@ public class IdentityAuthenticationFrontActivity extends BaseActivity {
             // stored.
             byte[] bytes = PrefixedFileUtil.readBody(frontPathFile);
             photo.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+            frontPath = path;
         } catch (IOException e) {
             e.printStackTrace();
         }
