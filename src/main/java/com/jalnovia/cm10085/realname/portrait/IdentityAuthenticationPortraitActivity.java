@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +68,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
     private InputStream photoStream;
     private String agreementUrl = "";
     /**
-     * Static handle to the latest instance; showAgreement looks up R.id.name through it.
+     * Static handle to the latest instance; cleared when that instance is destroyed.
      */
     public static IdentityAuthenticationPortraitActivity current;
     int portraitRequestCode = 1003;
@@ -75,7 +76,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before anything else so that showAgreement finds this instance.
+        // Set before anything else so that the static handle points at this instance.
         current = this;
         setContentView(R.layout.activity_identity_authentication_photo);
         ButterKnife.bind(this);
@@ -130,7 +131,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
             // Names longer than 12 characters are cut to 12 plus "......"; e.g. a 15-character
             // name shows its first 12 characters followed by "......".
             String shortName = name.length() > 12 ? name.substring(0, 12) + "......" : name;
-            ((TextView) ButterKnife.findById(current, R.id.name)).setText("\"" + shortName + "\"");
+            ((TextView) ButterKnife.findById(this, R.id.name)).setText("\"" + shortName + "\"");
             agreementUrl = bean.getString("agreementUrl");
         } else {
             mTip.setVisibility(View.VISIBLE);
@@ -158,6 +159,14 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -219,6 +228,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "照片处理失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
