@@ -25,6 +25,7 @@ import util.NetworkClient;
  */
 public class NfcActivity extends ReadActivity {
     private BroadcastReceiver adapterStateReceiver;
+    private boolean resumed;
 
     @Override
     protected void initReadWay() {
@@ -73,6 +74,8 @@ public class NfcActivity extends ReadActivity {
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_ON) {
                         createReader(0);
+                        if (resumed && NfcActivity.this.reader != null)
+                            NfcActivity.this.reader.resume();
                     } else if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_OFF) {
                         // Nulling reader lets onResume try createReader again.
                         NfcActivity.this.reader = null;
@@ -151,6 +154,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // With auto-read on, reading starts at once instead of resuming the reader.
         if (reader != null) {
             if (App.isAutoRead()) {
@@ -170,6 +174,7 @@ public class NfcActivity extends ReadActivity {
     protected void onPause() {
         // Paused before super.onPause, mirroring onResume, which starts the reader after
         // super.onResume.
+        resumed = false;
         if (reader != null) {
             reader.pause();
         }
