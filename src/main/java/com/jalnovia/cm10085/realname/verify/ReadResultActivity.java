@@ -59,7 +59,7 @@ public class ReadResultActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set on every create, so this field holds the most recently created instance.
+        // Set on every create, so this field holds the most recently created instance until it is destroyed.
         currentInstance = this;
         setContentView(R.layout.activity_info_confirm_from_nfc);
         ButterKnife.bind(this);
@@ -111,6 +111,13 @@ public class ReadResultActivity extends BaseActivity {
      */
     @OnClick(R.id.back) @Override public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override protected void onDestroy() {
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        super.onDestroy();
     }
 
     /**
