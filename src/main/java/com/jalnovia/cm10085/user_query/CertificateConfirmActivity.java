@@ -27,8 +27,13 @@ public class CertificateConfirmActivity extends BaseActivity {
 
         // The capture screen opens at once with no animation, so this page is seen only after a
         // photo is taken.
-        startActivityForResult(new Intent(this, CertificateActivity.class), 1);
-        overridePendingTransition(0, 0);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(this, CertificateActivity.class), 1);
+            overridePendingTransition(0, 0);
+        } else {
+            ImageView image = ButterKnife.findById(this, R.id.image);
+            image.setImageBitmap(ShootActivity.capturedBitmap);
+        }
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
