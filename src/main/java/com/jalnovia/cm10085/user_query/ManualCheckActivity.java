@@ -89,6 +89,11 @@ public class ManualCheckActivity extends BaseActivity {
         //禁用返回键
     }
 
+    @Override protected void onDestroy() {
+        if (scheduler != null) scheduler.shutdownNow();
+        super.onDestroy();
+    }
+
     private void showWaitingState() {
         mTipWaiting.setVisibility(View.VISIBLE);
         mTipWaiting2.setVisibility(View.VISIBLE);
