@@ -1,6 +1,8 @@
 package com.jalnovia.cm10085.user_query;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +49,8 @@ public class ManualCheckListActivity extends BaseActivity {
       }
 
       // Each row is rebound when it is recycled. Status text and colors change only for
-      // checkResult "1", "2" and "3"; any other value sets none of them.
+      // checkResult "1", "2" and "3"; any other value clears the status and restores the layout
+      // colors.
       @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
         e_2 bean = array.a(position);
@@ -96,6 +99,12 @@ public class ManualCheckListActivity extends BaseActivity {
           vh.mColor.setBackgroundColor(Color.parseColor("#ed4626"));
           vh.mOrderId.setBackgroundColor(Color.parseColor("#ed4626"));
           vh.mStatus.setTextColor(Color.parseColor("#ed4626"));
+        } else {
+          vh.mStatus.setText("");
+          vh.mColor.setBackgroundDrawable(vh.mColorBg == null ? null : vh.mColorBg.newDrawable());
+          vh.mOrderId.setBackgroundDrawable(
+              vh.mOrderIdBg == null ? null : vh.mOrderIdBg.newDrawable());
+          vh.mStatus.setTextColor(vh.mStatusColors);
         }
       }
 
@@ -122,10 +131,17 @@ public class ManualCheckListActivity extends BaseActivity {
     @BindView(R.id.orderId) TextView mOrderId;
     @BindView(R.id.phoneNum) TextView mPhoneNum;
     @BindView(R.id.orderDate) TextView mOrderDate;
+    Drawable.ConstantState mColorBg;
+    Drawable.ConstantState mOrderIdBg;
+    ColorStateList mStatusColors;
 
     public ViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
+      mColorBg = mColor.getBackground() == null ? null : mColor.getBackground().getConstantState();
+      mOrderIdBg =
+          mOrderId.getBackground() == null ? null : mOrderId.getBackground().getConstantState();
+      mStatusColors = mStatus.getTextColors();
     }
   }
 
