@@ -75,16 +75,20 @@ public class Step3Activity extends BaseActivity {
         items[requestCode % 2].operate.setVisibility(View.VISIBLE);
         // The slot stays disabled while it holds an image. Item.delete enables it again.
         items[requestCode % 2].rootView.setEnabled(false);
+        if (!TextUtils.isEmpty(items[requestCode % 2].imagePath)) {
+          new File(items[requestCode % 2].imagePath).delete();
+        }
         items[requestCode % 2].imagePath = imageFile.getAbsolutePath();
         // One image is enough to enable submit.
         ButterKnife.findById(this, R.id.submit).setEnabled(true);
       } catch (IOException e) {
         e.printStackTrace();
+        App.showMessage((CharSequence) "图片处理失败，请重新拍摄");
       }
     } else if (resultCode == RESULT_CANCELED) {
-      // Cancelling the first pic1 capture, which onCreate starts automatically, closes the screen.
-      // Any other cancel keeps what is shown.
-      if (requestCode == 0) {
+      // Cancelling a pic1 capture while no photo is held, as with the one onCreate starts
+      // automatically, closes the screen. Any other cancel keeps what is shown.
+      if (requestCode == 0 && items[0].imagePath == null && items[1].imagePath == null) {
         finish();
       }
     }
@@ -187,6 +191,9 @@ public class Step3Activity extends BaseActivity {
       rootView.setEnabled(true);
       operate.setVisibility(View.GONE);
       imageView.setImageResource(android.R.color.transparent);
+      if (!TextUtils.isEmpty(imagePath)) {
+        new File(imagePath).delete();
+      }
       imagePath = null;
       if (items[0].imagePath == null && items[1].imagePath == null) {
         ButterKnife.findById(Step3Activity.this, R.id.submit).setEnabled(false);
