@@ -91,16 +91,18 @@ public class GradeSeekBar
     {
     case 0: 
       downX = ((int)event.getX());
+      grade = getProgress();
       break;
     case 2: 
     {
       int step = getWidth() / 10;
       // Drag distance from the touch-down point, in steps of a tenth of the bar's width, is added
-      // to grade. For example, width 500 gives a step of 50, so a 120 px drag from grade 5 gives
-      // 120 / 50 = 2 and a value of 7.
+      // to grade. The label follows the thumb and x is in its coordinates, so the distance counts
+      // from the last applied value. For example, width 500 gives a step of 50, so a 120 px drag
+      // from grade 5 gives 120 / 50 = 2 and a value of 7. grade keeps the clamped progress.
       int value = (int)(event.getX() - downX) / step + grade;
       setProgress(value);
-      grade = value;
+      grade = getProgress();
       break;
     }
     default: 
