@@ -22,7 +22,7 @@ public class IcsToast
   public static Toast createToast(Context context, CharSequence text)
   {
     IcsToast toast = new IcsToast(context);
-    toast.setDuration(3000);
+    toast.setDuration(Toast.LENGTH_LONG);
     TextView textView = new TextView(context);
     textView.setHeight(dpToPx(context, 60));
     textView.setText(text);
