@@ -52,14 +52,19 @@ public class EventBus {
          */
         public void dispatch(Event event) {
             o.a(event);
-            for (int i = 0, j, len = receivers.length; i < len; i += 2) {
-                if (receivers[i] == null) {
+            Object[] pairs;
+            synchronized (this) {
+                pairs = receivers.clone();
+            }
+            for (int i = 0, j, len = pairs.length; i < len; i += 2) {
+                if (pairs[i] == null) {
                     continue;
                 }
-                Class[] classes = (Class[]) receivers[i + 1];
+                Class[] classes = (Class[]) pairs[i + 1];
                 for (j = 0; j < classes.length; j++) {
                     if (classes[j].isAssignableFrom(event.getClass())) {
-                        ((EventReceiver) receivers[i]).onEvent(event);
+                        ((EventReceiver) pairs[i]).onEvent(event);
+                        break;
                     }
                 }
             }
