@@ -42,10 +42,10 @@ public class RetrofitClient {
       new OkHttpClient.Builder().addInterceptor(new UserInfoInterceptor())
                .addInterceptor(new SessionInterceptor())
                .addInterceptor(new DeviceInfoInterceptor())
-               .addInterceptor(new EncryptInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-               .addInterceptor(new DecryptInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+               .addInterceptor(new EncryptInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+               .addInterceptor(new DecryptInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                .addInterceptor(baseUrlInterceptor)
-               .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+               .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE));
   private static final Retrofit.Builder retrofitBuilder =
       new Retrofit.Builder().addCallAdapterFactory(me.a.a.a.a.a_2.a())
                             .addConverterFactory(StringConverterFactory.create())
