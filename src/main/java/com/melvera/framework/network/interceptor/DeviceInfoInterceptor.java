@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -29,7 +30,7 @@ import java.util.UUID;
 public class DeviceInfoInterceptor implements Interceptor {
 
   private final DeviceInfo deviceInfo = new DeviceInfo();
-  private final Map<String, String> tokens = new HashMap<>();
+  private final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
 
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -87,15 +88,21 @@ public class DeviceInfoInterceptor implements Interceptor {
     }
 
 
-    Response response = chain.proceed(builder.build());
-    if (response.isSuccessful()) {
-      okio.BufferedSource source = response.body().source();
-      source.request(Long.MAX_VALUE);
-      String responseText = source.buffer().clone().readString(Charset.forName("UTF-8"));
-      Log.e("okhttp", key);
-      if (!verifyResponse(key, responseText)) {
-        throw new IllegalStateException("非法请求");
+    Response response;
+    try {
+      response = chain.proceed(builder.build());
+      if (response.isSuccessful()) {
+        okio.BufferedSource source = response.body().source();
+        source.request(Long.MAX_VALUE);
+        String responseText = source.buffer().clone().readString(Charset.forName("UTF-8"));
+        Log.e("okhttp", key);
+        if (!verifyResponse(key, responseText)) {
+          response.close();
+          throw new IOException("非法请求");
+        }
       }
+    } finally {
+      tokens.remove(key);
     }
     return response;
   }
