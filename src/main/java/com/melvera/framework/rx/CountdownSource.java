@@ -25,7 +25,7 @@ public class CountdownSource extends com.f.a.a.b_2 implements s {
         return new CountdownSource(startValue);
     }
 
-    public void reset(int startValue) {
+    public synchronized void reset(int startValue) {
         this.count = startValue;
     }
 
@@ -42,8 +42,10 @@ public class CountdownSource extends com.f.a.a.b_2 implements s {
      * notifying while count keeps falling.
      */
     final void tick() {
-        if (count-- <= 0) {
-            return;
+        synchronized (this) {
+            if (count-- <= 0) {
+                return;
+            }
         }
         f();
     }
@@ -53,7 +55,7 @@ public class CountdownSource extends com.f.a.a.b_2 implements s {
         scheduler.shutdown();
     }
 
-    public Integer getCount() {
+    public synchronized Integer getCount() {
         // Clamps negative values, so the ticks after the end read as 0.
         return Math.max(count, 0);
     }
