@@ -13,6 +13,8 @@ public class SendSmsButton extends Button {
     private CharSequence originalText;
     private CountdownSource countdown;
     private EditText inputField;
+    private boolean counting;
+    private boolean paused;
 
     public SendSmsButton(Context context) {
         super(context);
@@ -47,6 +49,7 @@ public class SendSmsButton extends Button {
 
     private void resetButton() {
         countdown.b(ticker);
+        counting = false;
         setText(originalText);
         setEnabled(true);
         if (inputField != null) {
@@ -65,6 +68,27 @@ public class SendSmsButton extends Button {
         }
         countdown = CountdownSource.create(seconds);
         countdown.a(ticker);
+        counting = true;
+        paused = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (counting && !paused) {
+            countdown.b(ticker);
+            paused = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (paused) {
+            paused = false;
+            countdown.a(ticker);
+            onCountdownTick();
+        }
     }
 
 }
