@@ -46,9 +46,9 @@ public class TelephoneEditText extends EditText {
                 // Positions 4 and 9 sit where a space has just been inserted, so the cursor shifts
                 // by the length change. Typing the 4th digit gives 4 - 4 + 5 = 5, after "123 4".
                 if(lastSelection==4||lastSelection==9){
-                    setSelection(lastSelection-before+count);
+                    setSelection(Math.max(0, Math.min(lastSelection-before+count, s.length())));
                 }else{
-                    setSelection(lastSelection);
+                    setSelection(Math.min(lastSelection, s.length()));
                 }
             }
         }
