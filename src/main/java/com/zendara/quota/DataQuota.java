@@ -73,7 +73,7 @@ public final class DataQuota {
 				quota.wifiLimit = data[2] * 10 << 10;
 				quota.mode = data[3];
 				quota.packetLimit = data[4] * 10;
-				quota.rateLevel = data[5];
+				quota.rateLevel = data[5] == (byte) 1500 ? 1500 : data[5];
 				long timestamp = readTimestamp(data, 14);
 				// Stored usage is restored only when the stored day start is less than a day
 				// before today's. Otherwise usage stays 0 and dayStart stays today.
@@ -191,9 +191,9 @@ public final class DataQuota {
 			return this.enabled;
 		}
 		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-			return this.enabled && mobileUsage < mobileLimit;
-		} else {
 			return this.enabled && wifiUsage < wifiLimit;
+		} else {
+			return this.enabled && mobileUsage < mobileLimit;
 		}
 	}
 
