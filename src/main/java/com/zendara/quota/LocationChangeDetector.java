@@ -132,7 +132,7 @@ public final class LocationChangeDetector {
 			if (changed) {
 				// Keeps only the BSSIDs of the new scan as the reference set.
 				wifiState.accessPoints.clear();
-				int count = newWifiList.size();
+				int count = newWifiList != null ? newWifiList.size() : 0;
 				for (int i = 0; i < count; ++i) {
 					ScanResult scan = (ScanResult) newWifiList.get(i);
 					wifiState.accessPoints.add(new AccessPoint(scan.BSSID));
