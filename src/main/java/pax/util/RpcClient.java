@@ -82,6 +82,14 @@ public class RpcClient {
 			}
 			allDevicesOff = true;
 		}		
+		if (allDevicesOff) {
+			synchronized (RpcClient.class) {
+				if (instance != null) {
+					instance.closeRpc();
+					instance = null;
+				}
+			}
+		}
 	}
 	
 	private boolean openRpc() throws RpcException {
