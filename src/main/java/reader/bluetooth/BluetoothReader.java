@@ -68,9 +68,9 @@ public class BluetoothReader
         // Value 1 means classic Bluetooth only, so BLE is switched off on the link.
         if (modeFlags == 1) {
             bluetoothLink.setPreferBle(false);
+            this.mode = 1;
         }
-        // mode starts at 2, so the constructor always calls setMode(2). That call throws unless
-        // the device has BLE.
+        // mode starts at 2, or 1 on a classic-only device, and the constructor calls setMode with it.
         if (this.mode == 0)
             this.mode = getStatus();
         else {
@@ -113,8 +113,8 @@ public class BluetoothReader
 
     public void sendNumericCommand(int value, long timeout)
     {
-        // Unlike the other senders, this does not call setTimeout, so it uses the timeout last
-        // set. Table fields are ';'-separated: field 2 is the name, field 0 the template.
+        setTimeout(timeout);
+        // Table fields are ';'-separated: field 2 is the name, field 0 the template.
         enqueueCommand(ReaderCommands.commandTable[24].split(";")[2], ReaderCommands.commandTable[24].split(";")[0].replaceAll("II", HexUtils.toHex(value)), true, false);
     }
 
