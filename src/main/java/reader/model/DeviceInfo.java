@@ -47,4 +47,14 @@ public class DeviceInfo {
 
         return true;
     }
+
+    /**
+     * Name is left out because {@link #equals} may skip comparing it.
+     */
+    @Override
+    public int hashCode() {
+        int result = address != null ? address.hashCode() : 0;
+        result = 31 * result + (paired ? 1 : 0);
+        return result;
+    }
 }
