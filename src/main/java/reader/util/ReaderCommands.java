@@ -81,7 +81,7 @@ public class ReaderCommands {
     };
 
     /**
-     * Index 1 is returned when a response is too short to hold the status byte.
+     * A data length error is returned when a response is too short to hold the status byte.
      */
     public static final String[] cardInsertStatus = {
             "00;Card not insert",
@@ -89,7 +89,7 @@ public class ReaderCommands {
     };
 
     /**
-     * Index 1 is returned when a response is too short to hold the level byte.
+     * A data length error is returned when a response is too short to hold the level byte.
      */
     public static final String[] batteryLevels = {
             "00;Empty",
@@ -118,8 +118,8 @@ public class ReaderCommands {
             }
             return "";
         } catch (IndexOutOfBoundsException e) {
-            // Fewer than 10 chars reports "1/3", not an error.
-            return batteryLevels[1].split(";")[1];
+            // Fewer than 10 chars reports a data length error.
+            return getDataLengthError();
         }
 
     }
@@ -161,8 +161,8 @@ public class ReaderCommands {
             }
             return "";
         } catch (IndexOutOfBoundsException e) {
-            // A response under 10 chars reports "Card inserted".
-            return cardInsertStatus[1].split(";")[1];
+            // A response under 10 chars reports a data length error.
+            return getDataLengthError();
         }
     }
 
