@@ -41,6 +41,7 @@ public class BIDC extends Activity {
 
 					if (mBidc != null) {
 						mBidc.setShutterButtonState(false);
+						mBidc.setButtonState(null, false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
