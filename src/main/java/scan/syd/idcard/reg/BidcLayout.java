@@ -56,6 +56,7 @@ public class BidcLayout implements ShutterButton.OnShutterButtonListener {
 	public void setShutterButtonState(boolean pressed)
 	{
 		setButtonState(mShutterButton, pressed);
+		mShutterButton.setEnabled(!pressed);
 	}
 	
 	public static void setAudio(int n) {
@@ -125,7 +126,7 @@ public class BidcLayout implements ShutterButton.OnShutterButtonListener {
 			}
 			// The margins of fresh params are 0. With degree 0 this gives ScreenSetting(activity,
 			// 0, 720, 0, 480).
-			screenSetting = new ScreenSetting(activity, relParams.leftMargin, relParams.width, relParams.topMargin, relParams.height);
+			screenSetting = new ScreenSetting(activity, relParams.leftMargin, degree == 0 ? relParams.width : width, relParams.topMargin, degree == 0 ? relParams.height : height);
 		}
 		else
 		{
