@@ -41,6 +41,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                         mCamera.setErrorCallback(new Camera.ErrorCallback() {
                             public void onError(int error, Camera camera) {
                                 System.out.println("onAutoFocus catch error " + error);
+                                if (error == 100) sendBidcMessage(5);
                             }
                         });
                         // A picture is taken only after a successful focus; a failed focus only
@@ -331,7 +332,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 }
                 if (Global.gTerminalType == 1) {
                     int degree = MySystemProperties.getInt("persist.sys.camera.degree", 0);
-                    Bitmap NewData = null;
+                    Bitmap NewData = Global.gProcBmp;
                     if (degree == 0) {
                         // Crops from the top-left corner to the picture size; at 90 degrees width
                         // and height swap. Other degrees leave the image uncropped. A region
@@ -356,14 +357,20 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
                 FileOutputStream stream = new FileOutputStream(Global.myImageFile);
-                Global.gProcBmp.compress(Bitmap.CompressFormat.JPEG, Global.gCompress, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    Global.gProcBmp.compress(Bitmap.CompressFormat.JPEG, Global.gCompress, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
             }else {
                 FileOutputStream stream = new FileOutputStream(Global.myImageFile);
-                stream.write(data);
-                stream.flush();
-                stream.close();
+                try {
+                    stream.write(data);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
             }
             Log.i(TAG, " write jpeg file in " + (SystemClock.uptimeMillis() - Global.gSnapPhotoStart) + " ms");
         }catch (Exception e) {
