@@ -481,9 +481,14 @@ public class Common {
 						+"签发机关:"+bc.getBIDC_ISSUE_AUTHORITY()+"\n"
 						+"有效期:"+bc.getBIDC_VALID_PERIOD()+"\n";
 			System.out.println( str );
-			// cchInfoBufSize is not consulted, and no terminator is written. pInfoBuf must hold
-			// out.length bytes, or arraycopy throws an uncaught IndexOutOfBoundsException.
+			// No terminator is written. If the text does not fit in pInfoBuf, outLen is set to 0
+			// and -1 is returned.
 			byte[] out = str.getBytes( "GBK" );
+			if( out.length > pInfoBuf.length )
+			{
+				outLen[0] = 0;
+				return -1;
+			}
 			outLen[0] = out.length;
 			System.arraycopy( out, 0, pInfoBuf, 0, outLen[0] );
 		}
