@@ -91,6 +91,7 @@ public class ImageAdapter {
 			prop.mComponent = component;
 		}
 
+		imageEngine.finalize();
 		return prop;
 	}
 }
