@@ -36,8 +36,8 @@ public class OcrAdapter
 	 * These flags are static and shared by every adapter. Other code sets pause and stop through
 	 * set_pause and set_stop.
 	 */
-	private static boolean pause = true;
-	private static boolean stop = true;
+	private static volatile boolean pause = true;
+	private static volatile boolean stop = true;
 	private static boolean OPT_CANCEL = false;
 	
 	public OcrAdapter()
