@@ -37,6 +37,7 @@ public class ScreenSetting extends ImageView
 		
 		// Insets are 1% of width and 2% of height. For example, on a 720x1280 screen: left 7,
 		// right 712, top 25, bottom 1254.
+		mdip    = mScreenWidth*1/100;
 		mLeft   = mScreenWidth*1/100;
 		mRight  = mScreenWidth*99/100;
 		mTop    = mScreenHeight*2/100;
@@ -55,6 +56,7 @@ public class ScreenSetting extends ImageView
 		mRight  = mScreenWidth*99/100;
 		mTop    = mScreenHeight*2/100; 
 		mBottom = mScreenHeight*98/100;
+		mdip    = mScreenWidth*1/100;
 	}
 	
 	public ScreenSetting(Context context,int left,int width,int top, int height) {
@@ -65,8 +67,8 @@ public class ScreenSetting extends ImageView
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(Color.RED);
 		
-		// mdip (1% of width) sets the bracket arm length. The other constructors leave it at 0, so
-		// their arms have zero length apart from the 3-pixel overhang.
+		// mdip (1% of width) sets the bracket arm length. The other constructors set it the same
+		// way.
 		mdip    = mScreenWidth*1/100;
 		mLeft   = mScreenWidth*1/100+left;
 		mRight  = left+width-mScreenWidth*1/100;
