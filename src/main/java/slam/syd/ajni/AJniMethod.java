@@ -78,6 +78,7 @@ public class AJniMethod {
      */
     private byte mLowPowerCnt = -1;
     private byte mLowPowerActive = 1;
+    private boolean mScreenOff = false;
     private static byte[] mResult = new byte[10];
 
     /**
@@ -93,20 +94,24 @@ public class AJniMethod {
                 // The receiver does no device I/O itself. When the screen comes on during low
                 // power it only sets the mode to -1, and the battery thread performs the exit
                 // under the interface lock on its next tick, up to 1.5 s later.
-                if (action.equals("android.intent.action.SCREEN_ON")) {
-                    if (AJniMethod.this.mLowPowerMode == 2) {
-                        AJniMethod.this.mLowPowerMode = (byte) -1;
-                    } else {
-                        AJniMethod.this.mLowPowerMode = (byte) 0;
+                synchronized (AJniMethod.this) {
+                    if (action.equals("android.intent.action.SCREEN_ON")) {
+                        AJniMethod.this.mScreenOff = false;
+                        if (AJniMethod.this.mLowPowerMode == 2) {
+                            AJniMethod.this.mLowPowerMode = (byte) -1;
+                        } else {
+                            AJniMethod.this.mLowPowerMode = (byte) 0;
+                        }
+                        // The counter goes back to idle on screen-on, so a later screen-off restarts
+                        // the 5-tick countdown from 0.
+                        AJniMethod.this.mLowPowerCnt = (byte) -1;
+                        Log.i(AJniMethod.TAG, " screen on...");
+                    } else if (action.equals("android.intent.action.SCREEN_OFF")) {
+                        AJniMethod.this.mScreenOff = true;
+                        AJniMethod.this.mLowPowerMode = (byte) 1;
+                        AJniMethod.this.mLowPowerCnt = (byte) 0;
+                        Log.i(AJniMethod.TAG, " screen off...");
                     }
-                    // The counter goes back to idle on screen-on, so a later screen-off restarts
-                    // the 5-tick countdown from 0.
-                    AJniMethod.this.mLowPowerCnt = (byte) -1;
-                    Log.i(AJniMethod.TAG, " screen on...");
-                } else if (action.equals("android.intent.action.SCREEN_OFF")) {
-                    AJniMethod.this.mLowPowerMode = (byte) 1;
-                    AJniMethod.this.mLowPowerCnt = (byte) 0;
-                    Log.i(AJniMethod.TAG, " screen off...");
                 }
             }
         };
@@ -174,8 +179,8 @@ public class AJniMethod {
             this.mJni.Mini_release();
             Log.i(TAG, " 串口卸载!");
             this.mInitok = false;
-            Interface.release();
         }
+        Interface.release();
         return rt;
     }
 
@@ -328,8 +333,9 @@ public class AJniMethod {
                 if (this.mLowPowerCnt >= 100) {
                     this.mLowPowerCnt = (byte) 0;
                     // Mini_lowpower_exit ends through lowpowerReset, which sets the mode to 0.
-                    // That is why mode 1 is set explicitly below once the reading is taken. On
-                    // failure, mode 0 is kept and detection runs on this tick.
+                    // That is why mode 1 is set explicitly below once the reading is taken, unless
+                    // the screen has come back on meanwhile. On failure, mode 0 is kept and
+                    // detection runs on this tick.
                     int rt = Mini_lowpower_exit();
                     if (rt == -1) {
                         return false;
@@ -346,8 +352,12 @@ public class AJniMethod {
                             Interface.release();
                         }
                     }
-                    this.mLowPowerMode = (byte) 1;
-                    this.mLowPowerCnt = (byte) -1;
+                    synchronized (this) {
+                        if (this.mScreenOff) {
+                            this.mLowPowerMode = (byte) 1;
+                            this.mLowPowerCnt = (byte) -1;
+                        }
+                    }
                 }
             }
         }
@@ -2190,9 +2200,12 @@ public class AJniMethod {
                 String sDStateDir = Environment.getExternalStorageDirectory().toString();
                 String name_wlt = String.valueOf(sDStateDir) + "/image.wlt";
                 FileOutputStream out = new FileOutputStream(name_wlt);
-                out.write(wlt, 0, wltlen[0]);
-                out.flush();
-                out.close();
+                try {
+                    out.write(wlt, 0, wltlen[0]);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 // decode the WLT photo data and save it as a PNG
                 byte[] bmp = new byte[38862];
                 rt = com.guoguang.jni.JniCall.Huaxu_Wlt2Bmp(wlt, bmp, 708);
@@ -2265,9 +2278,12 @@ public class AJniMethod {
                 String sDStateDir = Environment.getExternalStorageDirectory().toString();
                 String name_wlt = String.valueOf(sDStateDir) + "/image.wlt";
                 FileOutputStream out = new FileOutputStream(name_wlt);
-                out.write(wlt, 0, wltlen[0]);
-                out.flush();
-                out.close();
+                try {
+                    out.write(wlt, 0, wltlen[0]);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 // decode the WLT photo data and save it as a PNG
                 byte[] bmp = new byte[38862];
                 rt = com.guoguang.jni.JniCall.Huaxu_Wlt2Bmp(wlt, bmp, 708);
