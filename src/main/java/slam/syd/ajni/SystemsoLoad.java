@@ -46,7 +46,7 @@ public class SystemsoLoad {
 
     /**
      * Returns false before init has set path, or when the file is missing. A name is cached only
-     * once its file exists, and later calls then return true without loading again.
+     * once its library has loaded, and later calls then return true without loading again.
      */
     public final boolean load(String name) {
 
@@ -69,14 +69,17 @@ public class SystemsoLoad {
                 if(libFile != null) {
                     File file = new File(libFile);
                     if(file.exists()) {
+                        System.load(libFile);
                         loadResult = true;
                         ((HashSet)cache.get(name)).add(name);
-                        System.load(libFile);
                     } else {
                         loadResult = false;
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                loadResult = false;
+            } catch (UnsatisfiedLinkError e) {
                 e.printStackTrace();
                 loadResult = false;
             }
