@@ -65,10 +65,14 @@ public class BitmapUtils {
     public static Bitmap rotate(Bitmap source, int angle) {
         Matrix matrix = new Matrix();
         matrix.setRotate(angle);
+        Bitmap rotated = null;
         try {
-            return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+            rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+            return rotated;
         } finally {
-            recycleBitmap(source);
+            if (rotated != source) {
+                recycleBitmap(source);
+            }
         }
     }
 
