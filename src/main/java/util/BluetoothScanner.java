@@ -40,7 +40,9 @@ public class BluetoothScanner {
 
                     @Override
                     public void onActivityStopped(Activity stoppedActivity) {
-                        unregisterDiscoveryReceiver();
+                        if (stoppedActivity == BluetoothScanner.this.activity) {
+                            unregisterDiscoveryReceiver();
+                        }
                     }
                 });
 
@@ -106,6 +108,15 @@ public class BluetoothScanner {
      * Start device discover with the BluetoothAdapter
      */
     public void startScan2() {
+        if (scanCallback != null) {
+            BluetoothAdapter.getDefaultAdapter()
+                    .getBluetoothLeScanner()
+                    .stopScan( scanCallback );
+        }
+        if (leScanCallback != null) {
+            BluetoothAdapter.getDefaultAdapter()
+                    .stopLeScan( leScanCallback );
+        }
         registerDiscoveryReceiver();
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -128,7 +139,7 @@ public class BluetoothScanner {
                         if (name != null && !"".equals( name )) {
                             handler.sendMessage( handler.obtainMessage( 0, name + "(" + bluetoothDevice.getAddress() + ")" ) );
                         } else {
-                            break;
+                            continue;
                         }
                     }
                 }
