@@ -15,6 +15,7 @@ public class DotsAnimator {
         timer.setRepeatMode(1);
         timer.setRepeatCount(-1);
         timer.setDuration(700L);
+        timer.removeAllListeners();
         // Each repeat appends one more dot, cycling through zero to three dots.
         timer.addListener(new AnimatorListenerAdapter() {
             int count;
