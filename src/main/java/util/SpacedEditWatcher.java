@@ -53,10 +53,11 @@ public class SpacedEditWatcher implements TextWatcher {
         if (!updating) {
             int oldSel = editText.getSelectionEnd();
             reformatText();
+            int len = editText.getText().length();
             if ((oldSel == 0) || (oldSel % (groupSize + 1) != 0)) {
-                editText.setSelection(oldSel);
+                editText.setSelection(Math.min(oldSel, len));
             } else {
-                editText.setSelection(oldSel - before + count);
+                editText.setSelection(Math.min(oldSel - before + count, len));
             }
         }
     }
