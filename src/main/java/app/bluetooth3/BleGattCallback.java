@@ -136,6 +136,7 @@ final class BleGattCallback extends BluetoothGattCallback {
             return;
         }
 
+        owner.close();
         if( BleDevice.isLogEnabled() ) Log.d( "BLEdevice", "onServicesDiscovered received: " + status );
 
         Message msg = owner.handler.obtainMessage();
