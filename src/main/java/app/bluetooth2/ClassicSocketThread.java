@@ -64,7 +64,7 @@ final class ClassicSocketThread extends Thread {
             while (record < total) {
                 int dif = total - record;
                 // Sends in chunks of at most 200 bytes with a 40 ms pause after each, e.g. 450
-                // bytes as 200, 200 and 50; write errors are logged and later chunks still go out.
+                // bytes as 200, 200 and 50; a write error is logged and ends the send with false.
                 int chunkSize = (dif < 200) ? dif : 200;
                 byte[] newdata = new byte[chunkSize];
                 System.arraycopy(data, record, newdata, 0, chunkSize);
@@ -76,6 +76,7 @@ final class ClassicSocketThread extends Thread {
                     }
                 } catch (Exception exc) {
                     exc.printStackTrace();
+                    return false;
                 }
                 record +=chunkSize;
                 try {
