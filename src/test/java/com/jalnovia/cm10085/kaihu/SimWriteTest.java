@@ -91,7 +91,7 @@ public class SimWriteTest extends AppTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(java.util.Set.of(adapter.getRemoteDevice(MAC)));
-        shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+        shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH, classicBt);
         shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         App.setLastSimBtName(name);
         App.setLastSimBtMac(MAC);
@@ -101,6 +101,9 @@ public class SimWriteTest extends AppTest {
     }
 
     static final String MAC = "00:11:22:33:44:55";
+
+    /** Whether the phone has classic Bluetooth besides BLE. */
+    boolean classicBt = true;
 
     void btWritesTheCard(String name) throws Exception {
         btWritesTheCard(name, BlankSimCard.get().sn());
@@ -126,6 +129,13 @@ public class SimWriteTest extends AppTest {
 
     @Test
     public void m88WriterWritesTheCard() throws Exception {
+        btWritesTheCard("M88-0001");
+    }
+
+    /** A phone with BLE but no classic Bluetooth reaches the M88 writer over BLE. */
+    @Test
+    public void m88WriterWritesTheCardOnABleOnlyPhone() throws Exception {
+        classicBt = false;
         btWritesTheCard("M88-0001");
     }
 
