@@ -27,6 +27,11 @@ public class LocationService extends Service {
         locating = true;
 
         final com.b.a.location.LocationClient client = com.b.a.location.LocationClient.getInstance(this);
+        // getInstance returns null when the location SDK or service cannot be set up.
+        if (client == null) {
+            locating = false;
+            return;
+        }
         client.setEnabled(false);
         client.requestLocationUpdates("lbs", -1L, 0.0F, new com.b.a.location.ExtendedLocationListener() {
             @Override
