@@ -122,6 +122,19 @@ public class SimWriteTest extends AppTest {
         btWritesTheCard("TY-W01");
     }
 
+    /** The TY writer's SDK listens for found devices while in use; once the SN is read and the writer released, it no longer does. */
+    @Test
+    public void tyWriterStopsListeningAfterTheRead() throws Exception {
+        SimNumberBtActivity screen = btScreen("TY-W01");
+        TextView sn = screen.findViewById(R.id.sn);
+        clockRuns(() -> sn.isEnabled());
+        assertEquals(BlankSimCard.get().sn(), sn.getText().toString());
+        long listening = shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(android.bluetooth.BluetoothDevice.ACTION_FOUND)).stream()
+                .filter(r -> r.getClass().getName().startsWith("com.cylalix.tyCardLib.")).count();
+        assertEquals(0, listening);
+    }
+
     @Test
     public void sunriseWriterWritesTheCard() throws Exception {
         btWritesTheCard("SR-BT01");
