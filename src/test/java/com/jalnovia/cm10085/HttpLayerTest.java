@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.jalnovia.cm10085.account.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendStandIn;
@@ -55,6 +57,20 @@ public class HttpLayerTest extends AppTest {
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(App.isLogout());
+    }
+
+    /** The request's plain form (staff number and device fields) is not written to the log. */
+    @Test
+    public void theRequestsPlainFormStaysOutOfTheLog() throws Exception {
+        session();
+        ShadowLog.clear();
+        settings.findViewById(R.id.logout).performClick();
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+
+        assertEquals("8800123", server.last.get("MS_OPCODE"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("MS_OPCODE=8800123"));
+        }
     }
 
     /** returnCode 3666: ApiException with the server's message, and the SessionEvent forces the login. */
