@@ -57,6 +57,21 @@ public class InvoiceTest extends AppTest {
         return create;
     }
 
+    /** A space typed after the transaction id is dropped again, and the cursor stays at the end. */
+    @Test
+    public void aSpaceTypedAfterTheTransactionIdIsDropped() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.startElectronicInvoice();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        InvoiceInfoInputActivity input = next(home);
+        EditText seq = input.findViewById(R.id.input_transactionId);
+        seq.setText("2025010112345");
+        seq.setSelection(seq.length());
+        seq.getText().append(" ");
+        assertEquals("20250 10112 345", seq.getText().toString());
+        assertEquals(seq.length(), seq.getSelectionEnd());
+    }
+
     /** The SMS the stand-in sent for the invoice's transaction. */
     private static String sms(InvoiceCreateActivity create) throws Exception {
         String id = create.getIntent().getStringExtra("transactionID");
