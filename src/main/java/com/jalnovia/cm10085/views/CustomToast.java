@@ -25,9 +25,8 @@ public class CustomToast extends Toast {
     }
 
     public static Toast makeText(Context context, CharSequence text) {
-        // The 3000 default goes unchanged into setDuration, like the duration passed to the other
-        // overload.
-        Toast toast = buildToast(context, text, 3000);
+        // Toast takes only the short or long constant; the default is the long one.
+        Toast toast = buildToast(context, text, Toast.LENGTH_LONG);
         return toast;
     }
 
