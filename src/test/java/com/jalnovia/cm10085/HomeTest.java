@@ -144,6 +144,23 @@ public class HomeTest extends AppTest {
         assertEquals(7, intent.getIntExtra("mode", 0));
     }
 
+    /** A tapped order row leaves its extras on home's intent; number selection still opens in mode 7, without the order. */
+    @Test
+    public void numberSelectionAfterAnOrderRowOpensInMode7() throws Exception {
+        loggedIn();
+        order("20240000123457").put("CUST_CERT_TYPE", "05");
+        HomeActivity home = home();
+        ListView list = (ListView) ((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        click(((com.daimajia.swipe.SwipeLayout) row.findViewById(R.id.swipeLayout)).getSurfaceView());
+        assertEquals("20240000123457", started(home).getStringExtra("order")); // the order's paper confirmation
+        click(menu(home, "选号入网"));
+        Intent intent = started(home);
+        assertEquals(PickNumberActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(7, intent.getIntExtra("mode", 0));
+        assertNull(intent.getStringExtra("order"));
+    }
+
     @Test
     public void deniedMenuShowsMessageAndLostSessionGoesToLogin() throws Exception {
         Store.Account a = loggedIn();
