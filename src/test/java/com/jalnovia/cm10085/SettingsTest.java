@@ -156,6 +156,28 @@ public class SettingsTest extends AppTest {
         assertFalse(((android.widget.ToggleButton) patterns.findViewById(R.id.pattern_toggle)).isChecked());
     }
 
+    /** A change cancelled at the old-pattern check; turning the gesture password off then still turns it off. */
+    @Test
+    public void cancelledChangeThenTurnedOff() throws Exception {
+        loggedIn();
+        PatternUtil.a("12369".toCharArray(), (android.content.Context) App.instance);
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.pattern));
+        PatternSettingActivity patterns = next(settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(patterns.findViewById(R.id.pattern_modify));
+        Intent ask = shadowOf(patterns).getNextStartedActivity();
+        android.app.Activity lock = Robolectric.buildActivity(LockPatternActivity.class, ask).setup().visible().get();
+        lock.onBackPressed();
+        shadowOf(patterns).receiveResult(ask, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        patterns.findViewById(R.id.pattern_toggle).performClick();
+        answer(patterns, 1, 2, 3, 6, 9);
+        assertEquals(0, PatternUtil.d(patterns).length);
+        assertFalse(((android.widget.ToggleButton) patterns.findViewById(R.id.pattern_toggle)).isChecked());
+    }
+
     /** Draws the pattern on the lock screen that the activity opened (twice where it creates one) and hands back the result. */
     static void answer(android.app.Activity from, int... dots) {
         Intent ask = shadowOf(from).getNextStartedActivity();
