@@ -94,7 +94,7 @@ public class IdCardFragment extends android.support.v4.app.Fragment implements N
     public void setActive(boolean active) {
         this.active = active;
         // Refreshes immediately so the button reflects input entered before the tab became active.
-        if (active)
+        if (active && number != null)
             updateVerifyState();
     }
 }
