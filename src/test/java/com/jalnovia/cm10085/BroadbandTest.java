@@ -136,6 +136,24 @@ public class BroadbandTest extends AppTest {
     }
 
     @Test
+    public void districtPickedByPinyinFindsItsCommunities() throws Exception {
+        HomeTest.loggedIn();
+        HomeActivity home = HomeTest.home();
+        click(HomeTest.menu(home, "宽带办理"));
+        Step1Activity step1 = open(HomeTest.started(home));
+        click(step1.findViewById(R.id.district));
+        Activity districts = next(step1);
+        row(districts, R.id.list, "海淀区");
+        type(districts, R.id.input_filter, "hd");
+        click(row(districts, R.id.list, "hd(海淀区)"));
+        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        assertEquals("海淀区", ((TextView) step1.findViewById(R.id.district)).getText().toString());
+        type(step1, R.id.input_name, "学院");
+        row(step1, R.id.list, "学院路小区");
+    }
+
+    @Test
     public void changePackageFromAccountInfo() throws Exception {
         Activity info = accountInfo();
         assertEquals("58元畅享套餐", ((TextView) info.findViewById(R.id.packageName)).getText().toString());
