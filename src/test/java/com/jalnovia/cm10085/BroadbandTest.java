@@ -154,6 +154,32 @@ public class BroadbandTest extends AppTest {
     }
 
     @Test
+    public void communitySearchWithNoMatchClearsEarlierResults() throws Exception {
+        HomeTest.loggedIn();
+        HomeActivity home = HomeTest.home();
+        click(HomeTest.menu(home, "宽带办理"));
+        Step1Activity step1 = open(HomeTest.started(home));
+        click(step1.findViewById(R.id.district));
+        Activity districts = next(step1);
+        click(row(districts, R.id.list, "海淀区"));
+        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        type(step1, R.id.input_name, "学院");
+        click(row(step1, R.id.list, "学院路小区"));
+        row(step1, R.id.list, "学院路小区1号楼1单元101");
+        type(step1, R.id.input_name, "学院路小区2号楼");
+        RecyclerView list = step1.findViewById(R.id.list);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            found.clear();
+            list.findViewsWithText(found, "学院路小区1号楼1单元101", View.FIND_VIEWS_WITH_TEXT);
+            return found.isEmpty() || list.getVisibility() != View.VISIBLE;
+        });
+    }
+
+    @Test
     public void changePackageFromAccountInfo() throws Exception {
         Activity info = accountInfo();
         assertEquals("58元畅享套餐", ((TextView) info.findViewById(R.id.packageName)).getText().toString());
