@@ -28,15 +28,13 @@ public class InvoicePrintViewBinder<T extends InvoicePrintActivity> implements U
 
     View view;
     target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = finder.findRequiredView(source, R.id.back, "field 'mBack', method 'clickBack', and method 'onBackPressed'");
+    view = finder.findRequiredView(source, R.id.back, "field 'mBack' and method 'clickBack'");
     target.mBack = finder.castView(view, R.id.back, "field 'mBack'", TextView.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // One tap on back runs clickBack first and then onBackPressed, in that order.
         target.clickBack();
-        target.onBackPressed();
       }
     });
     view = finder.findRequiredView(source, R.id.print, "field 'btn_print' and method 'print'");
