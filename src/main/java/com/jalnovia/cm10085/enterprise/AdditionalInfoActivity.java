@@ -396,7 +396,8 @@ public class AdditionalInfoActivity extends BaseActivity implements x {
         }
 
         @Override public int getItemCount() {
-            return items.size();
+            // No list when the document type query gave no options.
+            return items == null ? 0 : items.size();
         }
 
         class VH extends RecyclerView.ViewHolder {
