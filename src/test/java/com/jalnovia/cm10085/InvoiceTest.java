@@ -96,6 +96,18 @@ public class InvoiceTest extends AppTest {
     }
 
     @Test
+    public void closingThePrintedInvoiceGoesHomeOnce() throws Exception {
+        InvoiceCreateActivity create = fillIn();
+        ((EditText) create.findViewById(R.id.input_smsCode)).setText(sms(create));
+        HomeTest.click(create.findViewById(R.id.done));
+        waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+        InvoicePrintActivity print = next(create);
+        HomeTest.click(print.findViewById(R.id.back)); // 关闭
+        assertEquals(HomeActivity.class.getName(), shadowOf(print).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(print).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongSmsCodeKeepsTheInputAndSaysSo() throws Exception {
         InvoiceCreateActivity create = fillIn();
         String code = sms(create);
