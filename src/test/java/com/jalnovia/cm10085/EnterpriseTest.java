@@ -161,6 +161,17 @@ public class EnterpriseTest extends AppTest {
     }
 
     @Test
+    public void aRescannedLicenceKeepsOneDividerBetweenRows() throws Exception {
+        CheckActivity check = scanned();
+        check.onBackPressed(); // back to the camera for a new scan
+        Intent cameraIntent = shadowOf(check).getNextStartedActivityForResult().intent;
+        CardInfo form = ReflectionHelpers.getField(check, "cardInfo");
+        shadowOf(check).receiveResult(cameraIntent, Activity.RESULT_OK, new Intent()
+                .putExtra("data", new File(App.getImageDir(), "licence.id").getAbsolutePath()).putExtra("form", form));
+        assertEquals(1, ((RecyclerView) check.findViewById(R.id.list)).getItemDecorationCount());
+    }
+
+    @Test
     public void emptyOrWrongFieldsAreRefusedAndTheLicenceRescanned() throws Exception {
         CheckActivity check = scanned();
         int companies = server.store.companies.size();
