@@ -61,6 +61,7 @@ public class NfcActivity extends ReadActivity {
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_ON) {
                         startReader(0);
+                        if (resumed && cardReader != null) cardReader.resume();
                     } else if (intent.getIntExtra(NfcAdapter.EXTRA_ADAPTER_STATE, -1) == NfcAdapter.STATE_OFF) {
                         // Dropping the reader makes onResume build a new one instead of resuming a
                         // reader created while NFC was on.
@@ -81,6 +82,7 @@ public class NfcActivity extends ReadActivity {
     }
 
     private BroadcastReceiver stateReceiver;
+    private boolean resumed;
 
     @OnClick(R.id.nfc_question)
     void readSkill() {
@@ -141,6 +143,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // cardReader is null if NFC was off earlier. Retrying here lets a return from settings
         // pick up the adapter, and resume only runs if the retry succeeded.
         if (cardReader != null) {
@@ -154,6 +157,7 @@ public class NfcActivity extends ReadActivity {
     @Override
     protected void onPause() {
         // The reader is paused before super, while the activity is still in the foreground.
+        resumed = false;
         if (cardReader != null) cardReader.pause();
         super.onPause();
     }
