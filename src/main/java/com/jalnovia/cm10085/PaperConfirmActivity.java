@@ -20,6 +20,10 @@ public class PaperConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paper_confirm);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            ((ImageView) ButterKnife.findById(this, R.id.image)).setImageBitmap(ShootActivity.capturedBitmap);
+            return;
+        }
 
         Intent intent = new Intent(this, PaperActivity.class);
         // Forwards extras such as "f" so the camera shows the matching tip.
