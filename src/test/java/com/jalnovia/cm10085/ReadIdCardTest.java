@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -140,6 +141,23 @@ public class ReadIdCardTest extends AppTest {
         ActivityController<ReadActivity> read = openReader(R.id.built_in, null);
         // The card comes near the phone: NFC hands the tag to the screen's foreground dispatch.
         PendingIntent dispatch = shadowOf(NfcAdapter.getDefaultAdapter(context)).getIntent();
+        Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {2}, new Bundle[] {new Bundle()}, 0);
+        read.newIntent(new Intent(shadowOf(dispatch).getSavedIntent()).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        assertCardRead(read.get(), "0-0");
+    }
+
+    @Test
+    public void readsByNfcSwitchedOnWhileTheScreenIsShown() throws Exception {
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(context);
+        shadowOf(nfc).setEnabled(false);
+        ActivityController<ReadActivity> read = openReader(R.id.built_in, null);
+        // The user switches NFC on from the notification shade; the screen stays in the foreground.
+        shadowOf(nfc).setEnabled(true);
+        context.sendBroadcast(new Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED)
+                .putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        PendingIntent dispatch = shadowOf(nfc).getIntent();
+        assertNotNull("no foreground dispatch: the card would not be detected", dispatch);
         Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {2}, new Bundle[] {new Bundle()}, 0);
         read.newIntent(new Intent(shadowOf(dispatch).getSavedIntent()).putExtra(NfcAdapter.EXTRA_TAG, tag));
         assertCardRead(read.get(), "0-0");
