@@ -155,6 +155,38 @@ public class UserQueryTest extends AppTest {
     }
 
     @Test
+    public void cancellingTheFirstSlotsCaptureKeepsTheSecondPhoto() throws Exception {
+        Step1Activity step1 = step1();
+        ((EditText) step1.findViewById(R.id.input_phone)).setText("13800138000"); // bank card bound
+        click(step1.findViewById(R.id.submit));
+        Activity step2 = opened(step1);
+        click(step2.findViewById(R.id.camera));
+        Step3Activity step3 = opened(step2);
+        Intent confirmIntent = shadowOf(step3).peekNextStartedActivityForResult().intent;
+        Activity confirm = next(step3);
+        Intent cameraIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        CameraTest.shoot(next(confirm));
+        shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_OK, null);
+        click(confirm.findViewById(R.id.submit));
+        shadowOf(step3).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+        // The second certificate photo, then the first one is deleted and its slot tapped again.
+        click(step3.findViewById(R.id.pic2));
+        confirmIntent = shadowOf(step3).peekNextStartedActivityForResult().intent;
+        confirm = next(step3);
+        cameraIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        CameraTest.shoot(next(confirm));
+        shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_OK, null);
+        click(confirm.findViewById(R.id.submit));
+        shadowOf(step3).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+        click(step3.findViewById(R.id.pic1).findViewById(R.id.delete));
+        click(step3.findViewById(R.id.pic1));
+        shadowOf(step3).receiveResult(shadowOf(step3).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(step3.isFinishing());
+        assertTrue(step3.findViewById(R.id.pic2).findViewById(R.id.operate).isShown());
+        assertTrue(step3.findViewById(R.id.submit).isEnabled());
+    }
+
+    @Test
     public void reviewListFromTheCheckEntry() throws Exception {
         String[][] queries = {{"Q1700000000001", "1"}, {"Q1700000000002", "3"}};
         for (String[] q : queries) {
