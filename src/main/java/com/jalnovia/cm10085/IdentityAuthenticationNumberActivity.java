@@ -61,7 +61,7 @@ public class IdentityAuthenticationNumberActivity extends ActivityWithAutoUpdate
 	}
 
 	/**
-	 * Set in onCreate and never cleared here, so it holds the most recently created instance.
+	 * Set in onCreate and cleared when that instance is destroyed.
 	 */
 	public static IdentityAuthenticationNumberActivity current;
 
@@ -113,6 +113,9 @@ public class IdentityAuthenticationNumberActivity extends ActivityWithAutoUpdate
 		// Cancels requests tied to this activity so no response handler runs against a destroyed
 		// screen.
 		NetworkClient.getInstance().cancelRequests(this, true);
+		if (current == this) {
+			current = null;
+		}
 		super.onDestroy();
 	}
 
