@@ -248,6 +248,9 @@ public class BluetoothActivity extends ReadActivity {
      */
     @Override
     protected void onDestroy() {
+        if (bluetoothHelper != null && bluetoothHelper.isBluetoothSupported() && bluetoothHelper.isBluetoothEnabled()) {
+            bluetoothHelper.stopScan2();
+        }
         unregisterReceiver(receiver);
         super.onDestroy();
     }
