@@ -156,6 +156,9 @@ public class BluetoothActivity extends ReadActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (bluetooth != null && bluetooth.isBluetoothSupported() && bluetooth.isBluetoothEnabled()) {
+			bluetooth.stopScan2();
+		}
 		unregisterReceiver(stateReceiver);
 		super.onDestroy();
 	}
