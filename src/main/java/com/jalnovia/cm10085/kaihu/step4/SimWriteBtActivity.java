@@ -162,6 +162,9 @@ public class SimWriteBtActivity extends SimWriteActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (btManager != null && btManager.isBluetoothSupported() && btManager.isBluetoothEnabled()) {
+			btManager.stopScan2();
+		}
 		// Must match the registerReceiver call in onCreate; unregistering a receiver that was
 		// never registered throws.
 		unregisterReceiver(stateReceiver);
