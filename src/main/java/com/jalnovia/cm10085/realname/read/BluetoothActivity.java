@@ -255,6 +255,9 @@ public class BluetoothActivity extends ReadActivity {
 
     @Override
     protected void onDestroy() {
+        if (bluetoothHelper != null && bluetoothHelper.isBluetoothSupported() && bluetoothHelper.isBluetoothEnabled()) {
+            bluetoothHelper.stopScan2();
+        }
         // Pairs with the registration in onCreate, which always happens.
         unregisterReceiver(stateReceiver);
         super.onDestroy();
