@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -298,6 +299,16 @@ public class KaihuTest extends AppTest {
         Activity portrait = verify(openPickNumber());
         waitFor(() -> "该证件名下已有5个号码，不能再办理入网".equals(alert()));
         assertEquals(null, shadowOf(portrait).getNextStartedActivity());
+    }
+
+    /** Back from the result screen on the portrait screen, which stays open, a second submit verifies the same photo again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a recycled photo is refused, as on a device
+    public void portraitSubmitsAgainAfterTheResult() throws Exception {
+        Activity portrait = verify(openPickNumber());
+        assertEquals("SuccessActivity", after(portrait).getClass().getSimpleName());
+        click(portrait, R.id.submit);
+        assertEquals("SuccessActivity", after(portrait).getClass().getSimpleName());
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */
