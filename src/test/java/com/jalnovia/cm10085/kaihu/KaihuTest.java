@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085.kaihu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -309,6 +310,21 @@ public class KaihuTest extends AppTest {
         assertEquals("SuccessActivity", after(portrait).getClass().getSimpleName());
         click(portrait, R.id.submit);
         assertEquals("SuccessActivity", after(portrait).getClass().getSimpleName());
+    }
+
+    /** Typing another listed number over a complete one moves the list's selection to the new number. */
+    @Test
+    public void replacedNumberIsSelectedInTheList() throws Exception {
+        PickNumberActivity pick = openPickNumber();
+        RecyclerView list = pick.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(0).findViewById(R.id.text1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String other = ((TextView) list.getChildAt(0).findViewById(R.id.text2)).getText().toString().replace(" ", "");
+        ((EditText) pick.findViewById(R.id.numberInput)).setText(other.substring(0, 3) + " " + other.substring(3, 7) + " " + other.substring(7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(0).findViewById(R.id.text2).isSelected());
+        assertFalse(list.getChildAt(0).findViewById(R.id.text1).isSelected());
     }
 
     /** A search that no number of the pool matches shows the list's own empty message. */
