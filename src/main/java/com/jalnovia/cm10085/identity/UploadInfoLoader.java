@@ -77,7 +77,10 @@ public class UploadInfoLoader extends IdentityVerifyController {
                         com.a.a.e_2 resp = com.a.a.a_2.b(response);
                         // Any returnCode other than "0000" sets errored, so b() hides loading;
                         // returnMessage is shown unless intercepted.
-                        if ("0000".equals(resp.j("returnCode"))) {
+                        if (resp == null) {
+                            this.errored = true;
+                            App.showMessage("验证失败");
+                        } else if ("0000".equals(resp.j("returnCode"))) {
                             com.a.a.e_2 bean = resp.d("bean");
                             String photoUrl = bean.j("UPLOAD_PHOTO_URL");
                             String indictSeq = bean.j("INDICTSEQ");
