@@ -58,7 +58,7 @@ final class DataWriter implements Runnable {
                 try {
                     if( owner.gatt !=null) {
                         // Writes always go to the last UUID in the characteristicUuids row picked
-                        // by charIndex.
+                        // by serviceIndex.
                         final int l = owner.characteristicUuids[owner.serviceIndex].length-1;
                         final BluetoothGattCharacteristic characteristic = owner.gattService.getCharacteristic(owner.characteristicUuids[owner.serviceIndex][l]);
 

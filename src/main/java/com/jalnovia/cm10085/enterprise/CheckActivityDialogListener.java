@@ -3,8 +3,8 @@ package com.jalnovia.cm10085.enterprise;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that forwards the dialog and button index to rescanOnConfirm on the
- * CheckActivity instance it holds.
+ * Dialog button listener that dismisses the dialog and calls reScan on the CheckActivity instance
+ * it holds, whichever button was pressed.
  */
 final class CheckActivityDialogListener implements DialogInterface.OnClickListener {
   private final CheckActivity activity;

@@ -3,8 +3,8 @@ package com.jalnovia.cm10085.realname.read;
 import android.content.Intent;
 
 /**
- * Captures a CardReader, an intent and a request code so that handleIntent can run later through
- * any Runnable executor.
+ * Captures a CardReader, an intent and a request code so that read can run later through any
+ * Runnable executor; the request code is not passed on.
  */
 final class IntentRunnable implements Runnable {
   private final CardReader target;

@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.broadband.step4.activity;
 
 
 /**
- * Captures one action at creation, and every n_ call passes it to runSubmitAction.
+ * Captures one action at creation, and every n_ call passes it to storeContactName.
  */
 final class SubmitActionRunner implements com.f.a.a.x {
     private final com.f.a.a.l action;
