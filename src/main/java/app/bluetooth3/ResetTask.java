@@ -29,8 +29,8 @@ final class ResetTask implements Runnable{
 
         // 通知主機重置
         if( bResetHost ) {
-            // Flags and GATT are cleared before onReset, so the listener sees the disconnected
-            // state.
+            // Flags and GATT are cleared before onOpened reports the failed connection, so the
+            // listener sees the disconnected state.
             BleConnector.setConnected (owner, false);
             BleConnector.setDiscovering( owner, false );
 
