@@ -30,7 +30,7 @@ class FeedBackActivity$2 extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         JSONObject returnJson = JSON.parseObject(responseString);
         if (returnJson == null) {
-            App.showMessage((CharSequence) "提交问卷失败");
+            App.showMessage("提交问卷失败");
         } else {
             // Success needs returnCode 0 and bean.FLAG equal to "1". Every other response shows
             // the same failure toast.
@@ -44,10 +44,10 @@ class FeedBackActivity$2 extends TextHttpResponseHandler {
                     // Records the cached questionnaire's bean.VERSION as the answered version.
                     App.setQuestionnaireVersion(JSON.parseObject(App.getQuestionnaire()).getJSONObject("bean").getString("VERSION"));
                 } else {
-                    App.showMessage((CharSequence) "提交问卷失败");
+                    App.showMessage("提交问卷失败");
                 }
             } else {
-                App.showMessage((CharSequence) "提交问卷失败");
+                App.showMessage("提交问卷失败");
             }
         }
     }
@@ -57,13 +57,13 @@ class FeedBackActivity$2 extends TextHttpResponseHandler {
         // Maps connection errors to messages by exception type. Any other error shows the HTTP
         // code.
         if (throwable instanceof HttpHostConnectException) {
-            App.showMessage((CharSequence) "当前网络连接不可用,请检查您的网络设置");
+            App.showMessage("当前网络连接不可用,请检查您的网络设置");
         } else if (throwable instanceof ConnectTimeoutException) {
-            App.showMessage((CharSequence) "连接服务器超时");
+            App.showMessage("连接服务器超时");
         } else if (throwable instanceof SocketTimeoutException) {
-            App.showMessage((CharSequence) "服务器响应超时");
+            App.showMessage("服务器响应超时");
         } else {
-            App.showMessage((CharSequence) ("错误" + ",code=" + code));
+            App.showMessage(("错误" + ",code=" + code));
         }
     }
 

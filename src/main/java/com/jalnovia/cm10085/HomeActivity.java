@@ -410,7 +410,7 @@ public class HomeActivity extends BaseActivity {
         if (!(throwable instanceof ApiException) ||
                 App.checkSessionCode(this, ((ApiException) throwable).getCode())) {
             setEmptyVisible(true);
-            App.showMessage((CharSequence) ResultHelper.getErrorMessage(throwable));
+            App.showMessage(ResultHelper.getErrorMessage(throwable));
         }
     }
 
@@ -441,7 +441,7 @@ public class HomeActivity extends BaseActivity {
 
     static void showErrorToast(Throwable throwable) {
         String message = ResultHelper.getErrorMessage(throwable);
-        App.showMessage((CharSequence) message);
+        App.showMessage(message);
     }
 
     @OnClick(R.id.person_center)
@@ -787,7 +787,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             private void showRecordError(Throwable throwable) {
-                App.showMessage((CharSequence) ResultHelper.getErrorMessage(throwable));
+                App.showMessage(ResultHelper.getErrorMessage(throwable));
             }
 
             void openVerifyFlow() {
@@ -1238,10 +1238,10 @@ public class HomeActivity extends BaseActivity {
         if (throwable instanceof ApiException) {
             String code = ((ApiException) throwable).getCode();
             if (!code.equals("3666")) {
-                App.showMessage((CharSequence) ResultHelper.getErrorMessage(throwable));
+                App.showMessage(ResultHelper.getErrorMessage(throwable));
             }
         } else {
-            App.showMessage((CharSequence) ResultHelper.getErrorMessage(throwable));
+            App.showMessage(ResultHelper.getErrorMessage(throwable));
         }
     }
 

@@ -62,7 +62,7 @@ public class InvoicePrintActivity extends InvoiceBaseActivity {
         if ("2".equals(sendType)) { //重试
             showResendDialog();
         } else { //首次
-            App.showMessage((CharSequence) "电子发票生成成功\n已发送短信和邮件");
+            App.showMessage("电子发票生成成功\n已发送短信和邮件");
         }
     }
 
@@ -168,7 +168,7 @@ public class InvoicePrintActivity extends InvoiceBaseActivity {
 
                         String returnCode = jo.j("returnCode");
                         if (!"0000".equals(returnCode)) {
-                            App.showMessage((CharSequence) jo.j("returnMessage"));
+                            App.showMessage(jo.j("returnMessage"));
                             showResendDialog();
                             return;
                         }
@@ -176,14 +176,14 @@ public class InvoicePrintActivity extends InvoiceBaseActivity {
                         // to the success page.
                         if ("2".equals(sendType)) {
                             sendType = "1";
-                            App.showMessage((CharSequence) "已发送短信和邮件");
+                            App.showMessage("已发送短信和邮件");
                             return;
                         }
 
                         e_2 uploadResult = jo.d("bean");
                         // The success page shows the mail address, so a missing one stops here.
                         if (uploadResult == null || TextUtils.isEmpty(uploadResult.j("mailAddr"))) {
-                            App.showMessage((CharSequence) "获取邮箱失败");
+                            App.showMessage("获取邮箱失败");
                             return;
                         }
 

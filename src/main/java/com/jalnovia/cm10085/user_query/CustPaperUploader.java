@@ -115,7 +115,7 @@ public class CustPaperUploader {
                             intent.putExtra("bean", bean.a());
                             activity.startActivity(intent);
                         } else {
-                            App.showMessage((CharSequence) json.j("returnMessage"));
+                            App.showMessage(json.j("returnMessage"));
                         }
                     }
                 });

@@ -44,7 +44,7 @@ class CustPicUploadCallback extends g_2 {
                 uploader.activity.startActivity(intent);
             }
         } else {
-            App.showMessage((CharSequence) message);
+            App.showMessage(message);
         }
     }
 

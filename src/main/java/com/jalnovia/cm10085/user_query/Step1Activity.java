@@ -119,7 +119,7 @@ public class Step1Activity extends BaseActivity {
                   // The tip is hidden once the list has been opened from it.
                   findViewById(R.id.ic_tip).setVisibility(View.GONE);
                 } else {
-                  App.showMessage((CharSequence) object.j("returnMessage"));
+                  App.showMessage(object.j("returnMessage"));
                 }
               }
 

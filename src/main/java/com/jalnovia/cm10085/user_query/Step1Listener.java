@@ -29,7 +29,7 @@ class Step1Listener extends g_2 {
       final String liushuihao = object.d("bean").j("transactionID");
       // Only isReg "1" goes straight to step 2 as bound. Any other value asks the user first.
       if ("1".equals(object.d("bean").j("isReg"))) {
-        App.showMessage((CharSequence) "手机号已绑定银行卡", 1000);
+        App.showMessage("手机号已绑定银行卡", 1000);
         activity.goToStep2(true, liushuihao);
       } else {
         new CmDialog.DialogBuilder(activity).setMessage("手机号未绑定银行卡")
@@ -40,7 +40,7 @@ class Step1Listener extends g_2 {
             .show();
       }
     } else {
-      App.showMessage((CharSequence) object.j("returnMessage"));
+      App.showMessage(object.j("returnMessage"));
     }
   }
 

@@ -83,7 +83,7 @@ public class Step3Activity extends BaseActivity {
         ButterKnife.findById(this, R.id.submit).setEnabled(true);
       } catch (IOException e) {
         e.printStackTrace();
-        App.showMessage((CharSequence) "图片处理失败，请重新拍摄");
+        App.showMessage("图片处理失败，请重新拍摄");
       }
     } else if (resultCode == RESULT_CANCELED) {
       // Cancelling a pic1 capture while no photo is held, as with the one onCreate starts
@@ -140,7 +140,7 @@ public class Step3Activity extends BaseActivity {
   }
 
   static void showComingSoon(View v) {
-    App.showMessage((CharSequence) "敬请期待");
+    App.showMessage("敬请期待");
   }
 
   void onPhotoSelected(CmDialog dialog, View v1) {

@@ -114,7 +114,7 @@ public class LoginEditText
       dialog.show();
     } else if ((context instanceof LoginActivity))
     {
-      App.showMessage((CharSequence)"没有记录");
+      App.showMessage("没有记录");
       setInputType(inputType);
     }
     // The listener is attached after show(). Dismissing the shown dialog restores the saved input

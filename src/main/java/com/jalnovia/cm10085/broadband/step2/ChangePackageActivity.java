@@ -144,7 +144,7 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
     }
 
     void onSubmitSuccess(PackageItem selected, com.a.a.e_2 json) {
-        App.showMessage((CharSequence) json.j("returnMessage"));
+        App.showMessage(json.j("returnMessage"));
 
         Intent intent = new Intent();
         // The caller reads the chosen package under "result" with RESULT_OK; putExtra needs
@@ -158,6 +158,6 @@ public class ChangePackageActivity extends BaseActivity implements ChangePackage
      * Static so failure handlers can call it without holding the activity.
      */
     static void showError(Throwable err) {
-        App.showMessage((CharSequence) ResultHelper.getErrorMessage(err));
+        App.showMessage(ResultHelper.getErrorMessage(err));
     }
 }

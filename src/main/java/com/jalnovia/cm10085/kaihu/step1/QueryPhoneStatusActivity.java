@@ -76,7 +76,7 @@ public class QueryPhoneStatusActivity extends BaseActivity {
         // Only an empty field is rejected here. No length or format check happens before the
         // request.
         if (TextUtils.isEmpty(input_number.getText())) {
-            App.showMessage((CharSequence) "查询号码不能为空!");
+            App.showMessage("查询号码不能为空!");
         } else {
             showLoading("正在查询...");
             com.f.a.a.s call = ((com.f.a.a.u.c_2) RxUtils.fromValue(com.f.a.a.v.b())
@@ -115,7 +115,7 @@ public class QueryPhoneStatusActivity extends BaseActivity {
      */
     void showError(Throwable error) {
         showEmpty();
-        App.showMessage((CharSequence) ResultHelper.getErrorMessage(error));
+        App.showMessage(ResultHelper.getErrorMessage(error));
     }
 
     private void showEmpty() {

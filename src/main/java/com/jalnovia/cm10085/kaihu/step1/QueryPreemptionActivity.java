@@ -145,7 +145,7 @@ public class QueryPreemptionActivity extends BaseActivity {
      */
     void handleError(Throwable error) {
         updateEmptyView(false);
-        App.showMessage((CharSequence) ResultHelper.getErrorMessage(error));
+        App.showMessage(ResultHelper.getErrorMessage(error));
     }
 
 

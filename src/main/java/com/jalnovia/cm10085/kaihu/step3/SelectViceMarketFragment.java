@@ -378,7 +378,7 @@ public class SelectViceMarketFragment extends Fragment {
      * The count row is hidden after a failed load.
      */
     void onLoadError(Throwable e) {
-        App.showMessage((CharSequence) ResultHelper.getErrorMessage(e));
+        App.showMessage(ResultHelper.getErrorMessage(e));
         updateListVisibility();
         ((View) countView.getParent()).setVisibility(View.GONE);
     }

@@ -96,7 +96,7 @@ public class SimNumberInputActivity extends BaseActivity {
 
         // Empty input is rejected before any request.
         if (TextUtils.isEmpty(number)) {
-            App.showMessage((CharSequence) "SIM卡号不能为空");
+            App.showMessage("SIM卡号不能为空");
             return;
         }
         // The number is stored as "sim" on this intent before checking, as the Bluetooth screen

@@ -219,7 +219,7 @@ public class SubmitActivity extends BaseActivity {
         Editable password = this.mInputPassword.getText();
         // Warns only when focus leaves the confirm field and a password has been typed.
         if (!hasFocus && !TextUtils.isEmpty(password) && !password.toString().equals(this.mInputCofPwd.getText().toString())) {
-            App.showMessage((CharSequence) "两次输入密码不一致!");
+            App.showMessage("两次输入密码不一致!");
         }
     }
 
