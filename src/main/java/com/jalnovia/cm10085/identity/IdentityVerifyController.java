@@ -104,8 +104,7 @@ public class IdentityVerifyController {
 							if (!shouldInterceptError(message)) {
 								NetworkClient.showNetworkError(statusCode, error);
 							}
-							final boolean DISMISS_LOADING = true;
-							dismissLoading = DISMISS_LOADING;
+							dismissLoading = true;
 						}
 
 						@Override
@@ -119,12 +118,10 @@ public class IdentityVerifyController {
 								String photoUrl = bean.j("UPLOAD_PHOTO_URL");
 								String indictSeq = bean.j("INDICTSEQ");
 								String picKey = bean.j("PIC_KEY");
-								final boolean DISMISS_LOADING = false;
-								dismissLoading = DISMISS_LOADING;
+								dismissLoading = false;
 								uploadAvatar(photoUrl, indictSeq, picKey);
 							} else {
-								final boolean DISMISS_LOADING = true;
-								dismissLoading = DISMISS_LOADING;
+								dismissLoading = true;
 								String message = json.j("returnMessage");
 								if (!shouldInterceptError(message)) {
 									App.showMessage(message);
@@ -164,15 +161,13 @@ public class IdentityVerifyController {
 						if (!shouldInterceptError(message)) {
 							NetworkClient.showNetworkError(i, throwable);
 						}
-						final boolean DISMISS_LOADING = true;
-						dismissLoading = DISMISS_LOADING;
+						dismissLoading = true;
 					}
 
 					@Override
 					public void a(int i, b.a.a.a.e_2[] headers, String s) {
 						if (!"0000".equals(e_2.b(s).j("returnCode"))) {
-							final boolean DISMISS_LOADING = true;
-							dismissLoading = DISMISS_LOADING;
+							dismissLoading = true;
 							String message;
 							if (!shouldInterceptError(message = "身份信息上传失败，请重试。")) {
 								new CmDialog.DialogBuilder(activity).setType(CmDialog.DialogType.FAILED)
@@ -182,12 +177,10 @@ public class IdentityVerifyController {
 							// With no photo stream, there is no second upload and the chain goes
 							// straight to submitToCheck.
 							if (photoStream == null) {
-								final boolean DISMISS_LOADING = false;
-								dismissLoading = DISMISS_LOADING;
+								dismissLoading = false;
 								submitToCheck(photoUrl, indictSeq, picKey);
 							} else {
-								final boolean DISMISS_LOADING = false;
-								dismissLoading = DISMISS_LOADING;
+								dismissLoading = false;
 								uploadRecognizedImage(photoUrl, indictSeq, picKey);
 							}
 						}
@@ -221,8 +214,7 @@ public class IdentityVerifyController {
 						if (!shouldInterceptError(message)) {
 							NetworkClient.showNetworkError(i, t);
 						}
-						final boolean DISMISS_LOADING = true;
-						dismissLoading = DISMISS_LOADING;
+						dismissLoading = true;
 					}
 
 					@Override
@@ -233,21 +225,18 @@ public class IdentityVerifyController {
 								new CmDialog.DialogBuilder(activity).setType(CmDialog.DialogType.FAILED)
 										.setMessage(message).create().show();
 							}
-							final boolean DISMISS_LOADING = true;
-							dismissLoading = DISMISS_LOADING;
+							dismissLoading = true;
 						} else {
 							// Mode 4 hands off to RealNameVerifier instead of submitToCheck. It
 							// writes PIC_KEY and PIC_FRONT_URL into the activity's own intent.
 							if (mode == 4) {
-								final boolean DISMISS_LOADING = true;
-								dismissLoading = DISMISS_LOADING;
+								dismissLoading = true;
 								Intent intent = activity.getIntent();
 								intent.putExtra("PIC_KEY", picKey);
 								intent.putExtra("PIC_FRONT_URL", frontUrl);
 								new RealNameVerifier(activity, intent).submitVerification();
 							} else {
-								final boolean DISMISS_LOADING = false;
-								dismissLoading = DISMISS_LOADING;
+								dismissLoading = false;
 								submitToCheck(frontUrl, indictSeq, picKey);
 							}
 						}
