@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w360dp-h800dp", shadows = JpegShadowCamera.class)
-/** The account opening's side jobs (issue 9, J4-J11), each from the screen the program starts it from. */
+/** The account opening's side jobs, each from the screen the program starts it from. */
 public class KaihuMoreTest extends AppTest {
     final KaihuTest k = new KaihuTest();
 
@@ -57,7 +57,7 @@ public class KaihuMoreTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J6: the number reserved for an ID card is listed by its number, and its opening goes on from the reader. */
+    /** The number reserved for an ID card is listed by its number, and its opening goes on from the reader. */
     @Test
     public void reservedNumberOfAnIdCardContinues() throws Exception {
         PickNumberActivity pick = k.openPickNumber();
@@ -88,7 +88,7 @@ public class KaihuMoreTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** J7: an opened number's status shows as 正常 in grey; a malformed number gets the server's message and no result. */
+    /** An opened number's status shows as 正常 in grey; a malformed number gets the server's message and no result. */
     @Test
     public void numberStatusShowsTheServersState() throws Exception {
         server.store.orders.add(new JSONObject(Map.of("BILL_ID", "13800000009")));
@@ -152,7 +152,7 @@ public class KaihuMoreTest extends AppTest {
         throw new AssertionError("no " + title + date);
     }
 
-    /** J9: today's openings newest first (then oldest first), the failed ones, last month's opened ones (picked on the calendar); a row's record. */
+    /** Today's openings newest first (then oldest first), the failed ones, last month's opened ones (picked on the calendar); a row's record. */
     @Test
     public void historyByPeriodStatusAndOrder() throws Exception {
         Calendar lastMonth = Calendar.getInstance();
@@ -195,7 +195,7 @@ public class KaihuMoreTest extends AppTest {
         waitFor(() -> list.getChildCount() == 3 && "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.text2)).getText()));
     }
 
-    /** J8: after an opening the work order is fetched (乙方 the province, its site opens), signed (an empty pad gets the app's message), agreed and generated. */
+    /** After an opening the work order is fetched (乙方 the province, its site opens), signed (an empty pad gets the app's message), agreed and generated. */
     @Test
     public void workOrderIsSignedAndGenerated() throws Exception {
         k.openWithIccid(KaihuTest.review(after(k.verify(k.openPickNumber()))), "89860012345678901236");
@@ -244,7 +244,7 @@ public class KaihuMoreTest extends AppTest {
         shadowOf(review).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** J5: on the review the package, then the offer, is changed; the fee follows each and the opening takes both. */
+    /** On the review the package, then the offer, is changed; the fee follows each and the opening takes both. */
     @Test
     public void reviewChangesPackageAndOffer() throws Exception {
         Activity review = KaihuTest.review(after(k.verify(k.openPickNumber())));
@@ -264,7 +264,7 @@ public class KaihuMoreTest extends AppTest {
         shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** J4: the reserved number is given up; a number not of the pool gets the failure screen, whose re-pick reserves a new one that opens. */
+    /** The reserved number is given up; a number not of the pool gets the failure screen, whose re-pick reserves a new one that opens. */
     @Test
     public void repickReservesAnotherNumber() throws Exception {
         Activity reserved = after(k.verify(k.openPickNumber()));
@@ -288,7 +288,7 @@ public class KaihuMoreTest extends AppTest {
         k.openWithIccid(KaihuTest.review(again), "89860012345678901238");
     }
 
-    /** J10: the reservation's 20 minutes count down on the next step; when they run out the app says so and returns to the number list. */
+    /** The reservation's 20 minutes count down on the next step; when they run out the app says so and returns to the number list. */
     @Test
     public void reservationCountdownRunsOut() throws Exception {
         Activity reserved = after(k.verify(k.openPickNumber()));
@@ -307,7 +307,7 @@ public class KaihuMoreTest extends AppTest {
         return shadowOf(from).getNextStartedActivity().getStringExtra("url");
     }
 
-    /** J11: the more menu's FAQ and guide, the reader's help icon and the NFC reader's demonstration open their pages. */
+    /** The more menu's FAQ and guide, the reader's help icon and the NFC reader's demonstration open their pages. */
     @Test
     public void helpPagesOpen() throws Exception {
         PickNumberActivity pick = k.openPickNumber();

@@ -234,7 +234,7 @@ public class KaihuTest extends AppTest {
         }
     }
 
-    /** J2: the vice card's main number is checked by SMS (a wrong code gets the app's alert), then a number opens on it. */
+    /** The vice card's main number is checked by SMS (a wrong code gets the app's alert), then a number opens on it. */
     @Test
     public void viceCardOpensOnTheCheckedMainNumber() throws Exception {
         PickNumberActivity pick = openPickNumber();
@@ -266,7 +266,7 @@ public class KaihuTest extends AppTest {
         assertEquals("13900000002", openWithIccid(after(tariff), "89860012345678901235").getString("TEL_NUM"));
     }
 
-    /** J3: another app hands the opening over; the numbers are of the caller's provinceCode; back returns "cancel". */
+    /** Another app hands the opening over; the numbers are of the caller's provinceCode; back returns "cancel". */
     @Test
     public void identityHandOffUsesTheCallersProvince() throws Exception {
         PackageInfo caller = new PackageInfo();

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Store;
 
-/** The real-name businesses (issue 10): 实名认证, work orders, 实名补登记, the calling app's check. */
+/** The real-name businesses: 实名认证, work orders, 实名补登记, the calling app's check. */
 @Config(shadows = JpegShadowCamera.class)
 public class RealNameTest extends AppTest {
     static final String STAFF = "14700001111";
