@@ -18,9 +18,15 @@ import com.jalnovia.cm10085.views.GradeSeekBar;
 import com.jalnovia.cm10085.views.MultiChoiceLinearLayout;
 import com.jalnovia.cm10085.views.MyTextView;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.Header;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.conn.HttpHostConnectException;
 
 import util.NetworkClient;
 
@@ -50,7 +56,7 @@ public class FeedBackActivity extends Activity {
         if ("1".equals(getIntent().getStringExtra("isFromHome"))) {
             ButterKnife.findById(this, R.id.top_layout).setVisibility(View.GONE);
             ButterKnife.findById(this, R.id.backup_layout).setVisibility(View.VISIBLE);
-            ButterKnife.findById(this, R.id.backup_layout).setOnClickListener(new FeedBackActivity$1(this));
+            ButterKnife.findById(this, R.id.backup_layout).setOnClickListener(new BackClickListener(this));
         }
         // This must run after inject, because it uses the bound content and submit views.
         loadQuestions();
@@ -156,7 +162,7 @@ public class FeedBackActivity extends Activity {
             params.a("ANSWERS", collectAnswers());
             // The handler shows the loading dialog on start and hides it on finish.
             NetworkClient.getHttpClient().post(this, NetworkClient.buildUrl("/front/realname/prnca!answerCommit"), params,
-                    new FeedBackActivity$2(this));
+                    new SubmitHandler(this));
         }
     }
 
@@ -191,5 +197,85 @@ public class FeedBackActivity extends Activity {
         // torn down.
         NetworkClient.getInstance().cancelRequests(this, true);
         super.onDestroy();
+    }
+
+    /**
+     * Click handler for the back row, which is shown only when the screen is opened from home.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final FeedBackActivity activity;
+
+        BackClickListener(FeedBackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.back(view);
+        }
+    }
+
+    /**
+     * Handles the questionnaire submit. onStart and onFinish bracket the loading dialog.
+     */
+    static class SubmitHandler extends TextHttpResponseHandler {
+        final FeedBackActivity activity;
+
+        SubmitHandler(FeedBackActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+            activity.showLoading(true, "正在提交问卷");
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            JSONObject returnJson = JSON.parseObject(responseString);
+            if (returnJson == null) {
+                App.showMessage("提交问卷失败");
+            } else {
+                // Success needs returnCode 0 and bean.FLAG equal to "1". Every other response shows
+                // the same failure toast.
+                if (returnJson.getIntValue("returnCode") == 0) {
+                    JSONObject beanJson = returnJson.getJSONObject("bean");
+                    if (beanJson != null && "1".equals(beanJson.getString("FLAG"))) {
+                        // Replaces the whole layout with the finished screen, so the bound question
+                        // views leave the screen.
+                        activity.setContentView(R.layout.activity_feedback_over);
+                        App.setQuestionnairePending(false);
+                        // Records the cached questionnaire's bean.VERSION as the answered version.
+                        App.setQuestionnaireVersion(JSON.parseObject(App.getQuestionnaire()).getJSONObject("bean").getString("VERSION"));
+                    } else {
+                        App.showMessage("提交问卷失败");
+                    }
+                } else {
+                    App.showMessage("提交问卷失败");
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(int code, Header[] headers, String s, Throwable throwable) {
+            // Maps connection errors to messages by exception type. Any other error shows the HTTP
+            // code.
+            if (throwable instanceof HttpHostConnectException) {
+                App.showMessage("当前网络连接不可用,请检查您的网络设置");
+            } else if (throwable instanceof ConnectTimeoutException) {
+                App.showMessage("连接服务器超时");
+            } else if (throwable instanceof SocketTimeoutException) {
+                App.showMessage("服务器响应超时");
+            } else {
+                App.showMessage("错误" + ",code=" + code);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            // Runs after both success and failure, so the loading dialog is dismissed either way.
+            activity.showLoading(false, null);
+        }
     }
 }
