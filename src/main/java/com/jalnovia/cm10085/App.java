@@ -816,7 +816,7 @@ public class App extends android.support.multidex.MultiDexApplication {
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        App$1 adapter = new App$1(content, vendorIds, inflater, vendorCount);
+        ReaderVendorAdapter adapter = new ReaderVendorAdapter(content, vendorIds, inflater, vendorCount);
         for (RecyclerView vendor : vendors) {
             vendor.setLayoutManager(new GridLayoutManager(context, columnCount));
             vendor.setAdapter(adapter);
@@ -968,7 +968,7 @@ public class App extends android.support.multidex.MultiDexApplication {
         params.a("msOpcode", account);
         NetworkClient.getHttpClient().a(
                 context, NetworkClient.buildUrl("/front/rn/ol!getRecogModeConfig"), params,
-                new App$2(mode, callback, context, provinceCode));
+                new RecogModeConfigHandler(mode, callback, context, provinceCode));
     }
 
     public static void setRealNameVerified(boolean verified) {

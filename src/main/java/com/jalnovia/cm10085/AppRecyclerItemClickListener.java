@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class AppRecyclerItemClickListener implements View.OnClickListener {
-  private final App$1 owner;
+  private final ReaderVendorAdapter owner;
 
   private final RecyclerView.ViewHolder holder;
 
@@ -12,7 +12,7 @@ final class AppRecyclerItemClickListener implements View.OnClickListener {
 
   private final Integer[] integers;
 
-  private AppRecyclerItemClickListener(App$1 owner, RecyclerView.ViewHolder holder, View view,
+  private AppRecyclerItemClickListener(ReaderVendorAdapter owner, RecyclerView.ViewHolder holder, View view,
       Integer[] integers) {
     this.owner = owner;
     this.holder = holder;
@@ -27,7 +27,7 @@ final class AppRecyclerItemClickListener implements View.OnClickListener {
     owner.onVendorClick(holder, view, integers, v);
   }
 
-  public static View.OnClickListener create(App$1 owner, RecyclerView.ViewHolder holder, View view,
+  public static View.OnClickListener create(ReaderVendorAdapter owner, RecyclerView.ViewHolder holder, View view,
       Integer[] integers) {
     return new AppRecyclerItemClickListener(owner, holder, view, integers);
   }

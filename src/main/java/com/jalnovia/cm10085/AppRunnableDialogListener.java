@@ -16,8 +16,8 @@ final class AppRunnableDialogListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // This class never runs the runnable itself. It only hands the runnable and activity to
-    // App$2.onConfigDismiss with the dialog click.
-    App$2.onConfigDismiss(runnable, activity, dialog, which);
+    // RecogModeConfigHandler.onConfigDismiss with the dialog click.
+    RecogModeConfigHandler.onConfigDismiss(runnable, activity, dialog, which);
   }
 
   public static DialogInterface.OnClickListener create(Runnable runnable, Activity activity) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-final class App$1 extends RecyclerView.Adapter {
+final class ReaderVendorAdapter extends RecyclerView.Adapter {
 
     final View view;
     final Integer[] vendorIds;
@@ -14,7 +14,7 @@ final class App$1 extends RecyclerView.Adapter {
     final int vendorCount;
     int selectedPosition = -1;
 
-    App$1(View view, Integer[] vendorIds, LayoutInflater inflater, int vendorCount) {
+    ReaderVendorAdapter(View view, Integer[] vendorIds, LayoutInflater inflater, int vendorCount) {
         this.view = view;
         this.vendorIds = vendorIds;
         this.inflater = inflater;

@@ -7,7 +7,7 @@ import com.jalnovia.cm10085.dialog.CmDialog;
 
 import util.NetworkClient;
 
-final class App$2 extends com.h.a.a.g_2 {
+final class RecogModeConfigHandler extends com.h.a.a.g_2 {
 
     final int mode;
     final Runnable runnable;
@@ -15,7 +15,7 @@ final class App$2 extends com.h.a.a.g_2 {
     final String provinceCode;
     private CmDialog loadingDialog;
 
-    App$2(int mode, Runnable runnable, Activity activity, String provinceCode) {
+    RecogModeConfigHandler(int mode, Runnable runnable, Activity activity, String provinceCode) {
         this.mode = mode;
         this.runnable = runnable;
         this.activity = activity;
