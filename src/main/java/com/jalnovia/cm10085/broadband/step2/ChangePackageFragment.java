@@ -152,19 +152,7 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
             }
             filteredPackages.addAll(allPackages);
         } else {
-            for (PackageItem item : allPackages) {
-                String name = item.getProductName();
-                // Matching is a case-sensitive substring test, and only the first occurrence is
-                // highlighted. For example, with name "4G飞享4G" and key "4G", the highlight is
-                // start 0, end 2.
-                if (name.contains(key)) {
-                    int idx = name.indexOf(key);
-                    item.setHighLightStart(idx);
-                    item.setHighLightEnd(idx + key.length());
-                    filteredPackages.add(item);
-                }
-            }
-
+            addMatches(allPackages, key);
         }
 
         // When nothing matches, the list is swapped for the "unfit" view and the adapter is not
@@ -192,6 +180,23 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
     }
 
     /**
+     * Adds the items whose name holds key to filteredPackages. Matching is a case-sensitive
+     * substring test, and only the first occurrence is highlighted. For example, with name
+     * "4G飞享4G" and key "4G", the highlight is start 0, end 2.
+     */
+    private void addMatches(List<PackageItem> items, String key) {
+        for (PackageItem item : items) {
+            String name = item.getProductName();
+            if (name.contains(key)) {
+                int idx = name.indexOf(key);
+                item.setHighLightStart(idx);
+                item.setHighLightEnd(idx + key.length());
+                filteredPackages.add(item);
+            }
+        }
+    }
+
+    /**
      * New items are appended to filteredPackages only when they match the current filter key.
      */
     public void onPackagesLoaded(List<PackageItem> items, int pageTotal, String totalCount) {
@@ -200,15 +205,10 @@ public class ChangePackageFragment extends android.support.v4.app.Fragment {
         ((View) packageCountLabel.getParent()).setVisibility(View.VISIBLE);
         packageCountLabel.setText("(" + totalCount + ")");
         allPackages.addAll(items);
-        for (PackageItem item : items) {
-            if (TextUtils.isEmpty(currentFilterKey)) {
-                filteredPackages.add(item);
-            } else if (item.getProductName().contains(currentFilterKey)) {
-                int idx = item.getProductName().indexOf(currentFilterKey);
-                item.setHighLightStart(idx);
-                item.setHighLightEnd(idx + currentFilterKey.length());
-                filteredPackages.add(item);
-            }
+        if (TextUtils.isEmpty(currentFilterKey)) {
+            filteredPackages.addAll(items);
+        } else {
+            addMatches(items, currentFilterKey);
         }
         packageAdapter.notifyDataSetChanged();
 

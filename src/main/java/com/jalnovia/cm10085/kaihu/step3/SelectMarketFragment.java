@@ -158,6 +158,20 @@ public class SelectMarketFragment extends Fragment {
     getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
 
+  /** Adds the items whose name holds key to filteredPackages, the first hit highlighted. */
+  private void addMatches(List<PackageItem> items, String key) {
+    for (PackageItem each : items) {
+      String packageName = each.getProductName();
+      // Every product name must be non-null here.
+      if (packageName.contains(key)) {
+        int index = packageName.indexOf(key);
+        each.setHighLightStart(index);
+        each.setHighLightEnd(index + key.length());
+        filteredPackages.add(each);
+      }
+    }
+  }
+
   /**
    * Rebuilds filteredPackages from allPackages. Matching is case-sensitive and only the first hit
    * is highlighted: key "AB" in "ABCAB" highlights 0 to 2.
@@ -174,16 +188,7 @@ public class SelectMarketFragment extends Fragment {
 
       filteredPackages.addAll(allPackages);
     } else {
-      for (PackageItem each : allPackages) {
-        String packageName = each.getProductName();
-        // Every product name must be non-null here.
-        if (packageName.contains(key)) {
-          int index = packageName.indexOf(key);
-          each.setHighLightStart(index);
-          each.setHighLightEnd(index + key.length());
-          filteredPackages.add(each);
-        }
-      }
+      addMatches(allPackages, key);
     }
 
     if (filteredPackages.size() == 0) {
@@ -365,15 +370,10 @@ public class SelectMarketFragment extends Fragment {
 
     // New rows go into allPackages, and those matching the current filter key into
     // filteredPackages.
-    for (PackageItem each : newItems) {
-      if (TextUtils.isEmpty(filterKey)) {
-        filteredPackages.add(each);
-      } else if (each.getProductName().contains(filterKey)) {
-        int index = each.getProductName().indexOf(filterKey);
-        each.setHighLightStart(index);
-        each.setHighLightEnd(index + filterKey.length());
-        filteredPackages.add(each);
-      }
+    if (TextUtils.isEmpty(filterKey)) {
+      filteredPackages.addAll(newItems);
+    } else {
+      addMatches(newItems, filterKey);
     }
     allPackages.addAll(newItems);
     adapter.notifyDataSetChanged();

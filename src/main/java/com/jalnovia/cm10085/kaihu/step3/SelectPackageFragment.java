@@ -120,6 +120,19 @@ public class SelectPackageFragment extends Fragment {
 		});
 	}
 
+	/** Adds the items whose name holds key to filteredItems, the first occurrence highlighted. */
+	private void addMatches(List<PackageItem> items, String key) {
+		for (PackageItem item : items) {
+			String name = item.getProductName();
+			if (name.contains(key)) {
+				int highLightStart = name.indexOf(key);
+				item.setHighLightStart(highLightStart);
+				item.setHighLightEnd(highLightStart + key.length());
+				filteredItems.add(item);
+			}
+		}
+	}
+
 	/**
 	 * Matching is case-sensitive and highlights only the first occurrence: for the name "ABC plan"
 	 * and key "C p", the highlight runs from 2 to 5. An empty key clears highlights (-1) and shows
@@ -135,15 +148,7 @@ public class SelectPackageFragment extends Fragment {
 			}
 			filteredItems.addAll(allItems);
 		} else {
-			for (PackageItem item : allItems) {
-				String name = item.getProductName();
-				if (name.contains(key)) {
-					int highLightStart = name.indexOf(key);
-					item.setHighLightStart(highLightStart);
-					item.setHighLightEnd(highLightStart + key.length());
-					filteredItems.add(item);
-				}
-			}
+			addMatches(allItems, key);
 		}
 
 		// With no match the list is hidden and the unfit view is shown instead; the adapter is not
@@ -217,15 +222,10 @@ public class SelectPackageFragment extends Fragment {
 		// Each page is appended to allItems and its matches to filteredItems; nothing already
 		// loaded is cleared.
 		allItems.addAll(items);
-		for (PackageItem item : items) {
-			if (TextUtils.isEmpty(filterKey)) {
-				filteredItems.add(item);
-			} else if (item.getProductName().contains(filterKey)) {
-				int highLightStart = item.getProductName().indexOf(filterKey);
-				item.setHighLightStart(highLightStart);
-				item.setHighLightEnd(highLightStart + filterKey.length());
-				filteredItems.add(item);
-			}
+		if (TextUtils.isEmpty(filterKey)) {
+			filteredItems.addAll(items);
+		} else {
+			addMatches(items, filterKey);
 		}
 		adapter.notifyDataSetChanged();
 		// The page is advanced before the last-page check, so with a page count of 1 the first
