@@ -68,17 +68,28 @@ public class BroadbandTest extends AppTest {
         }
     }
 
-    /** From the home menu: district 海淀区, the community typed, its first door; the coverage shown. */
-    static Step1Activity address(String community) throws Exception {
+    /** From the home menu: district 海淀区 picked from its list, filtered by the typed text unless null. */
+    static Step1Activity district(String filter) throws Exception {
         HomeTest.loggedIn();
         HomeActivity home = HomeTest.home();
         click(HomeTest.menu(home, "宽带办理"));
         Step1Activity step1 = open(HomeTest.started(home));
         click(step1.findViewById(R.id.district));
         Activity districts = next(step1);
-        click(row(districts, R.id.list, "海淀区"));
+        View haidian = row(districts, R.id.list, "海淀区");
+        if (filter != null) {
+            type(districts, R.id.input_filter, filter);
+            haidian = row(districts, R.id.list, filter + "(海淀区)");
+        }
+        click(haidian);
         shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        return step1;
+    }
+
+    /** From the home menu: district 海淀区, the community typed, its first door; the coverage shown. */
+    static Step1Activity address(String community) throws Exception {
+        Step1Activity step1 = district(null);
         type(step1, R.id.input_name, community.substring(0, 2));
         click(row(step1, R.id.list, community));
         click(row(step1, R.id.list, community + "1号楼1单元101"));
@@ -137,17 +148,7 @@ public class BroadbandTest extends AppTest {
 
     @Test
     public void districtPickedByPinyinFindsItsCommunities() throws Exception {
-        HomeTest.loggedIn();
-        HomeActivity home = HomeTest.home();
-        click(HomeTest.menu(home, "宽带办理"));
-        Step1Activity step1 = open(HomeTest.started(home));
-        click(step1.findViewById(R.id.district));
-        Activity districts = next(step1);
-        row(districts, R.id.list, "海淀区");
-        type(districts, R.id.input_filter, "hd");
-        click(row(districts, R.id.list, "hd(海淀区)"));
-        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        Step1Activity step1 = district("hd");
         assertEquals("海淀区", ((TextView) step1.findViewById(R.id.district)).getText().toString());
         type(step1, R.id.input_name, "学院");
         row(step1, R.id.list, "学院路小区");
@@ -155,15 +156,7 @@ public class BroadbandTest extends AppTest {
 
     @Test
     public void communitySearchWithNoMatchClearsEarlierResults() throws Exception {
-        HomeTest.loggedIn();
-        HomeActivity home = HomeTest.home();
-        click(HomeTest.menu(home, "宽带办理"));
-        Step1Activity step1 = open(HomeTest.started(home));
-        click(step1.findViewById(R.id.district));
-        Activity districts = next(step1);
-        click(row(districts, R.id.list, "海淀区"));
-        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        Step1Activity step1 = district(null);
         type(step1, R.id.input_name, "学院");
         click(row(step1, R.id.list, "学院路小区"));
         row(step1, R.id.list, "学院路小区1号楼1单元101");

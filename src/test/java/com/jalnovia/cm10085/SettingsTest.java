@@ -138,12 +138,7 @@ public class SettingsTest extends AppTest {
     /** Job 3's settings part: change the gesture password, then turn it off; each asks for the old one first. */
     @Test
     public void patternIsChangedThenTurnedOff() throws Exception {
-        loggedIn();
-        PatternUtil.a("12369".toCharArray(), (android.content.Context) App.instance);
-        SettingActivity settings = settings();
-        click(settings.findViewById(R.id.pattern));
-        PatternSettingActivity patterns = next(settings);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PatternSettingActivity patterns = patternSettings();
         click(patterns.findViewById(R.id.pattern_modify));
         answer(patterns, 1, 2, 3, 6, 9);
         answer(patterns, 7, 4, 1, 2, 3);
@@ -159,12 +154,7 @@ public class SettingsTest extends AppTest {
     /** A change cancelled at the old-pattern check; turning the gesture password off then still turns it off. */
     @Test
     public void cancelledChangeThenTurnedOff() throws Exception {
-        loggedIn();
-        PatternUtil.a("12369".toCharArray(), (android.content.Context) App.instance);
-        SettingActivity settings = settings();
-        click(settings.findViewById(R.id.pattern));
-        PatternSettingActivity patterns = next(settings);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PatternSettingActivity patterns = patternSettings();
         click(patterns.findViewById(R.id.pattern_modify));
         Intent ask = shadowOf(patterns).getNextStartedActivity();
         android.app.Activity lock = Robolectric.buildActivity(LockPatternActivity.class, ask).setup().visible().get();
@@ -176,6 +166,17 @@ public class SettingsTest extends AppTest {
         answer(patterns, 1, 2, 3, 6, 9);
         assertEquals(0, PatternUtil.d(patterns).length);
         assertFalse(((android.widget.ToggleButton) patterns.findViewById(R.id.pattern_toggle)).isChecked());
+    }
+
+    /** Logged in with the gesture password 12369 set, its settings screen opened from settings. */
+    static PatternSettingActivity patternSettings() throws Exception {
+        loggedIn();
+        PatternUtil.a("12369".toCharArray(), (android.content.Context) App.instance);
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.pattern));
+        PatternSettingActivity patterns = next(settings);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return patterns;
     }
 
     /** Draws the pattern on the lock screen that the activity opened (twice where it creates one) and hands back the result. */

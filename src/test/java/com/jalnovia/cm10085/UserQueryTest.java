@@ -133,13 +133,7 @@ public class UserQueryTest extends AppTest {
         assertTrue(step2.getIntent().getBooleanExtra("bankCardBound", false));
         click(step2.findViewById(R.id.camera));
         Step3Activity step3 = opened(step2);
-        Intent confirmIntent = shadowOf(step3).peekNextStartedActivityForResult().intent;
-        Activity confirm = next(step3);
-        Intent cameraIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
-        CameraTest.shoot(next(confirm));
-        shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_OK, null);
-        click(confirm.findViewById(R.id.submit));
-        shadowOf(step3).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+        certificatePhoto(step3);
         assertEquals("下一步", ((TextView) step3.findViewById(R.id.submit)).getText().toString());
         click(step3.findViewById(R.id.submit));
         click(dialog().findViewById(R.id.photo)); // photo, not video
@@ -154,6 +148,17 @@ public class UserQueryTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Shoots the certificate photo whose capture step3 has started, confirms it and hands it back. */
+    static void certificatePhoto(Step3Activity step3) throws Exception {
+        Intent confirmIntent = shadowOf(step3).peekNextStartedActivityForResult().intent;
+        Activity confirm = next(step3);
+        Intent cameraIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        CameraTest.shoot(next(confirm));
+        shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_OK, null);
+        click(confirm.findViewById(R.id.submit));
+        shadowOf(step3).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+    }
+
     @Test
     public void cancellingTheFirstSlotsCaptureKeepsTheSecondPhoto() throws Exception {
         Step1Activity step1 = step1();
@@ -162,22 +167,10 @@ public class UserQueryTest extends AppTest {
         Activity step2 = opened(step1);
         click(step2.findViewById(R.id.camera));
         Step3Activity step3 = opened(step2);
-        Intent confirmIntent = shadowOf(step3).peekNextStartedActivityForResult().intent;
-        Activity confirm = next(step3);
-        Intent cameraIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
-        CameraTest.shoot(next(confirm));
-        shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_OK, null);
-        click(confirm.findViewById(R.id.submit));
-        shadowOf(step3).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+        certificatePhoto(step3);
         // The second certificate photo, then the first one is deleted and its slot tapped again.
         click(step3.findViewById(R.id.pic2));
-        confirmIntent = shadowOf(step3).peekNextStartedActivityForResult().intent;
-        confirm = next(step3);
-        cameraIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
-        CameraTest.shoot(next(confirm));
-        shadowOf(confirm).receiveResult(cameraIntent, Activity.RESULT_OK, null);
-        click(confirm.findViewById(R.id.submit));
-        shadowOf(step3).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
+        certificatePhoto(step3);
         click(step3.findViewById(R.id.pic1).findViewById(R.id.delete));
         click(step3.findViewById(R.id.pic1));
         shadowOf(step3).receiveResult(shadowOf(step3).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
