@@ -148,6 +148,19 @@ public class UserQueryTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void certificateChosenAfterTheIdCardWayIsVerifiedAsACertificate() throws Exception {
+        Step1Activity step1 = step1();
+        ((EditText) step1.findViewById(R.id.input_phone)).setText("13800138000"); // bank card bound
+        click(step1.findViewById(R.id.submit));
+        Activity step2 = opened(step1);
+        click(step2.findViewById(R.id.nfc));
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.built_in) != null);
+        dialog().cancel(); // back from the reading ways
+        click(step2.findViewById(R.id.camera));
+        assertEquals("type.notIdCard", opened(step2).getIntent().getStringExtra("user.query.type"));
+    }
+
     /** Shoots the certificate photo whose capture step3 has started, confirms it and hands it back. */
     static void certificatePhoto(Step3Activity step3) throws Exception {
         Intent confirmIntent = shadowOf(step3).peekNextStartedActivityForResult().intent;

@@ -37,8 +37,8 @@ public class Step2Activity extends BaseActivity {
    */
   @OnClick(R.id.credit_card) void onClickCamera() {
     Intent intent = new Intent(this, Step3Activity.class);
-    intent.putExtra("user.query.type", "type.notIdCard");
     intent.putExtras(getIntent());
+    intent.putExtra("user.query.type", "type.notIdCard");
     startActivity(intent);
   }
 
