@@ -2168,7 +2168,7 @@ public class AJniMethod {
     /**
      * Besides parsing, this copies the raw record into pdata, so plen must not be null and pdata
      * must hold at least len[0] bytes. It also writes the photo data to image.wlt in the external
-     * storage root, overwriting any earlier file, then decodes it into a PNG at images_path.
+     * storage root and deletes it again, then decodes the photo into a PNG at images_path.
      */
     public int Mini_idcard_read(int timeout, IDCardInfo pcinfo, short[] plen, byte[] pdata, String images_path) {
         int rt = 0;
@@ -2205,6 +2205,8 @@ public class AJniMethod {
                     out.flush();
                 } finally {
                     out.close();
+                    // The photo is decoded from wlt in memory below, so the copy on shared storage goes.
+                    new File(name_wlt).delete();
                 }
                 // decode the WLT photo data and save it as a PNG
                 byte[] bmp = new byte[38862];
@@ -2283,6 +2285,8 @@ public class AJniMethod {
                     out.flush();
                 } finally {
                     out.close();
+                    // The photo is decoded from wlt in memory below, so the copy on shared storage goes.
+                    new File(name_wlt).delete();
                 }
                 // decode the WLT photo data and save it as a PNG
                 byte[] bmp = new byte[38862];

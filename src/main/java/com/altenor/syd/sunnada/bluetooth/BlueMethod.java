@@ -877,6 +877,8 @@ public class BlueMethod
                     mFos.close();
                     DecodeWlt dw = new DecodeWlt();
                     rlt = dw.Wlt2Bmp(imagefName, bmp_path);
+                    // The decoded photo is at bmp_path; the photo data leaves shared storage.
+                    new java.io.File(imagefName).delete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (mFos != null) {
