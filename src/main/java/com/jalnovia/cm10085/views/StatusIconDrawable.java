@@ -2,6 +2,7 @@ package com.jalnovia.cm10085.views;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -169,6 +170,11 @@ public class StatusIconDrawable extends Drawable {
 
     public void reset() {
         state = DrawState.IDLE;
+        invalidateSelf();
+    }
+
+    public void setPhase(float phase) {
+        paint.setPathEffect(new DashPathEffect(new float[]{currentLength, currentLength}, phase * currentLength));
         invalidateSelf();
     }
 
