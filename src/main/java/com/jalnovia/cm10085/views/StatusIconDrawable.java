@@ -127,8 +127,8 @@ public class StatusIconDrawable extends Drawable {
 
         paint.setColor(color);
 
-        // The animator is created and started only on the first call; later calls only set the
-        // state and colour.
+        // The animator is created on the first call, and started again whenever it isn't running
+        // (a success or failure result cancels it).
         if (animator == null) {
             animator = ValueAnimator.ofFloat(0, 1f);
             animator.setRepeatCount(-1);
@@ -142,6 +142,8 @@ public class StatusIconDrawable extends Drawable {
                     invalidateSelf();
                 }
             });
+        }
+        if (!animator.isRunning()) {
             animator.start();
         }
 
