@@ -28,8 +28,8 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extend
     LayoutInflater inflater;
 
     /**
-     * One footer holder, created on the first footer request; the show methods dereference it, so
-     * they need the footer to have been created first.
+     * The footer holder last created, on the first footer request or in place of an attached one;
+     * the show methods dereference it, so they need the footer to have been created first.
      */
     private LoadMoreViewHolder footerHolder;
     LoadMoreListener listener;
@@ -52,9 +52,9 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extend
         RecyclerView.ViewHolder holder;
         // View type 1 is the footer, which getItemViewType gives only to the last position.
         if (1 == viewType) {
-            // The footer is inflated once and the same holder is returned for every later footer
-            // request.
-            if (footerHolder == null) {
+            // The footer is inflated once and the same holder is returned for later footer
+            // requests, unless its view is still attached; then a new one is inflated and kept.
+            if (footerHolder == null || footerHolder.itemView.getParent() != null) {
                 View layout = inflater.inflate(R.layout.layout_load_more_default, parent, false);
 
                 footerHolder = new LoadMoreViewHolder(layout);
