@@ -340,17 +340,11 @@ public class GattManager {
 		BluetoothGattDescriptor descriptor = characteristic
 				.getDescriptor(uuidDescriptor);
 
-		// Polls every 10 ms until the descriptor appears, and the calling thread blocks the whole
-		// time.
-		while (null == descriptor) {
+		// A characteristic's descriptors are fixed once the services are discovered.
+		if (null == descriptor) {
 			if (debug)
 				Logger.error(logTag, "descriptor is null");
-			descriptor = characteristic.getDescriptor(uuidDescriptor);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			return;
 		}
 
 		// Two zero bytes switch off both notifications and indications in the configuration

@@ -163,6 +163,17 @@ public class SimWriteTest extends AppTest {
         btWritesTheCard("CUP-0001", BlankSimCard.get().sn().substring(0, 16) + "0000");
     }
 
+    /** A CUP writer whose notify characteristic lacks the configuration descriptor: the connection fails, it does not hang. */
+    @Test
+    public void cupWriterWithoutNotifyDescriptorFailsToConnect() throws Exception {
+        WriterShadowGatt.withCccd = false;
+        try {
+            assertEquals("蓝牙连接失败", errorShown(btScreen("CUP-0001")));
+        } finally {
+            WriterShadowGatt.withCccd = true;
+        }
+    }
+
     /** What the error panel of a step-4 screen says once it shows. */
     static String errorShown(Activity screen) throws Exception {
         clockRuns(() -> screen.findViewById(R.id.error).getVisibility() == View.VISIBLE);

@@ -36,10 +36,15 @@ public class WriterShadowGatt extends ShadowBluetoothGatt {
     final GattSimWriter writer = new GattSimWriter();
     BluetoothGattCharacteristic notifying;
 
+    /** Whether the writers' characteristics have their client configuration descriptor. */
+    public static boolean withCccd = true;
+
     static BluetoothGattService service(String uuid, String chr, int properties) {
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(uuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(chr), properties, 0);
-        c.addDescriptor(new BluetoothGattDescriptor(CCCD, 0));
+        if (withCccd) {
+            c.addDescriptor(new BluetoothGattDescriptor(CCCD, 0));
+        }
         service.addCharacteristic(c);
         return service;
     }
