@@ -11,6 +11,10 @@ import android.content.Context;
 import android.os.Message;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import reader.callback.DeviceListener;
 import reader.callback.TimeoutListener;
@@ -23,6 +27,9 @@ public class BleDevice extends BaseBtDevice {
 
     BluetoothGatt gatt;
     BluetoothGattService gattService;
+
+    // At most one writer thread, which ends when idle: writes go out one after another, in call order.
+    private final ExecutorService writer = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     
     // 说明: 以下 UUID 为 BLE 设备 GATT 服务、特征和描述符的标识
     
@@ -208,9 +215,9 @@ public class BleDevice extends BaseBtDevice {
     }
 
     public void write(byte[] data) {
-        // Each call writes on its own thread, so the caller never blocks on the link.
-        Thread writerThread = new Thread(new DataWriter(this, data));
-        writerThread.start();
+        // Written on the writer thread, so the caller never blocks on the link; a write starts
+        // after the earlier ones have sent all their chunks.
+        writer.execute(new DataWriter(this, data));
     }
 
     public boolean connect(BluetoothDevice device) {
