@@ -325,8 +325,8 @@ public class TyCardApi
      * @return 执行成功返回"0"，失败返回null
      */
     private String cardPowerOn(){
-        // Despite the power-on name, this runs reset, which ends with a power-off, and reports
-        // success as "0".
+        // This runs reset, which powers the card off and on again and leaves it powered, and
+        // reports success as "0".
         String response = null;
         //卡已经打开的情况下才需要复位
         if (openOrClose() && reset()) {
@@ -348,17 +348,12 @@ public class TyCardApi
 	        String sReturn = "";
 	        int iLen = -1;
 	        try {
+	        	USBManage.utils.powerOffIcc(atr_2, 3000);
 	        	iLen = USBManage.utils.powerOnIcc(atr_1, 3000);
 	            if (iLen > 0) 
 	            {
 	            	sReturn = Utils.bytesToHexString(atr_1, iLen);
-	            	iLen = USBManage.utils.powerOffIcc(atr_2, 3000);
-	            	if (iLen > 0) 
-	            	{
-	            		result = true;
-	            		sReturn += Utils.bytesToHexString(atr_2, iLen);
-	            		result = true;
-	            	}
+	            	result = true;
 	            }
 	            Log.d("DeviceApi", "复位信息：" + sReturn);
 	        } catch (Exception e) {
