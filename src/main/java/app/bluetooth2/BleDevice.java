@@ -13,6 +13,10 @@ import android.os.Build;
 import android.os.Message;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.bluetooth.listener.ConnectionListener2;
 import app.bluetooth.listener.ScanListener;
@@ -27,6 +31,8 @@ public class BleDevice extends BaseBluetoothDevice {
 	BluetoothGatt gatt;
 	// 藍牙服務類
 	BluetoothGattService service;
+	// At most one writer thread, which ends when idle: writes go out one after another, in call order.
+	private final ExecutorService writer = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 	// 當前模式
 	int mode = 0;
 	// 當前步驟
@@ -185,9 +191,9 @@ public class BleDevice extends BaseBluetoothDevice {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void write(byte[] data) {
-		// Each call starts its own thread, so this method does not order successive writes against
-		// each other.
-		new Thread(new WriteChunksTask(this, data)).start();
+		// Written on the writer thread, so the caller never blocks on the link; a write starts
+		// after the earlier ones have sent all their chunks.
+		writer.execute(new WriteChunksTask(this, data));
 	}
 
 	@SuppressWarnings("deprecation")
