@@ -193,6 +193,11 @@ public class BroadbandTest extends AppTest {
 
     /** Job 1 to its end: the fusion product and its ONT chosen, the order filled in (the appointment last) and submitted. */
     static Activity opened() throws Exception {
+        return opened(null);
+    }
+
+    /** As opened(), the pay type (先付费, 后付费) picked on its screen before submitting unless null. */
+    static Activity opened(String payType) throws Exception {
         Activity info = accountInfo();
         click(info.findViewById(R.id.next));
         Activity products = open(HomeTest.started(info));
@@ -218,6 +223,12 @@ public class BroadbandTest extends AppTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
         click(ok.get(0));
         assertTrue(submit.findViewById(R.id.done).isEnabled());
+        if (payType != null) {
+            click(submit.findViewById(R.id.section_8));
+            Activity pay = open(HomeTest.started(submit));
+            click((View) row(pay, R.id.pay_type_recycle_view, payType).getParent());
+            click(pay.findViewById(R.id.done));
+        }
         click(submit.findViewById(R.id.done));
         return open(HomeTest.started(submit));
     }
@@ -231,6 +242,12 @@ public class BroadbandTest extends AppTest {
         assertEquals("654321 13900139000", order.getString("broPassword") + " " + order.getString("contactNum")); // typed key by key
         assertEquals("学院路小区1号楼1单元101", order.getString("installAddr"));
         assertTrue(((TextView) success.findViewById(R.id.success)).getText().toString().contains(NUMBER));
+    }
+
+    @Test
+    public void postpaidPickedIsSubmittedAsPostpaid() throws Exception {
+        opened("后付费");
+        assertEquals("2", server.broadband.orders.get(server.broadband.orders.size() - 1).getString("paymentType"));
     }
 
     @Test

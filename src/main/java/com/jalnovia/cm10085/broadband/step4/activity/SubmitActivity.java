@@ -395,7 +395,7 @@ public class SubmitActivity extends BaseActivity {
             map.put("orderDate", BandAccountState.orderDate);
             map.put("standAddrID", BandAccountState.addrCode);
             map.put("remark", BandAccountState.remark);
-            map.put("paymentType", "1");
+            map.put("paymentType", "1".equals(BandAccountState.payType) ? "1" : "2");
             map.put("isBandSvcNum", BandAccountState.isBandSvcNum);
             map.put("transactor", BandAccountState.transactor);
             map.put("transactorPhone", BandAccountState.transactorPhone.replaceAll(" ", ""));
