@@ -234,6 +234,24 @@ public class BroadbandTest extends AppTest {
     }
 
     @Test
+    public void productChosenOnSingleTabKeepsSingleList() throws Exception {
+        Activity info = accountInfo();
+        click(info.findViewById(R.id.next));
+        Activity products = open(HomeTest.started(info));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the screen's own opening tab click holds taps 800 ms
+        click(products.findViewById(R.id.single));
+        click(((View) row(products, R.id.recyclerView, "资费套餐").getParent()).findViewById(R.id.value));
+        Intent listIntent = HomeTest.started(products);
+        Activity list = open(listIntent);
+        click((View) row(list, R.id.recyclerView, "100M光宽带(包年)").getParent());
+        click((View) row(list, R.id.recyclerView, "华为光猫HG8245").getParent());
+        click(list.findViewById(R.id.next));
+        shadowOf(products).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        row(products, R.id.recyclerView, "100M光宽带(包年)");
+        assertEquals(1, ((RecyclerView) products.findViewById(R.id.recyclerView)).getAdapter().getItemCount()); // no 绑定手机号 row
+    }
+
+    @Test
     public void openAccountFromHomeMenu() throws Exception {
         Activity success = opened();
         JSONObject order = server.broadband.orders.get(server.broadband.orders.size() - 1);

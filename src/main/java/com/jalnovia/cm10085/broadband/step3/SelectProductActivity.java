@@ -504,24 +504,29 @@ public class SelectProductActivity extends BaseTypedActivity implements SelectPr
 
     void handleSelectionData(com.a.a.e_2 jsonObject) {
         // The lists are rebuilt only once some selection has been recorded. Otherwise the current
-        // fusion list is shown unchanged.
+        // list of the shown mode is shown unchanged.
         if (selectedValuesByLabel.size() > 0) {
             com.a.a.e_2 ext = com.a.a.a_2.b(jsonObject.j("ext1"));
             singleBroadbandFields = com.a.a.a_2.b(ext.j("单宽带"), KuandaiTariff.Field.class);
             fusionBroadbandFields = com.a.a.a_2.b(ext.j("融合宽带"), KuandaiTariff.Field.class);
-            // Index 0 is skipped. Selected values are restored into the fresh fields by matching
-            // labels.
-            for (int i = 1; i < fusionBroadbandFields.size(); i++) {
-                ArrayList<KuandaiTariff.Value> values = selectedValuesByLabel.get(fusionBroadbandFields.get(i).getLabel());
+        }
+        // The single list is shown unless the multiple tab is marked (no tab is marked when the
+        // screen opened on the single list).
+        List<KuandaiTariff.Field> fields = ((SelectProductView) presenter).mMultiple.isSelected() ? fusionBroadbandFields : singleBroadbandFields;
+        if (selectedValuesByLabel.size() > 0) {
+            // The fusion list's index 0 (the bound number) is skipped. Selected values are restored
+            // into the fresh fields by matching labels.
+            for (int i = fields == fusionBroadbandFields ? 1 : 0; i < fields.size(); i++) {
+                ArrayList<KuandaiTariff.Value> values = selectedValuesByLabel.get(fields.get(i).getLabel());
                 if (values != null) {
                     for (KuandaiTariff.Value value : values) {
-                        fusionBroadbandFields.get(i).addValue(value);
+                        fields.get(i).addValue(value);
                     }
                 }
             }
         }
 
-        populateFields(fusionBroadbandFields);
+        populateFields(fields);
     }
 
     static void showErrorThree(Throwable throwable) {
