@@ -95,7 +95,7 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
         List<Group> groups = presenter.getOption().getGroups();
         if (groups != null) {
             // step adds up the unfiltered value counts of the earlier groups, giving each section
-            // its first position. Groups of 3 and 4 values get bases 0 and 3.
+            // its first position before any search. Groups of 3 and 4 values get bases 0 and 3.
             int step = 0;
             for (Group group : groups) {
                 // Re-emits the group's values on every search change and filters them off the main
@@ -294,6 +294,9 @@ class SelectProductListView extends BaseViewDelegate<SelectProductContract2.Mode
 
         private void onCheckClicked(Value value, Button check, String s, String s2, int adapterPosition, View v) {
             if (!ClickThrottle.tryClick(v)) return;
+            // A search may have shortened the earlier sections, so the first position is taken
+            // again: the row's position in the list less its position in this section.
+            indexBase = ((RecyclerView) check.getParent().getParent().getParent()).getChildAdapterPosition((View) check.getParent().getParent()) - adapterPosition;
 
             boolean reset = false;
             synchronized (SelectProductListView.this) {
