@@ -194,11 +194,10 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
     }
 
     /**
-     * Every signed render uses the same URL (PIC_TYPE=1), so the cache is cleared first. Otherwise
-     * a re-sign could show the earlier signature.
+     * Every signed render uses the same URL (PIC_TYPE=1), so the cache is cleared first and the
+     * signed pages load only once it is. Otherwise a re-sign could show the earlier signature.
      */
     void onSignSuccess(com.a.a.e_2 response) {
-        clearImageCache();
         signed = true;
         mSign.setText("重新签名");
         updateSubmitButton();
@@ -206,19 +205,29 @@ public class PPPoEElectronicOrderActivity extends BaseActivity {
         // ones load.
         mImage1.setImage(com.davemorrissey.labs.subscaleview.ImageSource.resource(R.drawable.bg_transparent));
         mImage2.setImage(com.davemorrissey.labs.subscaleview.ImageSource.resource(R.drawable.bg_transparent));
-        loadAgreementImage(templateId, signed, mImage1);
-        // Only the expanded agreement is reloaded into image2.
-        for (ViewHolder holder : agreementHolders) {
-            if (holder.expanded) {
-                loadAgreementImage(holder.agreeId, signed, mImage2);
+        clearImageCache(() -> {
+            loadAgreementImage(templateId, signed, mImage1);
+            // Only the expanded agreement is reloaded into image2.
+            for (ViewHolder holder : agreementHolders) {
+                if (holder.expanded) {
+                    loadAgreementImage(holder.agreeId, signed, mImage2);
+                }
             }
-        }
+        });
     }
 
-    private void clearImageCache() {
+    private void clearImageCache(Runnable then) {
         com.bumptech.glide.Glide.get((Context) this).clearMemory();
-        // the second cache clear runs off the main thread
-        new Thread(() -> trimImageMemory()).start();
+        // the second cache clear runs off the main thread; then runs on the main thread after it,
+        // unless the screen has closed meanwhile
+        new Thread(() -> {
+            trimImageMemory();
+            runOnUiThread(() -> {
+                if (!isDestroyed()) {
+                    then.run();
+                }
+            });
+        }).start();
     }
 
     final void trimImageMemory() {
