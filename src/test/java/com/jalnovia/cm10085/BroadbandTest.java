@@ -201,14 +201,7 @@ public class BroadbandTest extends AppTest {
         Activity info = accountInfo();
         click(info.findViewById(R.id.next));
         Activity products = open(HomeTest.started(info));
-        click(((View) row(products, R.id.recyclerView, "资费套餐").getParent()).findViewById(R.id.value));
-        Intent listIntent = HomeTest.started(products);
-        Activity list = open(listIntent);
-        click((View) row(list, R.id.recyclerView, "融合100M光宽带(包年)").getParent());
-        click((View) row(list, R.id.recyclerView, "华为光猫HG8245").getParent());
-        click(list.findViewById(R.id.next));
-        shadowOf(products).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        row(products, R.id.recyclerView, "融合100M光宽带(包年)");
+        product(products, "融合100M光宽带(包年)");
         click(products.findViewById(R.id.next));
         Activity submit = open(HomeTest.started(products));
         typeKeys(submit, R.id.input_pwd, "654321");
@@ -233,6 +226,18 @@ public class BroadbandTest extends AppTest {
         return open(HomeTest.started(submit));
     }
 
+    /** The product and its ONT picked on the 资费套餐 list, handed back and shown on the products screen. */
+    static void product(Activity products, String name) throws Exception {
+        click(((View) row(products, R.id.recyclerView, "资费套餐").getParent()).findViewById(R.id.value));
+        Intent listIntent = HomeTest.started(products);
+        Activity list = open(listIntent);
+        click((View) row(list, R.id.recyclerView, name).getParent());
+        click((View) row(list, R.id.recyclerView, "华为光猫HG8245").getParent());
+        click(list.findViewById(R.id.next));
+        shadowOf(products).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        row(products, R.id.recyclerView, name);
+    }
+
     @Test
     public void productChosenOnSingleTabKeepsSingleList() throws Exception {
         Activity info = accountInfo();
@@ -240,14 +245,7 @@ public class BroadbandTest extends AppTest {
         Activity products = open(HomeTest.started(info));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the screen's own opening tab click holds taps 800 ms
         click(products.findViewById(R.id.single));
-        click(((View) row(products, R.id.recyclerView, "资费套餐").getParent()).findViewById(R.id.value));
-        Intent listIntent = HomeTest.started(products);
-        Activity list = open(listIntent);
-        click((View) row(list, R.id.recyclerView, "100M光宽带(包年)").getParent());
-        click((View) row(list, R.id.recyclerView, "华为光猫HG8245").getParent());
-        click(list.findViewById(R.id.next));
-        shadowOf(products).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        row(products, R.id.recyclerView, "100M光宽带(包年)");
+        product(products, "100M光宽带(包年)");
         assertEquals(1, ((RecyclerView) products.findViewById(R.id.recyclerView)).getAdapter().getItemCount()); // no 绑定手机号 row
     }
 

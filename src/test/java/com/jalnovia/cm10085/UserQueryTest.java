@@ -124,12 +124,17 @@ public class UserQueryTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Step 1 with a number that has a bank card bound, submitted: the way-picking screen. */
+    static Activity boundCardStep2() throws Exception {
+        Step1Activity step1 = step1();
+        ((EditText) step1.findViewById(R.id.input_phone)).setText("13800138000");
+        click(step1.findViewById(R.id.submit));
+        return opened(step1);
+    }
+
     @Test
     public void certificateQueryWithBoundCardPassesTheReview() throws Exception {
-        Step1Activity step1 = step1();
-        ((EditText) step1.findViewById(R.id.input_phone)).setText("13800138000"); // bank card bound
-        click(step1.findViewById(R.id.submit));
-        Activity step2 = opened(step1);
+        Activity step2 = boundCardStep2();
         assertTrue(step2.getIntent().getBooleanExtra("bankCardBound", false));
         click(step2.findViewById(R.id.camera));
         Step3Activity step3 = opened(step2);
@@ -150,10 +155,7 @@ public class UserQueryTest extends AppTest {
 
     @Test
     public void certificateChosenAfterTheIdCardWayIsVerifiedAsACertificate() throws Exception {
-        Step1Activity step1 = step1();
-        ((EditText) step1.findViewById(R.id.input_phone)).setText("13800138000"); // bank card bound
-        click(step1.findViewById(R.id.submit));
-        Activity step2 = opened(step1);
+        Activity step2 = boundCardStep2();
         click(step2.findViewById(R.id.nfc));
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.built_in) != null);
         dialog().cancel(); // back from the reading ways
@@ -174,10 +176,7 @@ public class UserQueryTest extends AppTest {
 
     @Test
     public void cancellingTheFirstSlotsCaptureKeepsTheSecondPhoto() throws Exception {
-        Step1Activity step1 = step1();
-        ((EditText) step1.findViewById(R.id.input_phone)).setText("13800138000"); // bank card bound
-        click(step1.findViewById(R.id.submit));
-        Activity step2 = opened(step1);
+        Activity step2 = boundCardStep2();
         click(step2.findViewById(R.id.camera));
         Step3Activity step3 = opened(step2);
         certificatePhoto(step3);
