@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public final class DataQuota {
 	private boolean enabled = true;
-	private int mobileLimit = 1270;
-	private int wifiLimit = 310;
+	private int mobileLimit = 1270 << 10;
+	private int wifiLimit = 310 << 10;
 	private int mode = 4;
 	private int packetLimit = 200;
 	private int rateLevel = 1;
