@@ -69,9 +69,9 @@ public class IdCardWayActivity extends BaseActivity {
 		super.onBackPressed();
 		// super.onBackPressed finishes this screen first. In mode 3 the
 		// IdentityAuthenticationActivity instance is then cancelled too.
-		if (getIntent().getIntExtra("mode", 3) == 3 && IdentityAuthenticationActivity.activeInstance != null) {
-			IdentityAuthenticationActivity.activeInstance.setResult(Activity.RESULT_CANCELED);
-			IdentityAuthenticationActivity.activeInstance.finish();
+		if (getIntent().getIntExtra("mode", 3) == 3 && IdentityAuthenticationActivity.instance != null) {
+			IdentityAuthenticationActivity.instance.setResult(Activity.RESULT_CANCELED);
+			IdentityAuthenticationActivity.instance.finish();
 		}
 	}
 
